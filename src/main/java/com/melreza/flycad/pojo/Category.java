@@ -1,0 +1,7 @@
+package com.melreza.flycad.pojo;
+
+/**
+ * 图纸市场的类别（ApiService 中的返回类型，本仓库无代码读取其内容）
+ */
+public class Category {
+}
