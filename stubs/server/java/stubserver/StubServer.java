@@ -55,13 +55,13 @@ import javax.imageio.ImageIO;
  * orders are never paid unless a test calls {@link #setOrderPaid}. File and image URLs it hands out
  * point at itself (/_files/...). Run alone: {@code java stubserver.StubServer [port] [dataDir]}.
  * <p>
- * Fields of the gallery calls (which no caller in the tree reads yet): gallery
+ * Fields of the gallery calls: gallery
  * {galleryId, name, type, num}; drawing (GalleryInfo) {id, name, galleryId, catagory, info, thumb,
  * url, likeNum, collectNum, downNum, isLike, isCollect}; folder (GalleryFolder) {id, name, num}.
  * get_u_collect with kind "folder" lists folders, any other kind the collected galleries; dwg_tj
  * operate "like"/"unlike"; gallery_collect, dwg_collect operate "add"/"del"; favorite operate
- * "add"/"del"/"rename". Market like: type "like", "collect", "uncollect". Fetching a gallery or
- * market drawing's url counts as its download.
+ * "add"/"del"/"rename". Market like: type "like", "collect", "uncollect"; like and detail add
+ * "collect" (in my collections). Fetching a gallery or market drawing's url counts as its download.
  */
 public class StubServer implements HttpHandler {
 
@@ -825,7 +825,9 @@ public class StubServer implements HttpHandler {
                 else if ("collect".equals(type)) { if (!marketCollect.contains(id)) marketCollect.add(0, id); }
                 else if ("uncollect".equals(type)) marketCollect.remove(id);
                 else { text(ex, 400, "参数错误"); return; }
-                json(ex, d);
+                Map<String, Object> m = new LinkedHashMap<>(d);
+                m.put("collect", marketCollect.contains(id));
+                json(ex, m);
                 return;
             }
             case BASE + "/minicad/api/market/account/income":

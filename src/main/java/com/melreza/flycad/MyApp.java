@@ -197,6 +197,10 @@ public class MyApp extends Application {
 	public void login(MyUser m_user){
 		_islogin=true;
 		this.saveMyUser(m_user);
+		User user = getUser_2();
+		user.setToken(m_user.getData().getToken());
+		user.setCadseeVip(m_user.getData().getIsVip() != 0);
+		saveUser(user);
 	}
 
 	public void logout(){

@@ -43,6 +43,18 @@ public class DrawingDownload {
         return filePreviews;
     }
 
+    // 详情（drawingDetails / CollectUp）中的文件地址与是否已收藏
+    private String fileUrl;
+    private boolean collect;
+
+    public String getFileUrl() {
+        return fileUrl;
+    }
+
+    public boolean isCollect() {
+        return collect;
+    }
+
     /** 上传者 */
     public static class UserAccountBean {
 

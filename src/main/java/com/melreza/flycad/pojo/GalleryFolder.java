@@ -1,7 +1,23 @@
 package com.melreza.flycad.pojo;
 
 /**
- * 图库收藏夹（ApiService 中的返回类型，本仓库无代码读取其内容）
+ * 图库收藏夹（num 为其中的图纸数）
  */
 public class GalleryFolder {
+
+    private long id;
+    private String name;
+    private int num;
+
+    public long getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public int getNum() {
+        return num;
+    }
 }

@@ -100,7 +100,7 @@ public class FileCloudListFragment_ViewBinding<T extends FileCloudListFragment> 
     target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
     target.drawTitle = Utils.findRequiredViewAsType(source, R.id.draw_title, "field 'drawTitle'", TextView.class);
     target.drawDesc = Utils.findRequiredViewAsType(source, R.id.draw_desc, "field 'drawDesc'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.create_dir, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.cloud_search, "method 'onClick'");
     createDirClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -270,6 +270,7 @@ public class LocalSearchActivity extends BaseActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.local_search, menu);
         return true;
     }
 

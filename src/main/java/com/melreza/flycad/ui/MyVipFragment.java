@@ -105,7 +105,7 @@ public class MyVipFragment extends BaseFragment {
     /**
      * One handler for all bound clicks. open_vip and vip_center take the same path.
      */
-    @OnClick({R.id.nick_name, R.id.btn_feedback, R.id.setting, R.id.vip_center, R.id.open_vip, R.id.btn_setting, R.id.btn_help, R.id.btn_customer})
+    @OnClick({R.id.nick_name, R.id.btn_feedback, R.id.setting, R.id.vip_center, R.id.open_vip, R.id.btn_setting, R.id.btn_help, R.id.btn_customer, R.id.more})
     public void onClick(View view) {
         Intent intent;
         switch (view.getId()) {
@@ -507,7 +507,7 @@ public class MyVipFragment extends BaseFragment {
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        startActivity(new Intent(mContext, MySeetingActivity.class));
+        startActivity(new Intent(mContext, SettingActivity.class));
         return true;
     }
 

@@ -36,6 +36,8 @@ public class MyVipFragment_ViewBinding<T extends MyVipFragment> implements Unbin
 
     private View view2131230859;
 
+    private View viewMore;
+
     @UiThread
     public MyVipFragment_ViewBinding(final T target, View source) {
         this.target = target;
@@ -118,6 +120,14 @@ public class MyVipFragment_ViewBinding<T extends MyVipFragment> implements Unbin
                 target.onClick(p0);
             }
         });
+        view = Utils.findRequiredView(source, R.id.more, "method 'onClick'");
+        viewMore = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
     }
 
     @CallSuper
@@ -153,6 +163,8 @@ public class MyVipFragment_ViewBinding<T extends MyVipFragment> implements Unbin
         view2131230855 = null;
         view2131230859.setOnClickListener(null);
         view2131230859 = null;
+        viewMore.setOnClickListener(null);
+        viewMore = null;
 
         // The target is cleared last. The null check above depends on this.
         this.target = null;

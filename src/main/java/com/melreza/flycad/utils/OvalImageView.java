@@ -1,0 +1,37 @@
+package com.melreza.flycad.utils;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/**
+ * An ImageView with rounded corners.
+ */
+public class OvalImageView extends ImageView {
+
+    private final Path clip = new Path();
+    private final RectF rect = new RectF();
+
+    public OvalImageView(Context context) {
+        super(context);
+    }
+
+    public OvalImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        float radius = 8 * getResources().getDisplayMetrics().density;
+        rect.set(0, 0, getWidth(), getHeight());
+        clip.reset();
+        clip.addRoundRect(rect, radius, radius, Path.Direction.CW);
+        canvas.save();
+        canvas.clipPath(clip);
+        super.onDraw(canvas);
+        canvas.restore();
+    }
+}
