@@ -585,6 +585,9 @@ public class StubServer implements HttpHandler {
             case WWW + "/version/get_version.php":
                 json(ex, map("result", latestVersion > toInt(f.get("ver_code")) ? 1 : 0, "verCode", String.valueOf(latestVersion), "desc", latestDesc));
                 return;
+            case TJ + "/stat/app_active.php": // 激活统计（ApiHelper.appActiveCount）
+                text(ex, 200, "");
+                return;
             case TJ + "/stat/dwg_action.php":
                 stats.add(f);
                 json(ex, code(1));

@@ -532,6 +532,7 @@ public class DwgActivity extends BaseActivity {
             case R.id.switch_ruler:
                 if (rulerBox.getVisibility() == View.VISIBLE) {
                     rulerBox.setVisibility(View.GONE);
+                    rulerOutTip.setVisibility(View.GONE);
                 } else {
                     rulerBox.setVisibility(View.VISIBLE);
                     rulerView.reset();
@@ -734,6 +735,7 @@ public class DwgActivity extends BaseActivity {
         radioMeasureTap.clearCheck();
         radioInsertTap.clearCheck();
         rulerBox.setVisibility(View.GONE);
+        rulerOutTip.setVisibility(View.GONE);
         measureResult.setVisibility(View.GONE);
         editOperation.setVisibility(View.GONE);
         editColor.setVisibility(View.GONE);
@@ -1030,6 +1032,10 @@ public class DwgActivity extends BaseActivity {
         String reading = TeighaDwgJni.rulerMeasure(new double[]{a.x, a.y}, new double[]{b.x, b.y}, press,
                 SharedPreferencesManager.getPreciseSwitch(mContext), 1.0);
         rulerView.setReading(reading);
+        // 一端拖出图纸时提示
+        boolean out = a.x < 0 || a.y < 0 || b.x < 0 || b.y < 0 || Math.max(a.x, b.x) > rulerView.getWidth()
+                || Math.max(a.y, b.y) > rulerView.getHeight();
+        rulerOutTip.setVisibility(out ? View.VISIBLE : View.GONE);
     }
 
     private void insertTextAt(String text) {
