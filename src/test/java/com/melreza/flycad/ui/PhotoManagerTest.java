@@ -14,6 +14,7 @@ import com.melreza.flycad.StubServerRule;
 import com.lqr.imagepicker.bean.ImageItem;
 import com.lqr.imagepicker.ui.ImageGridActivity;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -22,6 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -41,6 +45,12 @@ public class PhotoManagerTest {
     public StubServerRule server = new StubServerRule();
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Before
+    public void clicksAreLive() {
+        // ButterKnife re-arms its click guard on the main looper, which an earlier test may have left
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
 
     private PhotoManagerActivity start(int id, ArrayList<String> imgs) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoManagerActivity.class);
