@@ -231,7 +231,8 @@ public class GalleryJobsTest {
     }
 
     private static String title(View row) {
-        return ((TextView) row.findViewById(R.id.title)).getText().toString();
+        TextView title = row.findViewById(R.id.title);
+        return title == null ? null : title.getText().toString();
     }
 
     private static void idleUntil(Callable<Boolean> done) throws Exception {
