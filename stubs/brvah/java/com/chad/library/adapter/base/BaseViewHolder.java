@@ -2,7 +2,9 @@ package com.chad.library.adapter.base;
 
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -79,13 +81,32 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
+    /** A tap on a check box already reported at touch-up, before the box toggled. */
+    private boolean reportedOnTouch;
+
     /**
      * One click listener per child: the view's own listener first, then the child click report.
+     * A tap on a check box or switch is reported when the finger lifts, before the box toggles,
+     * as the library's touch listener does.
      */
     private void bindClick(final int viewId) {
         View view = getView(viewId);
         if (view == null) {
             return;
+        }
+        if (view instanceof CompoundButton) {
+            view.setOnTouchListener(new View.OnTouchListener() {
+                @Override
+                public boolean onTouch(View v, MotionEvent e) {
+                    if (e.getActionMasked() == MotionEvent.ACTION_UP && e.getX() >= 0 && e.getY() >= 0
+                            && e.getX() < v.getWidth() && e.getY() < v.getHeight()
+                            && childClickViewIds.contains(viewId) && adapter != null) {
+                        reportedOnTouch = true;
+                        adapter.dispatchItemChildClick(BaseViewHolder.this, v);
+                    }
+                    return false;
+                }
+            });
         }
         view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -94,7 +115,9 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
                 if (own != null) {
                     own.onClick(v);
                 }
-                if (childClickViewIds.contains(viewId) && adapter != null) {
+                if (reportedOnTouch) {
+                    reportedOnTouch = false;
+                } else if (childClickViewIds.contains(viewId) && adapter != null) {
                     adapter.dispatchItemChildClick(BaseViewHolder.this, v);
                 }
             }
