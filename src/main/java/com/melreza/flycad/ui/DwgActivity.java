@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.PointF;
 import android.graphics.RectF;
@@ -36,6 +37,7 @@ import android.widget.TextView;
 import com.melreza.flycad.AppConfig;
 import com.melreza.flycad.MyApp;
 import com.melreza.flycad.R;
+import com.melreza.flycad.pojo.Drawing;
 import com.melreza.flycad.ui.base.BaseActivity;
 import com.melreza.flycad.utils.SharedPreferencesManager;
 import com.melreza.flycad.utils.TDevice;
@@ -61,6 +63,7 @@ import com.lqr.imagepicker.ui.ImageGridActivity;
 
 import java.io.File;
 import java.io.IOException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -237,12 +240,13 @@ public class DwgActivity extends BaseActivity {
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (mView == null) {
+            if (isDestroyed()) {
                 // 界面已关闭
                 return;
             }
             if (msg.what == 0) {
                 opened = true;
+                saveOpenState();
                 progressBar.setProgress(50);
                 mView.onLoad();
             } else if (msg.what == 2) {
@@ -1357,9 +1361,37 @@ public class DwgActivity extends BaseActivity {
         return String.format(Locale.US, "%." + SharedPreferencesManager.getPreciseSwitch(mContext) + "f", v);
     }
 
+    /**
+     * 打开中的图纸记在 "abnoraml" 里（图纸列表的 openAbnormalDwg 读它，在异常退出后提示重新打开），
+     * 正常关闭时清掉
+     */
+    private void saveOpenState() {
+        String name = new File(mFile).getName();
+        SharedPreferences.Editor edit = getSharedPreferences("abnoraml", MODE_MULTI_PROCESS).edit()
+                .putString("file", mFile)
+                .putString("name", name.lastIndexOf('.') > 0 ? name.substring(0, name.lastIndexOf('.')) : name)
+                .putString("size", getIntent().getStringExtra("size"))
+                .putBoolean("cloud", getIntent().getBooleanExtra("cloud", false));
+        Drawing drawing = getIntent().getParcelableExtra("drawing");
+        if (drawing != null && drawing.getOpenTime() != null && drawing.getCreateTime() != null) {
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            edit.putBoolean("dwg", true)
+                    .putString("dwg_openTime", sdf.format(drawing.getOpenTime()))
+                    .putString("dwg_createTime", sdf.format(drawing.getCreateTime()))
+                    .putLong("dwg_id", drawing.getId() == null ? 0 : drawing.getId())
+                    .putString("dwg_path", drawing.getPath())
+                    .putBoolean("dwg_collect", drawing.getCollect())
+                    .putString("dwg_name", drawing.getName())
+                    .putInt("dwg_type", drawing.getType())
+                    .putLong("dwg_length", drawing.getLength() == null ? 0 : drawing.getLength())
+                    .putLong("dwg_pid", drawing.getPid());
+        }
+        edit.commit();
+    }
+
     @Override
     protected void onDestroy() {
-        // 视图在 super.onDestroy() 里解绑，先释放
+        getSharedPreferences("abnoraml", MODE_MULTI_PROCESS).edit().clear().commit();
         if (recorder != null) {
             recorder.release();
         }

@@ -243,7 +243,7 @@ public class ForgotPasswordModifyActivity extends BaseActivity {
                         } else if (o.getCode() == 3) {
                             MyToast.showMiddle("密码长度不正确");
                         } else if (o.getCode() == 4) {
-                            MyToast.showMiddle("该账号已存在");
+                            MyToast.showMiddle("该账号不存在");
                         } else if (o.getCode() == 5) {
                             MyToast.showMiddle("验证码错误");
                         } else {

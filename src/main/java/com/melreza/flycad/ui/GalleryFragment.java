@@ -246,7 +246,7 @@ public class GalleryFragment extends BaseFragment {
         Api.service().galleryTotall().enqueue(new CB<ResponseBody>() {
             @Override
             public void success(ResponseBody body) {
-                if (galleryNum == null) {
+                if (getView() == null) {
                     return;
                 }
                 try {
@@ -268,7 +268,7 @@ public class GalleryFragment extends BaseFragment {
      * 换上新的各页；没有页时显示引导（添加图库 / 新建收藏夹）。已换了模式时不用旧模式的结果
      */
     private void showPages(List<Page> list, boolean folder) {
-        if (galleryLayout == null || radioGallery.isChecked() == folder) {
+        if (getView() == null || radioGallery.isChecked() == folder) {
             return;
         }
         pages = list;

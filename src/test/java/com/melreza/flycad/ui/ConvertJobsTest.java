@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -291,13 +292,13 @@ public class ConvertJobsTest {
     }
 
     /**
-     * Ticks a row's box as a tap on a device does: the list's tap handler (which opens the
-     * selection bars) runs first, then the box toggles.
+     * Ticks a row's box with a finger's tap: the list's tap handler (which opens the selection
+     * bars) runs when the finger lifts, then the box toggles.
      */
     private static void tick(TransActivity page, int row) {
         CheckBox box = page.recyclerView.getChildAt(row).findViewById(R.id.select_button);
-        box.callOnClick();
-        box.setChecked(true);
+        box.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        box.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 1, 1, 0));
         idle();
     }
 

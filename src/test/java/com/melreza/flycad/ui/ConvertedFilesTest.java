@@ -206,14 +206,14 @@ public class ConvertedFilesTest {
     }
 
     /**
-     * Ticks a row's box as a tap on a device does: the list's tap handler (which opens the
-     * selection bars) runs first, then the box toggles.
+     * Ticks a row's box with a finger's tap: the list's tap handler (which opens the selection
+     * bars) runs when the finger lifts, then the box toggles.
      */
     private static void tick(View page, int row) {
         RecyclerView list = page.findViewById(R.id.recycler_view);
         CheckBox box = list.getChildAt(row).findViewById(R.id.select_button);
-        box.callOnClick();
-        box.setChecked(true);
+        box.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        box.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 1, 1, 0));
         idle();
     }
 

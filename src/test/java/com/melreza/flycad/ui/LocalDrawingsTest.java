@@ -148,8 +148,14 @@ public class LocalDrawingsTest {
     public void drawingOpenAtACrashIsOfferedAgain() throws Exception {
         Drawing plan = drawing("plan.dwg", 10);
         MyApp app = (MyApp) RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("abnoraml", Context.MODE_MULTI_PROCESS).edit()
-                .putString("file", plan.getPath()).putString("name", "plan").putString("size", "10").commit();
+        // the viewer keeps the drawing it has open on record; a crash leaves the record behind
+        Robolectric.buildActivity(DwgActivity.class, new Intent(app, DwgActivity.class)
+                .putExtra("file", plan.getPath()).putExtra("size", "10").putExtra("drawing", plan)).setup();
+        for (int i = 0; i < 300 && app.getSharedPreferences("abnoraml", Context.MODE_MULTI_PROCESS)
+                .getString("file", null) == null; i++) {
+            idle();
+            Thread.sleep(10);
+        }
         host();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("plan.dwg", ((TextView) dialog.findViewById(R.id.content)).getText().toString());

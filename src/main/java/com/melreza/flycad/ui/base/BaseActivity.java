@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 /**
  * 界面基类：加载 getLayoutId() 的布局，绑定控件，调用 initView()，
@@ -19,7 +18,6 @@ public abstract class BaseActivity extends AppCompatActivity {
 	public static final String APP_ACTION = "com.melreza.pcw_store.commone_action";
 
 	protected Context mContext;
-	private Unbinder unbinder;
 
 	private final BroadcastReceiver appReceiver = new BroadcastReceiver() {
 		@Override
@@ -33,7 +31,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		mContext = this;
 		setContentView(getLayoutId());
-		unbinder = ButterKnife.bind(this);
+		ButterKnife.bind(this);
 		registerReceiver(appReceiver, new IntentFilter(APP_ACTION));
 		initView();
 	}
@@ -50,6 +48,5 @@ public abstract class BaseActivity extends AppCompatActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(appReceiver);
-		unbinder.unbind();
 	}
 }

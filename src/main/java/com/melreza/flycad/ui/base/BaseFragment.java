@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 /**
  * Fragment 基类：加载 getLayoutId() 的布局并绑定控件
@@ -16,7 +15,6 @@ import butterknife.Unbinder;
 public abstract class BaseFragment extends Fragment {
 
 	protected Context mContext;
-	private Unbinder unbinder;
 
 	@Override
 	public void onAttach(Context context) {
@@ -27,15 +25,9 @@ public abstract class BaseFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(getLayoutId(), container, false);
-		unbinder = ButterKnife.bind(this, view);
+		ButterKnife.bind(this, view);
 		return view;
 	}
 
 	protected abstract int getLayoutId();
-
-	@Override
-	public void onDestroyView() {
-		super.onDestroyView();
-		unbinder.unbind();
-	}
 }
