@@ -516,6 +516,7 @@ public class TencentActivity extends BaseActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.local_search, menu);
         return true;
     }
 
