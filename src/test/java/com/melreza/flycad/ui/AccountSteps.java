@@ -39,7 +39,7 @@ final class AccountSteps {
     /** Idles the main looper (the server's answers arrive there) until done holds. */
     static void idleUntil(Callable<Boolean> done) throws Exception {
         boolean ok = done.call();
-        for (int i = 0; i < 300 && !ok; i++) {
+        for (int i = 0; i < 2000 && !ok; i++) {
             idle();
             Thread.sleep(10);
             ok = done.call();

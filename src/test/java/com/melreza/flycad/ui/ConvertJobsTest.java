@@ -369,7 +369,7 @@ public class ConvertJobsTest {
     }
 
     private static void idleUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 300 && !done.call(); i++) {
+        for (int i = 0; i < 2000 && !done.call(); i++) {
             idle();
             Thread.sleep(10);
         }

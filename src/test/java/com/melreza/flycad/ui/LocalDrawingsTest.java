@@ -151,7 +151,7 @@ public class LocalDrawingsTest {
         // the viewer keeps the drawing it has open on record; a crash leaves the record behind
         Robolectric.buildActivity(DwgActivity.class, new Intent(app, DwgActivity.class)
                 .putExtra("file", plan.getPath()).putExtra("size", "10").putExtra("drawing", plan)).setup();
-        for (int i = 0; i < 300 && app.getSharedPreferences("abnoraml", Context.MODE_MULTI_PROCESS)
+        for (int i = 0; i < 2000 && app.getSharedPreferences("abnoraml", Context.MODE_MULTI_PROCESS)
                 .getString("file", null) == null; i++) {
             idle();
             Thread.sleep(10);

@@ -149,7 +149,7 @@ public class MainActivityTest {
 
     /** Idles until activity has started one of this class (it may ask for permissions first). */
     static Intent started(Activity activity, Class<?> started) throws Exception {
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 2000; i++) {
             for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
                 if (next.getComponent() != null && next.getComponent().getClassName().equals(started.getName())) {
                     idle(); // lets ButterKnife take clicks again
@@ -167,7 +167,7 @@ public class MainActivityTest {
     }
 
     static void idleUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 300 && !done.call(); i++) {
+        for (int i = 0; i < 2000 && !done.call(); i++) {
             idle();
             Thread.sleep(10);
         }

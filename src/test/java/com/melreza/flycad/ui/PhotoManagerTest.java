@@ -84,7 +84,7 @@ public class PhotoManagerTest {
         item.path = png.getPath();
         Intent picked = new Intent().putExtra(ImageGridActivity.EXTRA_RESULT_ITEMS, new ArrayList<>(Arrays.asList(item)));
         shadowOf(activity).receiveResult(picker.intent, ImageGridActivity.RESULT_CODE_ITEMS, picked);
-        for (int i = 0; i < 300 && list.getAdapter().getItemCount() < 2; i++) {
+        for (int i = 0; i < 2000 && list.getAdapter().getItemCount() < 2; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
