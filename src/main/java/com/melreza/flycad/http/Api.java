@@ -21,18 +21,26 @@ public class Api {
 
 	public static final String SERVER = "flycad.server";
 
+	private static OkHttpClient client;
 	private static ApiService service;
 
-	public static synchronized ApiService service() {
-		if (service == null) {
-			OkHttpClient client = new OkHttpClient.Builder()
+	/** 所有请求共用的 OkHttp 客户端（含服务器设置），ApiHelper 的直接请求也用它 */
+	static synchronized OkHttpClient client() {
+		if (client == null) {
+			client = new OkHttpClient.Builder()
 					.connectTimeout(15, TimeUnit.SECONDS)
 					.readTimeout(30, TimeUnit.SECONDS)
 					.addInterceptor(new ServerInterceptor())
 					.build();
+		}
+		return client;
+	}
+
+	public static synchronized ApiService service() {
+		if (service == null) {
 			service = new Retrofit.Builder()
 					.baseUrl(AppConfig.BASE_URL)
-					.client(client)
+					.client(client())
 					.addConverterFactory(ScalarsConverterFactory.create())
 					.addConverterFactory(GsonConverterFactory.create())
 					.build()
@@ -42,7 +50,7 @@ public class Api {
 	}
 
 	/** 把请求改发到 {@value #SERVER} 指定的地址 */
-	public static String redirect(String url) {
+	private static String redirect(String url) {
 		String server = System.getProperty(SERVER);
 		HttpUrl original = HttpUrl.parse(url);
 		if (server == null || server.isEmpty() || original == null) {

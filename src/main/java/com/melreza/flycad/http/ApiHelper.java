@@ -4,19 +4,16 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.io.IOException;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
-import okhttp3.HttpUrl;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * 不经 Retrofit 的请求（直接用 OkHttp）：返回体以文本交给 CallBack，回调在主线程执行
+ * 不经 Retrofit 的请求（直接用 Api 的 OkHttp 客户端，服务器设置同样生效）：返回体以文本交给 CallBack，回调在主线程执行
  */
 public class ApiHelper {
 
@@ -24,11 +21,6 @@ public class ApiHelper {
     private static final String APP_ACTIVE_URL = "http://tj.beta-cloud.example/stat/app_active.php";
     /** 在线客服的 QQ 号（返回体即号码） */
     private static final String CUSTOMER_URL = "http://www.alpha-soft.example/sendmsg/customer.php";
-
-    private static final OkHttpClient client = new OkHttpClient.Builder()
-            .connectTimeout(15, TimeUnit.SECONDS)
-            .readTimeout(30, TimeUnit.SECONDS)
-            .build();
 
     public interface CallBack {
         /** 请求失败，或服务器返回了错误码 */
@@ -47,29 +39,19 @@ public class ApiHelper {
                 .add("mac", mac)
                 .add("version", String.valueOf(versionCode))
                 .build();
-        enqueue(request(APP_ACTIVE_URL).post(body).build(), callBack);
+        enqueue(new Request.Builder().url(APP_ACTIVE_URL).post(body).build(), callBack);
     }
 
     /**
      * 取在线客服的 QQ 号
      */
     public static void customer(CallBack callBack) {
-        enqueue(request(CUSTOMER_URL).get().build(), callBack);
-    }
-
-    /** 按服务器设置改发请求（见 Api.redirect），原主机名放在 Host 头里 */
-    private static Request.Builder request(String url) {
-        String target = Api.redirect(url);
-        Request.Builder builder = new Request.Builder().url(target);
-        if (!target.equals(url)) {
-            builder.header("Host", HttpUrl.parse(url).host());
-        }
-        return builder;
+        enqueue(new Request.Builder().url(CUSTOMER_URL).get().build(), callBack);
     }
 
     private static void enqueue(Request request, final CallBack callBack) {
         final Handler handler = new Handler(Looper.getMainLooper());
-        client.newCall(request).enqueue(new Callback() {
+        Api.client().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(final Call call, final IOException e) {
                 handler.post(new Runnable() {
