@@ -46,8 +46,9 @@ import javax.imageio.ImageIO;
  * marker upload and push-alias API (app.alpha-soft.example), feedback and version check
  * (www.alpha-soft.example), the feedback page text (down.delta-pub.example), the legacy sign-up API
  * (m.alpha-soft.example), the drawing market relative to AppConfig.BASE_URL (m.cadapp.example),
- * the statistics hosts (tj.beta-cloud.example, www.gamma-shop.example) and the share-link check
- * (ol.epsilon-convert.example). Requests arrive on 127.0.0.1 with the original host in "Host"
+ * the statistics hosts (tj.beta-cloud.example, www.gamma-shop.example), the share-link check
+ * (ol.epsilon-convert.example) and WeChat's sign-in API (api.weixin.qq.com: a code from
+ * {@link #wxCode} for a token and openid, the token for the user's details). Requests arrive on 127.0.0.1 with the original host in "Host"
  * (the app's "flycad.server" setting); the answers follow /work/shared/ENDPOINTS.md.
  * <p>
  * It holds accounts, codes, VIP state, orders, feedback, cloud files (in a data folder), gallery
@@ -74,6 +75,7 @@ public class StubServer implements HttpHandler {
     static final String TJ = "tj.beta-cloud.example";
     static final String SHOP = "www.gamma-shop.example";
     static final String CONVERT = "ol.epsilon-convert.example";
+    static final String WX = "api.weixin.qq.com";
 
     private static final Charset UTF8 = Charset.forName("UTF-8");
     private static final long DAY = 86400L;
@@ -114,10 +116,14 @@ public class StubServer implements HttpHandler {
     private final List<Long> marketDown = new ArrayList<>();
     private final List<Map<String, Object>> incomes = new ArrayList<>();
     private long nextFolder = 1;
+    // 微信开放平台：用户（openid -> unionid、昵称、头像）、授权 code 与 access_token（-> openid）
+    private final Map<String, String[]> wxUsers = new HashMap<>();
+    private final Map<String, String> wxCodes = new HashMap<>();
+    private final Map<String, String> wxTokens = new HashMap<>();
 
     /** 一个账号：密码存 MD5（小写十六进制），null 表示只用验证码登录过 */
     static class Account {
-        String account, pwd, name = "", token;
+        String account, pwd, name = "", token, unionid, avatar;
         long id, endTime;
         int isVip, frameType = 1, frameNums;
         long quota = 1L << 30;
@@ -217,6 +223,15 @@ public class StubServer implements HttpHandler {
     public synchronized String smsCode(String account) {
         Sms s = codes.get(account);
         return s == null ? null : s.code;
+    }
+
+    /** WeChat's part: the user with this unionid agrees to sign in; gives the one-use code WeChat hands the app. */
+    public synchronized String wxCode(String unionid, String nickname) {
+        String openid = "o" + md5("openid" + unionid).substring(0, 27);
+        wxUsers.put(openid, new String[]{unionid, nickname, url() + "/_files/img/avatar.png"});
+        String code = md5(openid + System.nanoTime() + random.nextLong());
+        wxCodes.put(code, openid);
+        return code;
     }
 
     /** Registers an account directly (password plain; null = an account made by code login) and returns its token. */
@@ -422,6 +437,44 @@ public class StubServer implements HttpHandler {
                 if (u == null) json(ex, 401, code(2));
                 else json(ex, user(u));
                 return;
+            case FT + "/apimob/account/wxlogin": {
+                String unionid = f.get("unionid");
+                if (empty(unionid) || empty(f.get("openid"))) { json(ex, code(2)); return; }
+                u = null;
+                for (Account x : accounts.values()) {
+                    if (unionid.equals(x.unionid)) u = x;
+                }
+                if (u == null) {
+                    u = newAccount("wx_" + unionid);
+                    u.unionid = unionid;
+                    u.name = empty(f.get("nickname")) ? "" : f.get("nickname");
+                    u.avatar = f.get("avatar");
+                }
+                json(ex, user(u));
+                return;
+            }
+            // ---- 微信开放平台（被拒时答 errcode/errmsg）
+            case WX + "/sns/oauth2/access_token": {
+                String openid = wxCodes.remove(String.valueOf(f.get("code")));
+                if (openid == null || !"authorization_code".equals(f.get("grant_type"))) {
+                    json(ex, map("errcode", 40029, "errmsg", "invalid code"));
+                    return;
+                }
+                String token = md5(openid + System.nanoTime() + random.nextLong());
+                wxTokens.put(token, openid);
+                json(ex, map("access_token", token, "expires_in", 7200, "openid", openid, "scope", "snsapi_userinfo", "unionid", wxUsers.get(openid)[0]));
+                return;
+            }
+            case WX + "/sns/userinfo": {
+                String openid = wxTokens.get(String.valueOf(f.get("access_token")));
+                if (openid == null || !openid.equals(f.get("openid"))) {
+                    json(ex, map("errcode", 40001, "errmsg", "invalid credential"));
+                    return;
+                }
+                String[] w = wxUsers.get(openid);
+                json(ex, map("openid", openid, "unionid", w[0], "nickname", w[1], "headimgurl", w[2]));
+                return;
+            }
             case FT + "/apimob/account/reg":
             case FT + "/apimob/account/updcode": {
                 boolean reg = p.endsWith("/reg");
@@ -881,7 +934,7 @@ public class StubServer implements HttpHandler {
     private Map<String, Object> user(Account u) {
         return map("code", 1, "data", map("account", u.account, "name", u.name, "token", u.token,
                 "isVip", vip(u), "endTime", u.endTime, "haspwd", u.pwd == null ? 0 : 1,
-                "avatar", url() + "/_files/img/avatar.png", "job", ""));
+                "avatar", u.avatar != null ? u.avatar : url() + "/_files/img/avatar.png", "job", ""));
     }
 
     /** "Sends" a code: false while one was sent to the account less than 60 s ago */

@@ -1,7 +1,18 @@
 package com.melreza.flycad.pojo;
 
 /**
- * 微信授权的 access_token 返回（ApiService 中的返回类型，本仓库无代码读取其内容）
+ * 微信授权的 access_token 返回：code 换得的 access_token 与用户的 openid（被拒时两者为空）
  */
 public class AccessToken {
+
+    private String access_token;
+    private String openid;
+
+    public String getAccess_token() {
+        return access_token;
+    }
+
+    public String getOpenid() {
+        return openid;
+    }
 }

@@ -37,6 +37,7 @@ import com.melreza.flycad.utils.FileManager;
 import com.melreza.flycad.utils.SharedPreferencesManager;
 import com.melreza.flycad.utils.StatSulUtils;
 import com.melreza.flycad.utils.TDevice;
+import com.melreza.flycad.utils.TJService;
 import com.melreza.flycad.utils.ThreadPoolManager;
 import com.melreza.flycad.widget.BadgeView;
 import com.eltalia.android.TeighaDwgJni;
@@ -107,6 +108,7 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
 
         TDevice.init(MyApp.getApp());
         StatSulUtils.start();
+        startService(new Intent(this, TJService.class));
         ThreadPoolManager.getInstance();
 
         // After recreation the system restores the fragments itself. Looking them up by the same

@@ -237,6 +237,7 @@ public class MyVipFragment extends BaseFragment {
         // registerEvents runs here, on every onResume and on each RLOGIN broadcast. It sets every
         // header view outright, so repeated calls give the same result.
         registerEvents();
+        updateVersion();
         loginReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {

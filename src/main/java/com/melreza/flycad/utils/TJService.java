@@ -290,7 +290,7 @@ public class TJService extends Service implements Runnable
 						+"37:"+count_37+"$"+"38:"+count_38+"$"+"39:"+count_39+"$"+"40:"+count_40+"$"+"41:"+count_41+"$"+"42:"+count_42+"$"
 						+"43:"+count_43+"$"+"44:"+count_44+"$"+"45:"+count_45+"$"+"46:"+count_46+"$"+"47:"+count_47+"$"+"48:"+count_48+"$"
 						+"49:"+count_49+"$"+"50:"+count_50+"$"+"51:"+count_51+"$"+"52:"+count_52+"$"+"53:"+count_53+"$"+"54:"+count_54+"$"
-						+"55:"+count_55+"$"+"56:"+count_56+"$"+"557:"+count_57+"$"+"58:"+count_58+"$"+"59:"+count_59+"$"+"60:"+count_60+"$"
+						+"55:"+count_55+"$"+"56:"+count_56+"$"+"57:"+count_57+"$"+"58:"+count_58+"$"+"59:"+count_59+"$"+"60:"+count_60+"$"
 						+"61:"+count_61+"$"+"62:"+count_62+"$"+"63:"+count_63+"$"+"64:"+count_64+"$"+"65:"+count_65+"$"+"66:"+count_66+"$"
 						+"67:"+count_67+"$"+"68:"+count_68+"$"+"69:"+count_69+"$"+"70:"+count_70+"$"+"71:"+count_71;
 				

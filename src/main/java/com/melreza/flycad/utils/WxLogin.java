@@ -14,11 +14,19 @@ public class WxLogin {
 	/** 微信开放平台分配的 AppID：不在本仓库中 */
 	public static final String APP_ID = "";
 
+	/** 微信开放平台分配的 AppSecret：也不在本仓库中 */
+	public static final String APP_SECRET = "";
+
 	private static IWXAPI api;
 
 	public static void initWx(MyApp app) {
 		api = WXAPIFactory.createWXAPI(app, APP_ID, true);
 		api.registerApp(APP_ID);
+	}
+
+	/** 微信回调界面（wxapi.WXEntryActivity）把 Intent 交给 SDK 解析 */
+	public static IWXAPI getApi() {
+		return api;
 	}
 
 	public static void longWx() {

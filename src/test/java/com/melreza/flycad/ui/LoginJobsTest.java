@@ -17,9 +17,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.melreza.flycad.MyApp;
 import com.melreza.flycad.StubServerRule;
+import com.melreza.flycad.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,7 +37,7 @@ import java.time.Duration;
 import stubserver.StubServer;
 
 /**
- * Issue 6, signing in (J2-J4): by phone and SMS code, by account and password, by WeChat, with
+ * Issues 6 and 19, signing in (J2-J4): by phone and SMS code, by account and password, by WeChat, with
  * the answer codes and input checks of those screens.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -178,9 +182,46 @@ public class LoginJobsTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login.findViewById(com.melreza.flycad.R.id.wx_login));
         assertEquals("您还未安装微信客户端", toast());
-        MyApp.getApp().sendBroadcast(new Intent("WXLOGIN"));
-        idle();
+    }
+
+    @Test
+    public void weChatAnswerSignsInThroughItsCallbackScreen() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.radio_tab.check(com.melreza.flycad.R.id.my_vip);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        entry.onResp(weChatAnswer(BaseResp.ErrCode.ERR_OK, rule.server().wxCode("union-31", "微信小王")));
+        idleUntil(() -> MyApp.getApp().isLogin());
+
+        TextView nickName = main.findViewById(com.melreza.flycad.R.id.nick_name);
+        idleUntil(() -> "微信小王".equals(nickName.getText().toString()));
+        assertEquals("微信小王", MyApp.getApp().getMyUser().getData().getName());
+        assertEquals("我的", main.my_vip.getText().toString());
         assertTrue(login.isFinishing());
+        assertTrue(entry.isFinishing());
+    }
+
+    @Test
+    public void weChatCancelOrAnUnknownCodeSignsNobodyIn() throws Exception {
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        entry.onResp(weChatAnswer(BaseResp.ErrCode.ERR_USER_CANCEL, null));
+        assertEquals("已取消微信登录", toast());
+        assertTrue(entry.isFinishing());
+
+        entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        entry.onResp(weChatAnswer(BaseResp.ErrCode.ERR_OK, "not-issued"));
+        awaitToast("微信登录失败");
+        assertTrue(entry.isFinishing());
+        assertFalse(MyApp.getApp().isLogin());
+        assertFalse(rule.server().requests().toString().contains("wxlogin"));
+    }
+
+    /** What WeChat hands back after the SendAuth request, as the SDK passes it to onResp. */
+    private static SendAuth.Resp weChatAnswer(int errCode, String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = errCode;
+        resp.code = code;
+        return resp;
     }
 
     private static EditText firstBox(LoginSuccessActivity screen) {

@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -24,6 +25,7 @@ import com.melreza.flycad.MyApp;
 import com.melreza.flycad.R;
 import com.melreza.flycad.StubServerRule;
 import com.melreza.flycad.http.Api;
+import com.melreza.flycad.utils.TJService;
 import com.melreza.flycad.widget.BadgeView;
 
 import org.junit.Rule;
@@ -50,7 +52,9 @@ public class MainActivityTest {
 
     @Test
     public void startShowsHomeTabsSwitchAndSigningInFromMyTabChangesItsLabel() throws Exception {
+        server.server().setLatestVersion(2, "");
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(TJService.class.getName(), shadowOf(main).getNextStartedService().getComponent().getClassName());
         final TextView price = main.findViewById(R.id.home_price);
         idleUntil(() -> price.getText().toString().contains("0.27元/天"));
         assertTrue(fragment(main, "myHome").isVisible());
@@ -66,6 +70,8 @@ public class MainActivityTest {
         assertEquals("未登录", main.my_vip.getText().toString());
         TextView nickName = main.findViewById(R.id.nick_name);
         assertEquals("点我登录", nickName.getText().toString());
+        final View redTip = main.findViewById(R.id.red_tip);
+        idleUntil(() -> redTip.getVisibility() == View.VISIBLE);
 
         nickName.performClick();
         LoginActivity loginPage = Robolectric.buildActivity(LoginActivity.class, started(main, LoginActivity.class)).setup().get();
@@ -80,6 +86,10 @@ public class MainActivityTest {
         idleUntil(() -> "我的".equals(main.my_vip.getText().toString()));
         assertEquals("138****0021", nickName.getText().toString());
         assertEquals("开通会员享受所有权益", ((TextView) main.findViewById(R.id.vip_time)).getText().toString());
+
+        main.findViewById(R.id.btn_setting).performClick();
+        started(main, AboutActivity.class);
+        assertEquals(View.GONE, redTip.getVisibility());
     }
 
     @Test

@@ -75,7 +75,7 @@ public class BackgroundTest {
         assertEquals(1, rule.server().stats().size());
         Map<String, String> form = rule.server().stats().get(0);
         assertTrue(form.get("action_info"), form.get("action_info").startsWith("1:2$2:0$3:0$"));
-        assertTrue(form.get("action_info"), form.get("action_info").contains("$557:4$58:0$"));
+        assertTrue(form.get("action_info"), form.get("action_info").contains("$57:4$58:0$"));
         assertTrue(form.get("action_info"), form.get("action_info").endsWith("$70:0$71:1"));
         assertEquals("13800000016", form.get("username"));
         assertEquals("7", form.get("userid"));
