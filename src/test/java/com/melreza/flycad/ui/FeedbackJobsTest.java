@@ -161,6 +161,9 @@ public class FeedbackJobsTest {
         server.reply(a.msgid, 1, "答复一");
         server.reply(b.msgid, 2, server.url() + "/_page/b");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        while (shadowOf(MyApp.getApp()).getNextStartedService() != null) {
+            // drop what MainActivity started (TJService)
+        }
         main.radio_tab.check(R.id.my_vip);
         Intent[] started = new Intent[1];
         idleUntil(() -> (started[0] = shadowOf(MyApp.getApp()).getNextStartedService()) != null);
