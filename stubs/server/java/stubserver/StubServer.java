@@ -48,8 +48,9 @@ import javax.imageio.ImageIO;
  * (m.alpha-soft.example), the drawing market relative to AppConfig.BASE_URL (m.cadapp.example),
  * the statistics hosts (tj.beta-cloud.example, www.gamma-shop.example), the share-link check
  * (ol.epsilon-convert.example) and WeChat's sign-in API (api.weixin.qq.com: a code from
- * {@link #wxCode} for a token and openid, the token for the user's details). Requests arrive on 127.0.0.1 with the original host in "Host"
- * (the app's "flycad.server" setting); the answers follow /work/shared/ENDPOINTS.md.
+ * {@link #wxCode} for a token and openid, the token for the user's details). Requests arrive on
+ * 127.0.0.1 with the original host in "Host" (the app's "flycad.server" setting); the answers
+ * follow /work/shared/ENDPOINTS.md.
  * <p>
  * It holds accounts, codes, VIP state, orders, feedback, cloud files (in a data folder), gallery
  * and market data in memory. SMS codes are only printed and readable through {@link #smsCode};
@@ -123,7 +124,7 @@ public class StubServer implements HttpHandler {
 
     /** 一个账号：密码存 MD5（小写十六进制），null 表示只用验证码登录过 */
     static class Account {
-        String account, pwd, name = "", token, unionid, avatar;
+        String account, pwd, name = "", token, avatar;
         long id, endTime;
         int isVip, frameType = 1, frameNums;
         long quota = 1L << 30;
@@ -440,13 +441,9 @@ public class StubServer implements HttpHandler {
             case FT + "/apimob/account/wxlogin": {
                 String unionid = f.get("unionid");
                 if (empty(unionid) || empty(f.get("openid"))) { json(ex, code(2)); return; }
-                u = null;
-                for (Account x : accounts.values()) {
-                    if (unionid.equals(x.unionid)) u = x;
-                }
+                u = accounts.get("wx_" + unionid);
                 if (u == null) {
                     u = newAccount("wx_" + unionid);
-                    u.unionid = unionid;
                     u.name = empty(f.get("nickname")) ? "" : f.get("nickname");
                     u.avatar = f.get("avatar");
                 }
