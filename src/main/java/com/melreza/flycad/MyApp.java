@@ -206,6 +206,7 @@ public class MyApp extends Application {
 	public void logout(){
 		_islogin=false;
 		_user=null;
+		m_user=null;
 		SharedPreferences.Editor editor = this.getSharedPreferences("flycadlogin", 0).edit();
 		if (SharedPreferencesManager.getLogin(this)){
 			editor.remove("m_account").remove("m_token").remove("m_password").remove("m_vip").commit();

@@ -49,7 +49,6 @@ public class MyAppTest {
 
         app.logout();
         assertFalse(app.isLogin());
-        ReflectionHelpers.setField(app, "m_user", null);
         assertNull(app.getMyUser().getData().getToken());
         assertNull(app.getMyUser().getData().getPassword());
     }

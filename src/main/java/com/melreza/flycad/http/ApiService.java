@@ -141,7 +141,7 @@ public interface ApiService {
      * @return
      */
     @FormUrlEncoded
-    @POST("http://m.alpha-soft.example/minicad/api/auth/newreset")
+    @POST("https://m.alpha-soft.example/minicad/api/auth/newreset")
     Call<Void> resetPwd(@Field("mobile") String phone, @Field("password") String pwd, @Field("code") String code);
 
     /**
@@ -153,7 +153,7 @@ public interface ApiService {
      * @return
      */
     @FormUrlEncoded
-    @POST("http://app.alpha-soft.example/mobile/newmodifypassword")
+    @POST("https://app.alpha-soft.example/mobile/newmodifypassword")
     Call<Void> modifyPwd(@Field("password") String pwd, @Field("newPassword") String newPwd, @Field("token") String token);
 
     /**
@@ -769,15 +769,15 @@ public interface ApiService {
     Call<WXUserMsg> getUserMsg(@Query("access_token") String access_token, @Query("openid") String openid);
 
 
-    @POST("http://m.alpha-soft.example/minicad/api/auth/newregister")
+    @POST("https://m.alpha-soft.example/minicad/api/auth/newregister")
     @FormUrlEncoded
     Call<User> regist(@Field("mobile") String mobile, @Field("password") String password, @Field("code") String code);
 
-    @POST("http://app.alpha-soft.example/mobile/mobilelogin")
+    @POST("https://app.alpha-soft.example/mobile/mobilelogin")
     @FormUrlEncoded
     Call<User> login(@Field("mobile") String account, @Field("password") String password);
 
-    @POST("http://app.alpha-soft.example/mobile/Mobilenewlogin")
+    @POST("https://app.alpha-soft.example/mobile/Mobilenewlogin")
     @FormUrlEncoded
     Call<User> email(@Field("email") String email, @Field("password") String password);
 

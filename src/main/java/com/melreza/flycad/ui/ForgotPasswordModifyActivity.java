@@ -273,11 +273,19 @@ public class ForgotPasswordModifyActivity extends BaseActivity {
     public void onCheckedPassword(CompoundButton checkBox, boolean isChecked) {
         //切换密码输入框显示方式
         if (isChecked) {
-            edPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            edPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             // setInputType replaces the whole type, so the hidden state must restate
             // TYPE_CLASS_TEXT together with the password variation.
             edPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
     }
 

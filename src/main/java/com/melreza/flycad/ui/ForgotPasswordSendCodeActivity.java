@@ -106,7 +106,23 @@ public class ForgotPasswordSendCodeActivity extends BaseActivity {
 
     @OnClick(R.id.btn_code)
     public void btnCode(View view){
-        countDownTimer.start();
+        Api.service().code(phone,"reset").enqueue(new CB<Void>() {
+            @Override
+            public void success(Void o) {
+                countDownTimer.start();
+            }
+
+            @Override
+            public void error(AppError error) {
+                MyToast.show(error);
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
     }
 
     @OnClick(R.id.txt_goregister)

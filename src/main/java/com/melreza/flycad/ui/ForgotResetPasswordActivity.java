@@ -157,7 +157,7 @@ public class ForgotResetPasswordActivity extends BaseActivity {
     @OnCheckedChanged(R.id.cbx_showpassword)
     public void onCheckedPassword(CompoundButton buttonView,boolean isChecked){
         if (isChecked){
-            edUserPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            edUserPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         }else {
             edUserPassword.setInputType(InputType.TYPE_CLASS_TEXT|
                     InputType.TYPE_TEXT_VARIATION_PASSWORD);

@@ -176,6 +176,14 @@ public class LogOutActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
+
     /**
      * Enables commit once the code has at least six characters, and dims and disables it
      * otherwise.

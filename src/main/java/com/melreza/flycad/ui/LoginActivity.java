@@ -86,10 +86,7 @@ public class LoginActivity extends BaseActivity {
                         || (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode())) {
                     if (!TextUtils.isEmpty(edUserInput.getText())) {
                         if (edUserInput.getText().toString().length() == 11) {
-                            Intent intent = new Intent(mContext, LoginSuccessActivity.class);
-                            intent.putExtra("userCount", edUserInput.getText().toString());
-                            startActivity(intent);
-                            finish();
+                            LoginActivity.this.onClick(sendCode);
                         } else {
                             MyToast.showMiddle("请输入正确的账号");
                         }

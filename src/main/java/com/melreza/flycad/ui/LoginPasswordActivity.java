@@ -93,7 +93,7 @@ public class LoginPasswordActivity extends BaseActivity {
     @OnCheckedChanged(R.id.cbx_showpassword)
     public void onCheckedPassword(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            edPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            edPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             edPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
         }

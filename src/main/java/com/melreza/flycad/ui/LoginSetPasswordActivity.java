@@ -92,6 +92,14 @@ public class LoginSetPasswordActivity extends BaseActivity {
     }
 
     // 多个输入框输入监听类
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
+
     class textChange implements TextWatcher {
 
         @Override
@@ -133,7 +141,7 @@ public class LoginSetPasswordActivity extends BaseActivity {
     @OnCheckedChanged(R.id.cbx_showpassword)
     public void onCheckedPassword(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            edPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            edPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             edPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }

@@ -258,4 +258,10 @@ public class LoginSuccessActivity extends BaseActivity {
         btnCode.setEnabled(true);
         btnCode.setText("重新获取");
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
+    }
 }

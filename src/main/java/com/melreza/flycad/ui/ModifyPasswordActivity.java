@@ -75,7 +75,7 @@ public class ModifyPasswordActivity extends BaseActivity {
     @OnCheckedChanged({R.id.cbx_showpassword})
     public void onCheckedPassword(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            edPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            edPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             edPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
@@ -193,6 +193,14 @@ public class ModifyPasswordActivity extends BaseActivity {
                 break;
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     class textChange implements TextWatcher {

@@ -91,6 +91,14 @@ public class RegisterNewActivity extends BaseActivity {
         edCode.addTextChangedListener(textChange);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
+
     /**
      * 监听输入框变化
      */
@@ -140,7 +148,7 @@ public class RegisterNewActivity extends BaseActivity {
     @OnCheckedChanged(R.id.cbx_showpassword)
     public void onCheckedPassword(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            edPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            edPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             edPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }

@@ -202,6 +202,12 @@ public class RetrieveVerificationCodeActivity extends BaseActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
+    }
+
     class textChange implements TextWatcher {
 
         @Override

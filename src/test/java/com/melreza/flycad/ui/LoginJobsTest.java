@@ -10,12 +10,14 @@ import static com.melreza.flycad.ui.AccountSteps.toast;
 import static com.melreza.flycad.ui.AccountSteps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -81,13 +84,22 @@ public class LoginJobsTest {
         type(login.edUserInput, PHONE);
         click(login.sendCode);
         assertEquals("注册/登录前请先勾选隐私协议", toast());
+        ShadowToast.reset();
+        login.edUserInput.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("注册/登录前请先勾选隐私协议", toast());
+        assertNull(shadowOf(login).getNextStartedActivity());
         assertTrue(server.requests().isEmpty());
         login.agreeCheckbox.setChecked(true);
         type(login.edUserInput, "1380000");
         click(login.sendCode);
         awaitToast("参数不全");
+        // the keyboard's done key on an 11-digit number sends the code, as the button does
+        type(login.edUserInput, "13800000002");
+        login.edUserInput.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        awaitStarted(login, LoginSuccessActivity.class);
+        assertTrue(server.smsCode("13800000002") != null);
 
-        // opened as LoginActivity's IME "done" opens it, before any code was sent to the account
+        // opened for an account no code was sent to
         LoginSuccessActivity codeScreen = Robolectric.buildActivity(LoginSuccessActivity.class,
                 new Intent().putExtra("userCount", PHONE)).setup().get();
         int calls = server.requests().size();

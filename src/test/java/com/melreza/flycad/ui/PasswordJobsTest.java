@@ -19,6 +19,8 @@ import android.os.Looper;
 import com.melreza.flycad.MyApp;
 import com.melreza.flycad.R;
 import com.melreza.flycad.StubServerRule;
+import com.melreza.flycad.http.Api;
+import com.melreza.flycad.http.ApiService;
 import com.melreza.flycad.pojo.MyUser;
 
 import org.junit.Rule;
@@ -28,6 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.Arrays;
+
+import retrofit2.Call;
 
 import stubserver.StubServer;
 
@@ -173,6 +178,10 @@ public class PasswordJobsTest {
         ForgotPasswordSendCodeActivity second = Robolectric.buildActivity(ForgotPasswordSendCodeActivity.class, i).setup().get();
         assertEquals("验证码已发送至 " + PHONE + " 请注意查收", second.txtMessage.getText().toString());
         String code = server.smsCode(PHONE);
+        // resend after the countdown asks the server again (which refuses a second code within 60 s)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        click(second.btnCode);
+        awaitToast("网络错误(429)");
         type(second.edCode, code.equals("000000") ? "111111" : "000000");
         click(second.btn_next);
         awaitToast("网络错误(400)");
@@ -187,6 +196,15 @@ public class PasswordJobsTest {
         click(third.toReset);
         awaitToast("重置密码成功");
         assertEquals("登录成功", passwordLogin(PHONE, "newpass1"));
+    }
+
+    @Test
+    public void passwordsGoOutOnlyOverHttps() {
+        ApiService api = Api.service();
+        for (Call<?> call : Arrays.asList(api.regist(PHONE, "p", "1"), api.resetPwd(PHONE, "p", "1"),
+                api.modifyPwd("p", "q", "t"), api.login(PHONE, "p"), api.email("a@b.example", "p"))) {
+            assertTrue(call.request().url().toString(), call.request().url().isHttps());
+        }
     }
 
     @Test
