@@ -95,6 +95,7 @@ public class LocalSearchDataActivity extends BaseActivity implements SearchView.
                     try {
                         archive = new Archive(file);
                         FileHeader item = archive.nextFileHeader();
+                        archive.close();
                         // Only the first entry's header decides whether the archive counts as
                         // encrypted.
                         if (Unzip.isEncrypt(item)) {
@@ -106,8 +107,9 @@ public class LocalSearchDataActivity extends BaseActivity implements SearchView.
                             LocalSearchDataActivity.this.startActivity(intent);
                         }
                     } catch (Exception e) {
-                        // Any failure reading the archive is only logged, and nothing opens.
+                        // Any failure reading the archive is logged and shown, and nothing opens.
                         e.printStackTrace();
+                        MyToast.show(getResources().getString(R.string.file_error));
                     }
                 } else if (FileManager.isZIPFile(file.getName())) {
                     Intent intent = new Intent(LocalSearchDataActivity.this, LocalZIPActivity.class);

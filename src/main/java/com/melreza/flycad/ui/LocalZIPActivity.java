@@ -162,7 +162,7 @@ public class LocalZIPActivity extends BaseActivity {
                         e.printStackTrace();
                     }
 
-                } else if (FileManager.isDWGFile(file.name)) {
+                } else if (FileManager.isDrawingFile(file.name) || FileManager.isPDFFile(file.name)) {
                     try {
                         if (zf.isEncrypted()) {
                             MyToast.show(getResources().getString(R.string.encrypted));
@@ -188,13 +188,8 @@ public class LocalZIPActivity extends BaseActivity {
                         addLocalFile(targetFile);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        MyToast.show(getResources().getString(R.string.file_error));
                     }
-                } else if (FileManager.isPDFFile(file.name)) {
-                    addLocalFile(LocalZIPActivity.this.file);
-                } else if (FileManager.isDXFFile(file.name)) {
-                    addLocalFile(LocalZIPActivity.this.file);
-                } else if (FileManager.isDWFFile(file.name)) {
-                    addLocalFile(LocalZIPActivity.this.file);
                 }
             }
         });

@@ -359,15 +359,21 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
                 InputStream is = getAssets().open(name);
                 File file = new File(path + File.separator + name);
                 // Existing files are overwritten each time permission is granted.
-                FileOutputStream fos = new FileOutputStream(file);
-                byte[] buffer = new byte[1024];
-                int len = 0;
-                while ((len = is.read(buffer)) != -1) {
-                    fos.write(buffer, 0, len);
+                FileOutputStream fos = null;
+                try {
+                    fos = new FileOutputStream(file);
+                    byte[] buffer = new byte[1024];
+                    int len = 0;
+                    while ((len = is.read(buffer)) != -1) {
+                        fos.write(buffer, 0, len);
+                    }
+                    fos.flush();
+                } finally {
+                    if (fos != null) {
+                        fos.close();
+                    }
+                    is.close();
                 }
-                fos.flush();
-                fos.close();
-                is.close();
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -146,6 +146,10 @@ public class MyDownloadActivity extends BaseActivity {
             collectionFragment.onPause();
             transaction.hide(collectionFragment);
         }
+        if (uploadFragment != null) {
+            uploadFragment.onPause();
+            transaction.hide(uploadFragment);
+        }
 
     }
 

@@ -73,6 +73,12 @@ public class MyDrawActivity extends BaseActivity implements EasyPermissions.Perm
             if (uri != null) {
                 mFile = getRealFilePath(this, uri);
             }
+            // Without a file there is nothing to copy, as DwgActivity also tells the user.
+            if (mFile == null) {
+                MyToast.show(R.string.file_not_exist);
+                finish();
+                return;
+            }
             // The extension defaults to ".dwg" with type -1. DWF is -4, DXF is -3 and PDF is -2,
             // and these checks override the default in that order.
             String s = ".dwg";
@@ -119,15 +125,14 @@ public class MyDrawActivity extends BaseActivity implements EasyPermissions.Perm
     }
 
     /**
-     * Drops the last four characters on the assumption of a dot plus a three-letter extension:
-     * "plan.dwg" gives "plan", but "site.jpeg" gives "site.". A name shorter than four characters
-     * makes substring throw.
+     * Drops the extension from the last dot on: "plan.dwg" gives "plan" and "site.jpeg" gives
+     * "site". A name without a dot is kept whole.
      */
     private String getFileName(String file) {
         File file1 = new File(file);
         String filename = file1.getName();
         if (filename != null) {
-            filename = filename.substring(0, filename.length() - 4);
+            filename = TDevice.getFileName(filename);
         }
         return filename;
     }
@@ -225,8 +230,7 @@ public class MyDrawActivity extends BaseActivity implements EasyPermissions.Perm
 
     /**
      * Copies a content Uri's stream into AppConfig.DRAWING_FILE and returns the path. It returns
-     * null when the stream or output file cannot be opened, but still returns the path after other
-     * IOExceptions.
+     * null when the stream or output file cannot be opened, or the copy fails.
      */
     private static String writeFile(Context context, Uri uri, String fileName) {
         InputStream in;
@@ -257,13 +261,21 @@ public class MyDrawActivity extends BaseActivity implements EasyPermissions.Perm
             while ((ch = in.read(buf, 0, buf.length)) != -1) {
                 outputStream.write(buf, 0, ch);
             }
-            outputStream.close();
-            in.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
+        } finally {
+            try {
+                in.close();
+                if (outputStream != null) {
+                    outputStream.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return path;
     }

@@ -84,12 +84,12 @@ public class TencentActivity extends BaseActivity {
                         // A drawing that already has an id came from the database, so only items
                         // without one are stored here.
                         if (drawing != null && drawing.getPath() != null && drawing.getId() == null) {
-                            // Only a row of type -1 with the same path is matched. A match just
-                            // gets a new open time; otherwise the item is inserted under the type
-                            // chosen by selectType.
+                            // Only a row with the same path and the type that selectType gives
+                            // below (-1 - selectType) is matched. A match just gets a new open
+                            // time; otherwise the item is inserted under that type.
                             Drawing mDrawing = DBManager.getInstance().getDaoSession().getDrawingDao()
                                     .queryBuilder().where(DrawingDao.Properties.Path.eq(drawing.getPath()))
-                                    .where(DrawingDao.Properties.Type.eq(-1)).unique();
+                                    .where(DrawingDao.Properties.Type.eq(-1 - selectType)).unique();
                             if (mDrawing == null) {
                                 // selectType 1, 2 and 3 are stored as types -2, -3 and -4;
                                 // everything else is stored as -1.
@@ -391,12 +391,15 @@ public class TencentActivity extends BaseActivity {
     }
 
     /**
-     * Replaces the shown list with files. An empty list only shows the empty layout.
+     * Replaces the shown list with files and their flags. An empty list shows the empty layout.
      */
     public void refresh(List<Drawing> files) {
         adapter.getData().clear();
+        fileList.clear();
         if (files.isEmpty()) {
             emptyLayout.setVisibility(View.VISIBLE);
+            this.allFiles = files;
+            adapter.notifyDataSetChanged();
             return;
         } else {
             emptyLayout.setVisibility(View.GONE);
@@ -410,8 +413,7 @@ public class TencentActivity extends BaseActivity {
             fileList.add(_file);
         }
         adapter.getData().addAll(files);
-        // allFiles is only set for a non-empty result. It is the unfiltered base that
-        // searchAllDrawing filters and restores.
+        // allFiles is the unfiltered base that searchAllDrawing filters and restores.
         this.allFiles = files;
         adapter.notifyDataSetChanged();
     }
@@ -623,6 +625,13 @@ public class TencentActivity extends BaseActivity {
             emptyLayout.setVisibility(View.VISIBLE);
         else
             emptyLayout.setVisibility(View.GONE);
+        // Each shown row keeps the flag it had, so a tick stays with its file, not its position.
+        List<FileSelect> selects = new ArrayList<>();
+        for (Drawing item : drawings) {
+            int old = adapter.getData().indexOf(item);
+            selects.add(old > -1 ? fileList.get(old) : new FileSelect());
+        }
+        fileList = selects;
         adapter.getData().clear();
         adapter.getData().addAll(drawings);
         adapter.notifyDataSetChanged();

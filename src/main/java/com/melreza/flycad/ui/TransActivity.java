@@ -187,14 +187,6 @@ public class TransActivity extends BaseActivity implements EasyPermissions.Permi
         List<Drawing> dwgList = getFileList();
         fileList = new ArrayList<>();
 
-        // The empty view depends on the list before missing files are pruned. A list whose files
-        // are all gone still hides it.
-        if (!dwgList.isEmpty()) {
-            emptyLayout.setVisibility(View.GONE);
-        } else {
-            emptyLayout.setVisibility(View.VISIBLE);
-        }
-
         adapter.getData().clear();
         //判断如果文件不存在,将文件从数据库删除
         for (int i = 0; i < dwgList.size(); i++) {
@@ -204,6 +196,12 @@ public class TransActivity extends BaseActivity implements EasyPermissions.Permi
                 dwgList.remove(i);
                 i--;
             }
+        }
+        // The empty view follows the list left after missing files are pruned.
+        if (!dwgList.isEmpty()) {
+            emptyLayout.setVisibility(View.GONE);
+        } else {
+            emptyLayout.setVisibility(View.VISIBLE);
         }
         // One unselected entry per remaining drawing keeps fileList the same length as the adapter
         // data added just below.

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -85,7 +86,8 @@ public class TransFileFragment extends BaseFragment {
         mTabStrip.set_flag(true);
 
         // This receiver and the next are registered on the activity each time the view is created.
-        // onDestroyView unregisters them, so there is one registration per view.
+        // onDestroyView unregisters them, so there is one registration per view. From Android 13
+        // they are registered as not exported, so only this app's own broadcasts reach them.
         receiver1 = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -98,7 +100,7 @@ public class TransFileFragment extends BaseFragment {
                 }
             }
         };
-        getActivity().registerReceiver(receiver1, new IntentFilter("TABCLICK"));
+        register(receiver1, new IntentFilter("TABCLICK"));
         receiver2 = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -115,7 +117,15 @@ public class TransFileFragment extends BaseFragment {
                 }
             }
         };
-        getActivity().registerReceiver(receiver2, new IntentFilter("TRANSREFRESH"));
+        register(receiver2, new IntentFilter("TRANSREFRESH"));
+    }
+
+    private void register(BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getActivity().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(receiver, filter);
+        }
     }
 
     /**
@@ -186,7 +196,7 @@ public class TransFileFragment extends BaseFragment {
     }
 
     /**
-     * Pairs with the two registerReceiver calls in onViewCreated, on the same activity.
+     * Pairs with the two register calls in onViewCreated, on the same activity.
      */
     @Override
     public void onDestroyView() {

@@ -623,6 +623,7 @@ public class FileManager {
             FileInputStream fis = null;
             fis = new FileInputStream(file);
             size = fis.available();
+            fis.close();
         } else {
             file.createNewFile();
         }
@@ -667,7 +668,7 @@ public class FileManager {
 
     /**
      * An existing target is returned as it is, without comparing it to the asset. Any error during
-     * the copy yields null.
+     * the copy yields null and removes the partial target, so a later call copies again.
      */
     public static File copyFromAsserts(Context context, String sAsset, String sFile) {
         File f = new File(sFile);
@@ -678,9 +679,11 @@ public class FileManager {
             f.getParentFile().mkdirs();
         }
         AssetManager am = context.getAssets();
+        InputStream is = null;
+        OutputStream os = null;
         try {
-            InputStream is = am.open(sAsset);
-            OutputStream os = new FileOutputStream(f);
+            is = am.open(sAsset);
+            os = new FileOutputStream(f);
             byte[] buffer = new byte[1024];
             int read;
             while ((read = is.read(buffer)) != -1) {
@@ -690,6 +693,16 @@ public class FileManager {
             os.flush();
             os.close();
         } catch (Exception e) {
+            try {
+                if (is != null) {
+                    is.close();
+                }
+                if (os != null) {
+                    os.close();
+                }
+            } catch (Exception ignored) {
+            }
+            f.delete();
             return null;
         }
         return f;

@@ -12,13 +12,18 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.melreza.flycad.AppConfig;
 import com.melreza.flycad.MyApp;
 import com.melreza.flycad.R;
+import com.melreza.flycad.greendao.DrawingDao;
 import com.melreza.flycad.pojo.Drawing;
+import com.melreza.flycad.utils.DBManager;
 import com.melreza.flycad.utils.FileManager;
 
 import org.junit.Before;
@@ -27,10 +32,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -66,6 +74,8 @@ public class AddSourcesTest {
         Drawing pdf = FileManager.getPDFTransFiles().get(0);
         assertEquals(new File(AppConfig.DOWNLOAD_FILE, "spec.pdf").getAbsolutePath(), pdf.getPath());
         assertEquals("添加文件成功", ShadowToast.getTextOfLatestToast());
+        // started with no file, it closes
+        assertTrue(Robolectric.buildActivity(MyDrawActivity.class).setup().get().isFinishing());
     }
 
     @Test
@@ -76,6 +86,9 @@ public class AddSourcesTest {
         ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
         out.putNextEntry(new ZipEntry("plans/tower.dwg"));
         out.write("tower".getBytes("UTF-8"));
+        out.closeEntry();
+        out.putNextEntry(new ZipEntry("site.dxf"));
+        out.write("site".getBytes("UTF-8"));
         out.closeEntry();
         out.close();
 
@@ -95,6 +108,33 @@ public class AddSourcesTest {
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         assertTrue(new File(AppConfig.DRAWING_FILE, "plans/tower.dwg").exists());
         assertEquals("tower.dwg", names(cadPage));
+
+        // the DXF page takes the DXF entry, not the archive
+        TransActivity dxfPage = trans(8);
+        intent.putExtra("trans_type", 8);
+        zipPage = Robolectric.buildActivity(LocalZIPActivity.class, intent).setup().get();
+        laidOut(zipPage.recyclerView).getChildAt(1).performClick();
+        idle();
+        assertTrue(new File(AppConfig.DRAWING_FILE, "site.dxf").exists());
+        assertEquals("site.dxf", names(dxfPage));
+    }
+
+    @Test
+    public void aTickInTheWeChatListStaysWithItsFileWhenTheSearchNarrowsIt() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TencentActivity.class).putExtra("Dir", "WX");
+        TencentActivity wx = Robolectric.buildActivity(TencentActivity.class, intent).setup().get();
+        File b = write(new File(storage, "recv/b.dwg"), "b");
+        // what getWXDraws hands over from WeChat's download folders (absent on this host)
+        wx.refresh(new ArrayList<>(Arrays.asList(new Drawing(write(new File(storage, "recv/a.dwg"), "a")), new Drawing(b))));
+        CheckBox box = laidOut(wx.recyclerView).getChildAt(0).findViewById(R.id.select_button);
+        box.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        box.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
+        wx.toolbar.getMenu().performIdentifierAction(R.id.search, 0);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edText)).setText("b");
+        wx.insertFile.performClick();
+        assertTrue(DBManager.getInstance().getDaoSession().getDrawingDao().queryBuilder()
+                .where(DrawingDao.Properties.Path.eq(b.getAbsolutePath())).list().isEmpty());
     }
 
     @Test

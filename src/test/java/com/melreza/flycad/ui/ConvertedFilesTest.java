@@ -98,6 +98,12 @@ public class ConvertedFilesTest {
         assertEquals("Road.pdf", names(page(1)));
         keyword.setText("");
         assertEquals(3, page(1).size());
+
+        // a tick stays with its file when the search narrows the list
+        tick(view, 0);
+        keyword.setText(page(1).get(0).getName().startsWith("Ro") ? "plan" : "Ro");
+        RecyclerView list = pageView(1).findViewById(R.id.recycler_view);
+        assertFalse(((CheckBox) list.getChildAt(0).findViewById(R.id.select_button)).isChecked());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -52,6 +53,15 @@ public class MarketJobsTest {
         Intent started = shadowOf(collections).getNextStartedActivity();
         assertEquals(DrawingDetailsActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(2, started.getLongExtra("id", 0));
+
+        // my uploads with the downloads tab asked for: only the downloads show
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyDownloadActivity.class).putExtra("state", 3).putExtra("type", 1);
+        MyDownloadActivity both = Robolectric.buildActivity(MyDownloadActivity.class, intent).setup().get();
+        int shown = 0;
+        for (Fragment fragment : both.getSupportFragmentManager().getFragments()) {
+            shown += fragment.isHidden() ? 0 : 1;
+        }
+        assertEquals(1, shown);
     }
 
     @Test

@@ -608,6 +608,15 @@ public class TransFileSwitchFragment extends HeaderViewPagerFragment implements 
                 emptyLayout.setVisibility(View.GONE);
             }
 
+            // Each shown row keeps the flag it had, so a selection stays with its file, not its
+            // position.
+            List<FileSelect> selects = new ArrayList<>();
+            for (Drawing fileItem : fileList) {
+                int old = adapter.getData().indexOf(fileItem);
+                selects.add(old > -1 ? TransFileSwitchFragment.this.fileList.get(old) : new FileSelect());
+            }
+            TransFileSwitchFragment.this.fileList = selects;
+
             // allFiles must stay a separate list from the adapter's own data. If they were the
             // same object, clear() would empty the source before addAll copies from it.
             adapter.getData().clear();
@@ -704,6 +713,11 @@ public class TransFileSwitchFragment extends HeaderViewPagerFragment implements 
                 searchFile.setVisibility(View.VISIBLE);
                 break;
 
+            case R.id.ed_clear:
+                edSearch.setText("");
+                refresh();
+                break;
+
             case R.id.search_close:
                 searchBar.setVisibility(View.VISIBLE);
                 searchFile.setVisibility(View.GONE);
@@ -740,12 +754,6 @@ public class TransFileSwitchFragment extends HeaderViewPagerFragment implements 
     public void refresh() {
         List<Drawing> drawings = getFileList();
 
-        if (drawings.isEmpty()) {
-            emptyLayout.setVisibility(View.VISIBLE);
-        } else {
-            emptyLayout.setVisibility(View.GONE);
-        }
-
         adapter.getData().clear();
         // Entries whose file no longer exists on disk are dropped from both the database and this
         // list. The adapter therefore receives only files present at refresh time.
@@ -760,6 +768,13 @@ public class TransFileSwitchFragment extends HeaderViewPagerFragment implements 
                 // 删除后下一项移到当前位置，需重新检查
                 i--;
             }
+        }
+
+        // The empty view follows the list left after missing files are pruned.
+        if (drawings.isEmpty()) {
+            emptyLayout.setVisibility(View.VISIBLE);
+        } else {
+            emptyLayout.setVisibility(View.GONE);
         }
 
         // fileList holds one selection flag per row, matched to the adapter by index. It is
