@@ -214,6 +214,7 @@ public class FileCloudListFragment extends BaseFragment implements
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
+        if (type == 1) return;
         if (MyApp.getApp().isLogin()) {
             searchItem.setVisible(true);
             addItem.setVisible(true);
@@ -313,7 +314,7 @@ public class FileCloudListFragment extends BaseFragment implements
                     list.add(getResources().getString(R.string.cloud));
 
                     initScrollView();
-                    searchItem.setVisible(true);
+                    if (type != 1) searchItem.setVisible(true);
                     refresh();
                 }
             }
@@ -390,10 +391,8 @@ public class FileCloudListFragment extends BaseFragment implements
 
     private void stop() {
 
-        if (!mTask.cancel()) {
-            mTask.cancel();
-            mTimer.cancel();
-        }
+        mTask.cancel();
+        mTimer.cancel();
     }
 
     private int progress = 0;
@@ -409,6 +408,8 @@ public class FileCloudListFragment extends BaseFragment implements
         File file = new File(filePath, name);
         if (!file.exists()) {
             MyToast.show(R.string.not_file);
+            transView.setVisibility(View.GONE);
+            stop();
         } else {
             RequestBody reqFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
             MultipartBody.Part fileBody = MultipartBody.Part.createFormData("file",
@@ -423,6 +424,8 @@ public class FileCloudListFragment extends BaseFragment implements
                 public void success(Cloud t) {
                     if (t.getName() == null) {
                         MyToast.show(R.string.upload_fail);
+                        transView.setVisibility(View.GONE);
+                        stop();
                     } else {
                         draw.setCollectTime(new Date(Long.parseLong(t.getMtime()) * 1000));
                         draw.setLength(t.getSize());
@@ -458,6 +461,8 @@ public class FileCloudListFragment extends BaseFragment implements
         File file = new File(filePath, name);
         if (!file.exists()) {
             MyToast.show(R.string.not_file);
+            transView.setVisibility(View.GONE);
+            stop();
         } else {
             RequestBody reqFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
             MultipartBody.Part fileBody = MultipartBody.Part.createFormData("file",
@@ -472,6 +477,8 @@ public class FileCloudListFragment extends BaseFragment implements
                 public void success(Cloud t) {
                     if (t.getName() == null) {
                         MyToast.show(R.string.upload_fail);
+                        transView.setVisibility(View.GONE);
+                        stop();
                     } else {
                         refresh();
                         transView.setVisibility(View.GONE);
@@ -530,9 +537,9 @@ public class FileCloudListFragment extends BaseFragment implements
         if (position == 0) root = "/";
         else {
             for (int i = 1; i < list.size(); i++) {
-                t += (("/" + list.get(i)) + "/");
+                t += ("/" + list.get(i));
             }
-            root = t;
+            root = t + "/";
         }
         refresh();
 
@@ -766,7 +773,10 @@ public class FileCloudListFragment extends BaseFragment implements
                                      try {
                                          fid = t.string();
                                      } catch (IOException e) {
+                                         dialog.dismiss();
+                                         MyToast.showMiddle(getResources().getString(R.string.download_failed));
                                          e.printStackTrace();
+                                         return;
                                      }
                                      //拿着  fid  去下载文件
                                      uploadFileCall = Api.service().downFileCall(fid);
@@ -775,6 +785,7 @@ public class FileCloudListFragment extends BaseFragment implements
                                          public void success(ResponseBody body) {
 
                                              if (body == null) {
+                                                 dialog.dismiss();
                                                  MyToast.show(R.string.tip_dwg_not_found);
                                              } else {
                                                  File f = null;
@@ -832,6 +843,13 @@ public class FileCloudListFragment extends BaseFragment implements
                                                      MyToast.showMiddle(getResources().getString(R.string.download_failed));
                                                      f.delete();//下载失败，删除空内容文件
                                                      e.printStackTrace();
+                                                 } finally {
+                                                     try {
+                                                         if (fos != null) fos.close();
+                                                         if (is != null) is.close();
+                                                     } catch (IOException e) {
+                                                         e.printStackTrace();
+                                                     }
                                                  }
                                              }
 
@@ -950,7 +968,7 @@ public class FileCloudListFragment extends BaseFragment implements
                                     for (int i = 0; i < dirs.size(); i++) {
                                         if (dirs.get(i).getName().equals("sSYA6rOzJTOBip0O4rvYE8XH5W7zPd9A")) {
                                             dirs.get(i).setName("团队协同云盘");
-                                            dirs.set(0, dirs.get(i));
+                                            dirs.add(0, dirs.remove(i));
                                             break;
                                         }
                                     }

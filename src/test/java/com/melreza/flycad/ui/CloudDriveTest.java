@@ -8,6 +8,7 @@ import static com.melreza.flycad.ui.LocalDrawingsTest.page;
 import static com.melreza.flycad.ui.LocalDrawingsTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +51,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.time.Duration;
 import java.util.Date;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -170,6 +173,36 @@ public class CloudDriveTest {
     }
 
     @Test
+    public void breadcrumbAndBackLeadOutOfNestedFoldersOfADriveWithoutMenuItems() throws Exception {
+        server.putCloudFile(ACCOUNT, "/a/b/c.dwg", new byte[10]);
+        FileCloudListFragment drive = host(FileCloudListFragment.newInstance(1));
+        RecyclerView files = drive.recyclerView;
+        idleUntil(() -> "a".equals(names(layout(files))));
+        row(files, "a").performClick();
+        idleUntil(() -> "b".equals(names(layout(files))));
+        row(files, "b").performClick();
+        idleUntil(() -> "c.dwg".equals(names(layout(files))));
+        row(layout(drive.headRecycleView), "b").performClick();
+        drive.next.performClick();
+        idleUntil(() -> "b".equals(names(layout(files))));
+        drive.next.performClick();
+        idleUntil(() -> "a".equals(names(layout(files))));
+        assertEquals(View.GONE, drive.next.getVisibility());
+    }
+
+    @Test
+    public void teamDriveListsTheTeamFolderFirstAndKeepsTheOtherFolders() throws Exception {
+        File qy = new File(server.cloudFile(ACCOUNT, "").getParentFile().getParentFile(), "qy/" + ACCOUNT);
+        File team = new File(qy, "sSYA6rOzJTOBip0O4rvYE8XH5W7zPd9A");
+        assertTrue(team.mkdirs() && new File(qy, "图纸").mkdirs());
+        team.setLastModified(System.currentTimeMillis() - 86400000L);
+        app.getUser_2().setQycloud(true);
+        FileCloudListFragment drive = host(FileCloudListFragment.newInstance(0));
+        idleUntil(() -> "图纸".equals(names(layout(drive.recyclerView))));
+        assertEquals("团队协同云盘", ((TextView) drive.recyclerView.getChildAt(0).findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
     public void drawingPickedInSelectFileIsUploadedAndOnlyNonVipUsersAreOfferedMoreSpace() throws Exception {
         drawing("plan.dwg", 100);
         FileCloudListFragment drive = host(FileCloudListFragment.newInstance(0));
@@ -183,6 +216,13 @@ public class CloudDriveTest {
         assertTrue(select.isFinishing());
         idleUntil(() -> "plan.dwg".equals(names(layout(drive.recyclerView))));
         assertEquals(100, server.cloudFile(ACCOUNT, "/plan.dwg").length());
+        // the finished upload's progress timer is stopped: a stopped Timer takes no more tasks
+        Timer timer = ReflectionHelpers.getField(drive, "mTimer");
+        assertThrows(IllegalStateException.class, () -> timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 1000));
 
         assertEquals(View.VISIBLE, drive.cloudExpansion.getVisibility());
         drive.cloudExpansion.performClick();

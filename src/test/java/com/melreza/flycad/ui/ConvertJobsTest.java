@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -23,8 +24,11 @@ import com.melreza.flycad.StubServerRule;
 import com.melreza.flycad.http.Api;
 import com.melreza.flycad.http.CB;
 import com.melreza.flycad.pojo.AppError;
+import com.melreza.flycad.pojo.Clip;
+import com.melreza.flycad.pojo.Group;
 import com.melreza.flycad.pojo.MyUser;
 import com.melreza.flycad.pojo.Drawing;
+import com.melreza.flycad.ui.adapter.MyBaseExpandableListAdapter;
 import com.melreza.flycad.utils.CommonUtils;
 import com.melreza.flycad.utils.DBManager;
 import com.melreza.flycad.utils.FileManager;
@@ -47,6 +51,8 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -158,6 +164,19 @@ public class ConvertJobsTest {
         assertEquals("frames.pdf", outputs(batch));
         assertTrue(new String(Files.readAllBytes(new File(AppConfig.MPDF_FILE, "frames.pdf").toPath()),
                 StandardCharsets.ISO_8859_1).contains("2 frames"));
+    }
+
+    @Test
+    public void finishedGroupShowsItsClearButtonOnARowRecycledFromAGroupWithout() {
+        MyBaseExpandableListAdapter adapter = new MyBaseExpandableListAdapter(new ArrayList<>(Arrays.asList(
+                new Group("转换任务", -1), new Group("转出文件", 1))), new ArrayList<ArrayList<Clip>>(), RuntimeEnvironment.getApplication());
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        View row = adapter.getGroupView(0, true, null, parent);
+        TextView clear = row.findViewById(R.id.tv_group_cancel);
+        assertEquals(View.GONE, clear.getVisibility());
+        assertEquals(row, adapter.getGroupView(1, true, row, parent));
+        assertEquals(View.VISIBLE, clear.getVisibility());
+        assertEquals("清空", clear.getText().toString());
     }
 
     @Test

@@ -25,7 +25,9 @@ import com.melreza.flycad.MyApp;
 import com.melreza.flycad.R;
 import com.melreza.flycad.StubServerRule;
 import com.melreza.flycad.pojo.Drawing;
+import com.melreza.flycad.ui.fragment.FileSwitchFragment;
 import com.melreza.flycad.utils.CommonUtils;
+import com.melreza.flycad.utils.DBManager;
 import com.melreza.flycad.utils.FileManager;
 
 import org.junit.Before;
@@ -117,6 +119,23 @@ public class LocalDrawingsTest {
         assertFalse(site.exists());
         assertTrue(FileManager.getAllFiles().isEmpty());
         assertEquals("", names(page(list, 1)));
+    }
+
+    @Test
+    public void favouriteIsTakenOffTheFavouritesPageAndKeptOnThePhone() throws Exception {
+        Drawing plan = drawing("plan.dwg", 10);
+        plan.setCollect(true);
+        DBManager.getInstance().getDaoSession().getDrawingDao().save(plan);
+        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FileSwitchFragment favourites = FileSwitchFragment.getInstance(FileListFragment.COLLECT);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, favourites).commitNow();
+        RecyclerView list = layout(favourites.getView().findViewById(R.id.recycler_view));
+        action(list, "plan.dwg", R.id.delete);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        idle();
+        assertEquals("", names(layout(list)));
+        assertTrue(FileManager.getCollectFiles().isEmpty());
+        assertTrue(new File(plan.getPath()).exists());
     }
 
     @Test

@@ -93,6 +93,7 @@ public class MyBaseExpandableListAdapter extends BaseExpandableListAdapter {
         }
         // gState 1 shows "清空", -1 hides the button, and any other value shows it as "全部取消".
         if (gData.get(groupPosition).getgState() == 1) {
+            viewHolder.tv_group_cancel.setVisibility(View.VISIBLE);
             viewHolder.tv_group_cancel.setText("清空");
         } else if (gData.get(groupPosition).getgState() == -1) {
             viewHolder.tv_group_cancel.setVisibility(View.GONE);

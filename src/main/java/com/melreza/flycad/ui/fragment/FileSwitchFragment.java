@@ -445,7 +445,10 @@ public class FileSwitchFragment extends HeaderViewPagerFragment implements EasyP
                                                                                                    try {
                                                                                                        down = data.string();
                                                                                                    } catch (IOException e) {
+                                                                                                       loadDialog.dismiss();
+                                                                                                       MyToast.showMiddle(getResources().getString(R.string.download_failed));
                                                                                                        e.printStackTrace();
+                                                                                                       return;
                                                                                                    }
                                                                                                    Api.service().downFileCall
                                                                                                            (down).enqueue(new
@@ -508,11 +511,11 @@ public class FileSwitchFragment extends HeaderViewPagerFragment implements EasyP
                                                                                                                                               cloud
                                                                                                                                                       .mkdirs();
                                                                                                                                           InputStream
-                                                                                                                                                  is;
+                                                                                                                                                  is = null;
+                                                                                                                                          FileOutputStream fos = null;
                                                                                                                                           try {
                                                                                                                                               is = data
                                                                                                                                                       .byteStream();
-                                                                                                                                              FileOutputStream
                                                                                                                                                       fos =
                                                                                                                                                       new
                                                                                                                                                               FileOutputStream
@@ -603,6 +606,13 @@ public class FileSwitchFragment extends HeaderViewPagerFragment implements EasyP
                                                                                                                                                       .delete();
                                                                                                                                               e
                                                                                                                                                       .printStackTrace();
+                                                                                                                                          } finally {
+                                                                                                                                              try {
+                                                                                                                                                  if (fos != null) fos.close();
+                                                                                                                                                  if (is != null) is.close();
+                                                                                                                                              } catch (IOException e) {
+                                                                                                                                                  e.printStackTrace();
+                                                                                                                                              }
                                                                                                                                           }
 
                                                                                                                                       }
@@ -1108,7 +1118,7 @@ public class FileSwitchFragment extends HeaderViewPagerFragment implements EasyP
                 }
                 Uri uri = Uri.parse("path?filePath=" + file.getPath())
                         .buildUpon()
-                        .encodedAuthority("${applicationId}.fileprovider")
+                        .encodedAuthority(mContext.getPackageName() + ".fileprovider")
                         .scheme("content")
                         .build();
 
@@ -1236,7 +1246,7 @@ public class FileSwitchFragment extends HeaderViewPagerFragment implements EasyP
                                                                                                     intent.putExtra("type", "recent_open");
                                                                                                     getActivity().sendBroadcast(intent);
                                                                                                     refresh();
-                                                                                                } else if ("recent_open".equals(type)) {
+                                                                                                } else if ("recent_open".equals(type) || "collect".equals(type)) {
                                                                                                     if (localCb.isChecked()) {
                                                                                                         new File(file.getPath()).delete();
                                                                                                         DBManager.getInstance().getDaoSession().delete(file);
@@ -1246,7 +1256,8 @@ public class FileSwitchFragment extends HeaderViewPagerFragment implements EasyP
                                                                                                         intent.putExtra("type", "all_file");
                                                                                                         getActivity().sendBroadcast(intent);
                                                                                                     }
-                                                                                                    file.setOpenTime(null);
+                                                                                                    if ("collect".equals(type)) file.setCollect(false);
+                                                                                                    else file.setOpenTime(null);
                                                                                                     DBManager.getInstance().getDaoSession().getDrawingDao().updateInTx(file);
                                                                                                     refresh();
                                                                                                 }
@@ -1700,7 +1711,7 @@ public class FileSwitchFragment extends HeaderViewPagerFragment implements EasyP
                                     cloudFiles.get(i).getName().equals(item.getName()) &&
                                     cloudFiles.get(i).getSize().longValue() == item.getLength()) {
                                 helper.setVisible(R.id.on_icon, true);
-                                helper.setVisible(R.id.icon, false);
+                                helper.setVisible(R.id.off_icon, false);
                                 helper.setVisible(R.id.icon, false);
                                 break;
                             } else {
