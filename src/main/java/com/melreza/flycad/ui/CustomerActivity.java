@@ -201,8 +201,12 @@ public class CustomerActivity extends BaseActivity {
                 // Prefer the link supplied by the server. Otherwise fetch a uin and build a chat
                 // URI from it.
                 if(customLine!=null){
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(customLine));
-                    startActivity(intent);
+                    try {
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(customLine));
+                        startActivity(intent);
+                    } catch (Exception e) {
+
+                    }
                 }else {
                     ApiHelper.customer(new ApiHelper.CallBack() {
                         @Override

@@ -195,8 +195,12 @@ public class CustomerAnswerActivity extends BaseActivity {
                 toMessage(7);
             }
             if(customLine!=null){
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(customLine));
-                startActivity(intent);
+                try {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(customLine));
+                    startActivity(intent);
+                }catch (Exception e){
+
+                }
             }else {
                 ApiHelper.customer(new ApiHelper.CallBack() {
                     @Override
@@ -222,10 +226,13 @@ public class CustomerAnswerActivity extends BaseActivity {
         }
     };
 
+    /**
+     * Every way out (the buttons, the navigation and back) ends here, so the caller gets RESULT_OK.
+     */
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
+    public void finish() {
         setResult(-1);
+        super.finish();
     }
 
     private void getMessageText(){

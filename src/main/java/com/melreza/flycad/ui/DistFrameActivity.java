@@ -218,8 +218,9 @@ public class DistFrameActivity extends BaseActivity implements GestureDetector.O
                 });
                 break;
             case R.id.next_frame:
-                // With total 1 this is already the last frame, so next does nothing.
-                if (current == total - 1) {
+                // With total 1 this is already the last frame, and with total 0 (detection not
+                // ended or no frame found) there is none, so next does nothing.
+                if (current >= total - 1) {
                     return;
                 }
                 current++;
@@ -537,8 +538,10 @@ public class DistFrameActivity extends BaseActivity implements GestureDetector.O
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // quit() runs before the default back-key handling.
+            // quit() takes the back key: it finishes at once only after rendering, otherwise the
+            // handler finishes once the stopped render reports.
             quit();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -682,7 +685,7 @@ public class DistFrameActivity extends BaseActivity implements GestureDetector.O
                 }
             });
         } else if (e2.getX() - e1.getX() < -120) {
-            if (current == total - 1) {
+            if (current >= total - 1) {
                 return true;
             }
             current++;

@@ -85,10 +85,13 @@ public class MyIncomeActivity extends BaseActivity {
                 Api.service().ListIncome(page, mvcHelper.getPageSize()).enqueue(new CB<List<Income>>() {
                     @Override
                     public void success(List<Income> incomes) {
-                        // An empty response on any page shows emptyLayout and skips
-                        // mvcHelper.loadCompleted.
+                        // An empty first page shows emptyLayout; an empty later page only ends
+                        // the list. Either way mvcHelper.loadCompleted ends the loading state.
                         if (incomes.size() <= 0) {
-                            emptyLayout.setVisibility(View.VISIBLE);
+                            if (page == 1) {
+                                emptyLayout.setVisibility(View.VISIBLE);
+                            }
+                            mvcHelper.loadCompleted(incomes);
                             return;
                         }
                         emptyLayout.setVisibility(View.GONE);

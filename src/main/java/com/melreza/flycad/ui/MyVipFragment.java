@@ -133,6 +133,10 @@ public class MyVipFragment extends BaseFragment {
                         @Override
                         public void success(Price price) {
                             c_dialog.dismiss();
+                            // The user may have left the page while the prices loaded.
+                            if (!isAdded()) {
+                                return;
+                            }
                             Intent intent = new Intent(mContext, VIPCenterActivity.class);
                             Bundle bundle = new Bundle();
                             // The casts require the vip and yjvip values to implement
@@ -249,8 +253,8 @@ public class MyVipFragment extends BaseFragment {
                 }
             }
         };
-        // Registered on the host activity and unregistered in onDestroy. Both receivers reference
-        // this fragment's views.
+        // Registered on the host activity and unregistered in onDestroyView. Both receivers
+        // reference this fragment's views.
         getActivity().registerReceiver(loginReceiver, new IntentFilter("RLOGIN"));
         feedNumReceiver = new BroadcastReceiver() {
             @Override
@@ -276,13 +280,13 @@ public class MyVipFragment extends BaseFragment {
             @Override
             public void success(MyCustom myCustom) {
                 Intent service = new Intent(mContext, CustomService.class);
-                getActivity().startService(service);
+                mContext.startService(service);
             }
 
             @Override
             public void error(AppError e) {
                 Intent service = new Intent(mContext, CustomService.class);
-                getActivity().startService(service);
+                mContext.startService(service);
             }
         });
     }
@@ -480,8 +484,8 @@ public class MyVipFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The null checks cover a destroy that happens before onViewCreated has registered the
         // receivers.
         if (loginReceiver != null) {

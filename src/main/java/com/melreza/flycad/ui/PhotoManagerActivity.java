@@ -89,12 +89,16 @@ public class PhotoManagerActivity extends BaseActivity implements SwipeRefreshLa
 
     private int markerID;
     /**
-     * Set by replaceImage and read in the replaceImg callback. refresh() resets it to 0.
+     * Set by replaceImage and read when replaceImg starts. refresh() resets it to 0.
      */
     private int replaceIndex;//替换图片索引
     private List<Image> imgList;
     private ArrayList<String> selectPath;
     private Call uploadCall;
+    /**
+     * Uploads started by up() still waiting for their response.
+     */
+    private int upLeft;
 
     /**
      * Static, so the flag is shared by all instances and outlives this activity. Delete, add and
@@ -170,6 +174,7 @@ public class PhotoManagerActivity extends BaseActivity implements SwipeRefreshLa
         getMenuInflater().inflate(R.menu.add_img, menu);
 
         addItem = menu.findItem(R.id.add);
+        addItem.setVisible(imgList.size() < MAX_NUMBER);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -343,6 +348,8 @@ public class PhotoManagerActivity extends BaseActivity implements SwipeRefreshLa
                         // same order.
                         imgList.remove(position);
                         insertFlag = true;
+                        // A slot is free again.
+                        addItem.setVisible(true);
                         refresh();
                         break;
                 }
@@ -357,6 +364,7 @@ public class PhotoManagerActivity extends BaseActivity implements SwipeRefreshLa
     private void up(List<String> selectPath) {
         upProgress.setVisibility(View.VISIBLE);
         upText.setVisibility(View.VISIBLE);
+        upLeft = selectPath.size();
         for (int i = 0; i < selectPath.size(); i++) {
             Log.i("XXXX", selectPath.get(i));
             File file = new File(selectPath.get(i));
@@ -364,7 +372,6 @@ public class PhotoManagerActivity extends BaseActivity implements SwipeRefreshLa
             MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
             uploadCall = Api.service().upMarker(body);
 
-            final int position = i;
             uploadCall.enqueue(new CB<ResponseBody>() {
                 @Override
                 public void success(ResponseBody responseBody) {
@@ -380,11 +387,15 @@ public class PhotoManagerActivity extends BaseActivity implements SwipeRefreshLa
                     Image img = new Image();
 
                     try {
-                        // The body text is taken as the image URL. If reading fails, the Image is
-                        // still added with no URL.
+                        // The body text is taken as the image URL. If reading fails, no Image is
+                        // added.
                         img.setUrl(responseBody.string());
                     } catch (IOException e) {
                         e.printStackTrace();
+                        MyToast.show(R.string.upload_fail);
+                        upProgress.setVisibility(View.GONE);
+                        upText.setVisibility(View.GONE);
+                        return;
                     }
 
                     imgList.add(img);
@@ -395,9 +406,9 @@ public class PhotoManagerActivity extends BaseActivity implements SwipeRefreshLa
                         addItem.setVisible(true);
                     }
                     refresh();
-                    // Progress hides when the response for the last path arrives, whichever order
+                    // Progress hides when the responses for all paths have arrived, whichever order
                     // the calls finish in.
-                    if (position == (selectPath.size() - 1)) {
+                    if (--upLeft == 0) {
                         upProgress.setVisibility(View.GONE);
                         upText.setVisibility(View.GONE);
                     }
@@ -422,6 +433,9 @@ public class PhotoManagerActivity extends BaseActivity implements SwipeRefreshLa
         upProgress.setVisibility(View.VISIBLE);
         upText.setVisibility(View.VISIBLE);
 
+        // The chosen image itself is kept, since a refresh or a delete during the upload resets
+        // replaceIndex or moves the image.
+        final Image replaced = imgList.get(replaceIndex);
         File file = new File(path);
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
@@ -448,11 +462,16 @@ public class PhotoManagerActivity extends BaseActivity implements SwipeRefreshLa
                     img.setUrl(responseBody.string());
                 } catch (IOException e) {
                     e.printStackTrace();
+                    MyToast.show(R.string.upload_fail);
+                    return;
                 }
 
-                // Replaces in place at the position passed to replaceImage, keeping the image
-                // order.
-                imgList.set(replaceIndex, img);
+                // Replaces in place wherever the chosen image now is, keeping the image order. A
+                // chosen image deleted meanwhile is not brought back.
+                int index = imgList.indexOf(replaced);
+                if (index >= 0) {
+                    imgList.set(index, img);
+                }
                 refresh();
             }
 

@@ -62,13 +62,17 @@ public class TJService extends Service implements Runnable
 	public void onDestroy()
 	{
 		super.onDestroy();
+		// Ends the polling thread; a new start of the service starts a new one.
+		if(mThread != null)
+		{
+			mThread.interrupt();
+		}
 	}
 	
 	@Override
 	public void run()
 	{
-		// Nothing in this class ends the loop. An interrupt during sleep is only printed, and the
-		// loop carries on.
+		// The loop ends when onDestroy interrupts the thread; the pending or next sleep then throws.
 		while(true)
 		{
 			int count_1;
@@ -272,7 +276,26 @@ public class TJService extends Service implements Runnable
 			   count_49 >0 ||
 			   count_50 >0 ||
 			   count_51 >0 ||
-			   count_52 >0
+			   count_52 >0 ||
+			   count_53 >0 ||
+			   count_54 >0 ||
+			   count_55 >0 ||
+			   count_56 >0 ||
+			   count_57 >0 ||
+			   count_58 >0 ||
+			   count_59 >0 ||
+			   count_60 >0 ||
+			   count_61 >0 ||
+			   count_62 >0 ||
+			   count_63 >0 ||
+			   count_64 >0 ||
+			   count_65 >0 ||
+			   count_66 >0 ||
+			   count_67 >0 ||
+			   count_68 >0 ||
+			   count_69 >0 ||
+			   count_70 >0 ||
+			   count_71 >0
 			   )
 			{
 				// Held in a final local so the anonymous callback can clear it. Every entry is
@@ -347,7 +370,7 @@ public class TJService extends Service implements Runnable
 			}
 			catch (InterruptedException e)
 			{
-				e.printStackTrace();
+				return;
 			}
 		}
 	}

@@ -59,8 +59,8 @@ public class TagAliasOperatorHelper
     {
         int sequence = jPushMessage.getSequence();
         Log.i(TAG, "action - onTagOperatorResult, sequence:" + sequence + ",tags:" + jPushMessage.getTags());
-        // Calls size() on getTags() directly, so a null tag set throws here.
-        Log.i(TAG, "tags size:" +jPushMessage.getTags().size() );
+        // A result with no tag set (a clean or a failure) logs size 0.
+        Log.i(TAG, "tags size:" +(jPushMessage.getTags() == null ? 0 : jPushMessage.getTags().size()) );
         init(context);
 
         if (jPushMessage.getErrorCode() == 0)

@@ -1,6 +1,7 @@
 package com.melreza.flycad.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -41,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -149,7 +152,19 @@ public class ConvertJobsTest {
         tick(page, 0);
         bottomBar().findViewById(R.id.trans_preview).performClick();
         Intent preview = shadowOf(page).getNextStartedActivity();
-        DistFrameActivity dist = Robolectric.buildActivity(DistFrameActivity.class, preview).setup().get();
+        // back while the drawing still renders waits for the render to stop
+        ActivityController<DistFrameActivity> quit = Robolectric.buildActivity(DistFrameActivity.class, preview).create().start().resume();
+        KeyEvent.DispatcherState keys = new KeyEvent.DispatcherState();
+        new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK).dispatch(quit.get(), keys, quit.get());
+        new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK).dispatch(quit.get(), keys, quit.get());
+        assertFalse(quit.get().isFinishing());
+        idleUntil(quit.get()::isFinishing);
+        quit.destroy();
+
+        // next before detection ends stays on the first frame
+        ActivityController<DistFrameActivity> shown = Robolectric.buildActivity(DistFrameActivity.class, preview).create().start().resume();
+        shown.get().findViewById(R.id.next_frame).performClick();
+        DistFrameActivity dist = shown.visible().get();
         TextView number = dist.findViewById(R.id.trans_number);
         idleUntil(() -> "1 / 2".equals(number.getText().toString()));
         dist.findViewById(R.id.next_frame).performClick();

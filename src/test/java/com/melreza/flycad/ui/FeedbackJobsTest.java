@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentManager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -85,6 +86,7 @@ public class FeedbackJobsTest {
         click(answer.findViewById(R.id.answer_on));
         idleUntil(() -> sent.statuses.contains("6"));
         assertTrue(answer.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(answer).getResultCode());
         assertNull(TDevice.readCustomMsg(MyApp.getApp(), "7"));
     }
 
@@ -96,6 +98,10 @@ public class FeedbackJobsTest {
         idleUntil(() -> page.tvFive.getText().toString().equals("在线客服"));
         click(page.tvFive);
         assertEquals(server.url() + "/_page/online-chat", awaitStarted(page, null).getDataString());
+        // with no app for the links, tapping them does nothing
+        shadowOf(MyApp.getApp()).checkActivities(true);
+        click(page.tvFive);
+        shadowOf(MyApp.getApp()).checkActivities(false);
         type(page.message, "怎么开通会员");
         type(page.account, "1380000003");
         assertFalse(page.confirm.isEnabled());
@@ -112,6 +118,8 @@ public class FeedbackJobsTest {
         Spanned contact = (Spanned) answer.customerContact.getText();
         contact.getSpans(0, contact.length(), ClickableSpan.class)[0].onClick(answer.customerContact);
         assertEquals(server.url() + "/_page/contact", awaitStarted(answer, null).getDataString());
+        shadowOf(MyApp.getApp()).checkActivities(true);
+        contact.getSpans(0, contact.length(), ClickableSpan.class)[0].onClick(answer.customerContact);
         click(answer.findViewById(R.id.answer_off));
         StubServer.Feedback first = server.feedback().get(0);
         idleUntil(() -> first.statuses.contains("4") && first.statuses.contains("5"));
@@ -187,6 +195,19 @@ public class FeedbackJobsTest {
         awaitStarted(main, AboutActivity.class);
         click(main.findViewById(R.id.more));
         awaitStarted(main, MoreActivity.class);
+    }
+
+    @Test
+    public void leavingTheMyTabBeforeTheServerAnswersStillStartsTheService() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.radio_tab.check(R.id.my_vip);
+        FragmentManager tabs = main.getSupportFragmentManager();
+        tabs.executePendingTransactions();
+        tabs.beginTransaction().remove(tabs.findFragmentByTag("my_vip")).commitNow();
+        idleUntil(() -> {
+            Intent next = shadowOf(MyApp.getApp()).getNextStartedService();
+            return next != null && next.getComponent().getClassName().equals(CustomService.class.getName());
+        });
     }
 
     @Test

@@ -1,20 +1,28 @@
 package com.melreza.flycad.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melreza.flycad.AppConfig;
 import com.melreza.flycad.R;
 import com.melreza.flycad.StubServerRule;
 import com.melreza.flycad.http.Api;
+import com.melreza.flycad.pojo.DrawingDownload;
+import com.melreza.flycad.ui.adapter.DrawingAdapter;
+import com.melreza.flycad.ui.adapter.ZViewHolder;
 import com.google.gson.Gson;
 
 import org.junit.Rule;
@@ -26,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 /**
@@ -83,6 +92,19 @@ public class MarketJobsTest {
 
         details.findViewById(R.id.download).performClick();
         idleUntil(() -> new File(AppConfig.DRAWING_MARKET, "3.dwg").exists());
+    }
+
+    @Test
+    public void aCardBoundToADrawingWithoutPreviewsLosesTheLastThumbnail() {
+        DrawingDownload bare = new Gson().fromJson(new Gson().toJson(rule.server().marketDrawing(4)), DrawingDownload.class);
+        bare.getFilePreviews().clear();
+        DrawingAdapter adapter = new DrawingAdapter(R.layout.item_one_money_list, Arrays.asList(bare));
+        ZViewHolder card = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        ImageView img = card.getView(R.id.img);
+        Drawable last = new ColorDrawable();
+        img.setImageDrawable(last);
+        adapter.onBindViewHolder(card, 0);
+        assertNotSame(last, img.getDrawable());
     }
 
     private static MyDownloadActivity myList(int state) throws Exception {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.melreza.flycad.R;
@@ -31,6 +32,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 
 import javax.imageio.ImageIO;
 
@@ -90,6 +92,15 @@ public class PhotoManagerTest {
         }
         assertEquals(2, list.getAdapter().getItemCount());
 
+        // a replacement keeps its place though the list is refreshed before its upload answers
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.img_replace).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, ImageGridActivity.RESULT_CODE_ITEMS, picked);
+        activity.onRefresh();
+        for (int i = 0; i < 2000 && activity.upProgress.getVisibility() == View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+
         activity.findViewById(R.id.confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(10086, shadowOf(activity).getResultCode());
@@ -100,6 +111,15 @@ public class PhotoManagerTest {
         assertTrue(urls.get(1), urls.get(1).startsWith(server.server().url() + "/_files/marker/"));
         assertTrue(urls.get(1).endsWith("site.png"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void deletingOneOfTenPhotosOffersAddAgain() {
+        PhotoManagerActivity activity = start(8, new ArrayList<>(Collections.nCopies(10, server.server().url() + "/_files/marker/a.png")));
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_delete).performClick();
+        assertTrue(activity.addItem.isVisible());
     }
 
     @Test

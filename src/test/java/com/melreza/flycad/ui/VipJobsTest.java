@@ -162,6 +162,10 @@ public class VipJobsTest {
         service.findViewById(R.id.service_open).performClick();
         started(service, LoginActivity.class);
 
+        MyIncomeActivity none = Robolectric.buildActivity(MyIncomeActivity.class).setup().get();
+        idleUntil(() -> none.emptyLayout.getVisibility() == View.VISIBLE);
+        assertFalse(none.refresh.isRefreshing());
+
         server.server().addIncome("图纸售出", 12.5);
         server.server().addIncome("图纸售出", 7.5);
         MyIncomeActivity income = Robolectric.buildActivity(MyIncomeActivity.class).setup().get();

@@ -1,6 +1,7 @@
 package com.melreza.flycad.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -66,7 +68,7 @@ public class BackgroundTest {
         final SharedPreferences stat = MyApp.getApp().getSharedPreferences("stat", Context.MODE_PRIVATE);
         stat.edit().putInt("1", 2).putInt("57", 4).putInt("71", 1).commit();
 
-        Robolectric.buildService(TJService.class).create().startCommand(0, 1);
+        ServiceController<TJService> service = Robolectric.buildService(TJService.class).create().startCommand(0, 1);
         idleUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return stat.getAll().isEmpty();
@@ -82,6 +84,21 @@ public class BackgroundTest {
         assertEquals("02:11:22:33:44:55", form.get("mac"));
         assertEquals("3", form.get("clientfrom"));
         assertEquals("0", form.get("isvip"));
+
+        // the stopped service's thread ends; counters above 52 alone go out from the next start
+        Thread polling = (Thread) field(service.get(), "mThread");
+        service.destroy();
+        polling.join(5000);
+        assertFalse(polling.isAlive());
+        stat.edit().putInt("60", 3).commit();
+        Robolectric.buildService(TJService.class).create().startCommand(0, 1);
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return stat.getAll().isEmpty();
+            }
+        });
+        assertEquals(2, rule.server().stats().size());
+        assertTrue(rule.server().stats().get(1).get("action_info").contains("$60:3$"));
     }
 
     @Test
@@ -114,6 +131,8 @@ public class BackgroundTest {
         });
         assertTrue(logged("Failed to modify alias, errorCode:6027"));
         assertTrue(rule.server().requests().toString(), rule.server().requests().toString().contains("/mobile/emptyname {data=0}"));
+        TagAliasOperatorHelper.getInstance().onTagOperatorResult(MyApp.getApp(), refused.newInstance(4, 0, null));
+        assertTrue(logged("action - modify tag Success,sequence:4"));
     }
 
     @Test

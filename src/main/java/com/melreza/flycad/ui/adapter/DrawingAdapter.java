@@ -73,7 +73,7 @@ public class DrawingAdapter extends QuickAdapter<DrawingDownload> {
         } else {
             helper.setText(R.id.look_count, "" + item.getSeeCount());
         }
-        if (item.getLikeCount() >= 999) {
+        if (item.getLikeCount() >= 1000) {
             float num = item.getLikeCount() / 1000f;
             helper.setText(R.id.praise, new DecimalFormat("0.0").format(num) + "k");
         } else {
@@ -83,9 +83,12 @@ public class DrawingAdapter extends QuickAdapter<DrawingDownload> {
 
         ImageLoader.getInstance().displayImage(item.getUserAccount().getAvatar(), (ImageView) helper.getView(R.id.from_photo), photos);//头像
 
-        // Only the first preview is used. With an empty list, no thumbnail load is started.
+        // Only the first preview is used. With an empty list, the placeholder replaces a recycled
+        // card's thumbnail.
         if (item.getFilePreviews().size() > 0) {
             ImageLoader.getInstance().displayImage(item.getFilePreviews().get(0).getThumbUrl(), (ImageView) helper.getView(R.id.img), options);
+        } else {
+            ImageLoader.getInstance().displayImage(null, (ImageView) helper.getView(R.id.img), options);
         }
     }
 
