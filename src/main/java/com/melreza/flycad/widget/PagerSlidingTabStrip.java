@@ -34,9 +34,9 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
     private int textSizeSp = 14;
     private int textColor = NORMAL_COLOR;
-    private boolean flag;
-    private boolean privileFlag;
-    private boolean click = true;
+    private boolean onlyCurrentColored;
+    private boolean currentBold;
+    private boolean tabsClickable = true;
 
     public PagerSlidingTabStrip(Context context) {
         this(context, null);
@@ -95,7 +95,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             tab.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (click) {
+                    if (tabsClickable) {
                         pager.setCurrentItem(position);
                     }
                 }
@@ -111,8 +111,8 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             TextView tab = (TextView) tabsContainer.getChildAt(i);
             boolean current = i == pager.getCurrentItem();
             tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSizeSp);
-            tab.setTextColor(flag && !current ? NORMAL_COLOR : textColor);
-            tab.setTypeface(null, privileFlag && current ? Typeface.BOLD : Typeface.NORMAL);
+            tab.setTextColor(onlyCurrentColored && !current ? NORMAL_COLOR : textColor);
+            tab.setTypeface(null, currentBold && current ? Typeface.BOLD : Typeface.NORMAL);
         }
         invalidate();
     }
@@ -188,24 +188,24 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     }
 
     /** Only the current title takes the text colour; the others stay grey. */
-    public void set_flag(boolean flag) {
-        this.flag = flag;
+    public void set_flag(boolean onlyCurrentColored) {
+        this.onlyCurrentColored = onlyCurrentColored;
         if (pager != null) {
             updateTabStyles();
         }
     }
 
     /** The current title is bold (the privileges tabs). */
-    public void setPrivile_flag(boolean privileFlag) {
-        this.privileFlag = privileFlag;
+    public void setPrivile_flag(boolean currentBold) {
+        this.currentBold = currentBold;
         if (pager != null) {
             updateTabStyles();
         }
     }
 
     /** Whether tapping a title changes the page. */
-    public void setClick(boolean click) {
-        this.click = click;
+    public void setClick(boolean tabsClickable) {
+        this.tabsClickable = tabsClickable;
     }
 
     private int dp(int value) {
