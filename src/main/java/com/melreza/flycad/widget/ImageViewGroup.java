@@ -31,8 +31,7 @@ public class ImageViewGroup extends FrameLayout {
         ImageView icon = new ImageView(getContext());
         icon.setImageResource(R.drawable.ic_marker_image);
         icon.setTag(id);
-        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        icon.setLayoutParams(params);
+        icon.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         icon.setX(x);
         icon.setY(y);
         icon.setOnClickListener(new OnClickListener() {
