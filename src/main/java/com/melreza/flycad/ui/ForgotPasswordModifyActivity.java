@@ -92,7 +92,7 @@ public class ForgotPasswordModifyActivity extends BaseActivity {
      * ids, so an id must appear both in the annotation and in a case below.
      */
     @OnClick({R.id.to_reset, R.id.btn_code, R.id.to_agreement, R.id.to_login, R.id.img_delete, R.id.help})
-    public void delete(View view) {
+    public void onClick(View view) {
         switch (view.getId()) {
             case R.id.help:
                 AlertDialog.Builder builder = new AlertDialog.Builder(mContext);

@@ -50,24 +50,24 @@ public class ForgotPasswordModifyActivity_ViewBinding<T extends ForgotPasswordMo
     target.edMobile = Utils.findRequiredViewAsType(source, R.id.ed_mobile, "field 'edMobile'", ClearEditText.class);
     target.edPassword = Utils.findRequiredViewAsType(source, R.id.ed_password, "field 'edPassword'", EditText.class);
     target.edCode = Utils.findRequiredViewAsType(source, R.id.ed_code, "field 'edCode'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.img_delete, "field 'imgDelte' and method 'delete'");
+    view = Utils.findRequiredView(source, R.id.img_delete, "field 'imgDelte' and method 'onClick'");
     target.imgDelte = Utils.castView(view, R.id.img_delete, "field 'imgDelte'", ImageView.class);
     view2131231241 = view;
     // The debouncing listener drops clicks that arrive before the previous click has finished
-    // dispatching, so a quick double tap calls delete once.
+    // dispatching, so a quick double tap calls onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.delete(p0);
+        target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_code, "field 'btnCode' and method 'delete'");
+    view = Utils.findRequiredView(source, R.id.btn_code, "field 'btnCode' and method 'onClick'");
     target.btnCode = Utils.castView(view, R.id.btn_code, "field 'btnCode'", Button.class);
     view2131230850 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.delete(p0);
+        target.onClick(p0);
       }
     });
     // The show-password box gets a check-change listener instead of a click listener, so
@@ -83,39 +83,39 @@ public class ForgotPasswordModifyActivity_ViewBinding<T extends ForgotPasswordMo
     });
     // agreeCheckbox is bound as a field only and gets no listener.
     target.agreeCheckbox = Utils.findRequiredViewAsType(source, R.id.agree_checkbox, "field 'agreeCheckbox'", CheckBox.class);
-    view = Utils.findRequiredView(source, R.id.to_reset, "field 'toReset' and method 'delete'");
+    view = Utils.findRequiredView(source, R.id.to_reset, "field 'toReset' and method 'onClick'");
     target.toReset = Utils.castView(view, R.id.to_reset, "field 'toReset'", Button.class);
     view2131231866 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.delete(p0);
+        target.onClick(p0);
       }
     });
     // The agreement, login and help views have no activity field, so these saved references are
     // the only way to detach their listeners.
-    view = Utils.findRequiredView(source, R.id.to_agreement, "method 'delete'");
+    view = Utils.findRequiredView(source, R.id.to_agreement, "method 'onClick'");
     view2131231862 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.delete(p0);
+        target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.to_login, "method 'delete'");
+    view = Utils.findRequiredView(source, R.id.to_login, "method 'onClick'");
     view2131231863 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.delete(p0);
+        target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.help, "method 'delete'");
+    view = Utils.findRequiredView(source, R.id.help, "method 'onClick'");
     view2131231204 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.delete(p0);
+        target.onClick(p0);
       }
     });
   }

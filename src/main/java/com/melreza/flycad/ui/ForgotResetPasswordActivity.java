@@ -106,7 +106,7 @@ public class ForgotResetPasswordActivity extends BaseActivity {
         edUserPassword.setText("");
     }
     @OnClick(R.id.login)
-    public void Login(View view){
+    public void goLogin(View view){
         startActivity(new Intent(mContext,LoginActivity.class));
         finish();
     }

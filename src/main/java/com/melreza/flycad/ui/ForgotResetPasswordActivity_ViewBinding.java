@@ -67,12 +67,12 @@ public class ForgotResetPasswordActivity_ViewBinding<T extends ForgotResetPasswo
     });
     target.toRegister = Utils.findRequiredViewAsType(source, R.id.to_register, "field 'toRegister'", LinearLayout.class);
     target.toLogin = Utils.findRequiredViewAsType(source, R.id.to_login, "field 'toLogin'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.id.login, "method 'Login'");
+    view = Utils.findRequiredView(source, R.id.login, "method 'goLogin'");
     view2131231371 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.Login(p0);
+        target.goLogin(p0);
       }
     });
   }

@@ -100,7 +100,7 @@ public class LoginPasswordActivity extends BaseActivity {
     }
 
     @OnClick({R.id.code_login, R.id.img_delete, R.id.to_register, R.id.to_agreement, R.id.to_login, R.id.help})
-    public void delete(View view) {
+    public void onClick(View view) {
         switch (view.getId()) {
             case R.id.img_delete:
                 edPassword.setText("");

@@ -46,17 +46,17 @@ public class LoginPasswordActivity_ViewBinding<T extends LoginPasswordActivity> 
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     target.edMobile = Utils.findRequiredViewAsType(source, R.id.ed_mobile, "field 'edMobile'", ClearEditText.class);
     target.edPassword = Utils.findRequiredViewAsType(source, R.id.ed_password, "field 'edPassword'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.img_delete, "field 'imgDelte' and method 'delete'");
+    view = Utils.findRequiredView(source, R.id.img_delete, "field 'imgDelte' and method 'onClick'");
     target.imgDelte = Utils.castView(view, R.id.img_delete, "field 'imgDelte'", ImageView.class);
     // The view is kept here as well as in the target field because unbind() nulls the field first
     // and still needs this reference to clear the listener.
     imgDeleteView = view;
     // The debouncing listener drops repeat clicks that arrive before the next frame, so a double
-    // tap reaches delete() once.
+    // tap reaches onClick() once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.delete(clicked);
+        target.onClick(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.cbx_showpassword, "field 'cbxShowPassword' and method 'onCheckedPassword'");
@@ -69,48 +69,48 @@ public class LoginPasswordActivity_ViewBinding<T extends LoginPasswordActivity> 
       }
     });
     target.agreeCheckbox = Utils.findRequiredViewAsType(source, R.id.agree_checkbox, "field 'agreeCheckbox'", CheckBox.class);
-    // Every clickable view routes to delete(), which tells them apart by view id.
-    view = Utils.findRequiredView(source, R.id.to_login, "field 'toLogin' and method 'delete'");
+    // Every clickable view routes to onClick(), which tells them apart by view id.
+    view = Utils.findRequiredView(source, R.id.to_login, "field 'toLogin' and method 'onClick'");
     target.toLogin = Utils.castView(view, R.id.to_login, "field 'toLogin'", Button.class);
     toLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.delete(clicked);
+        target.onClick(clicked);
       }
     });
     // These views have no field on the target. The private reference is the only way unbind() can
     // reach them.
-    view = Utils.findRequiredView(source, R.id.to_agreement, "method 'delete'");
+    view = Utils.findRequiredView(source, R.id.to_agreement, "method 'onClick'");
     toAgreementView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.delete(clicked);
+        target.onClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.id.code_login, "method 'delete'");
+    view = Utils.findRequiredView(source, R.id.code_login, "method 'onClick'");
     codeLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.delete(clicked);
+        target.onClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.id.to_register, "method 'delete'");
+    view = Utils.findRequiredView(source, R.id.to_register, "method 'onClick'");
     toRegisterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.delete(clicked);
+        target.onClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.id.help, "method 'delete'");
+    view = Utils.findRequiredView(source, R.id.help, "method 'onClick'");
     helpView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.delete(clicked);
+        target.onClick(clicked);
       }
     });
   }

@@ -152,7 +152,7 @@ public class LoginSetPasswordActivity extends BaseActivity {
      * the watcher, which hides the icon and the toggle again.
      */
     @OnClick({R.id.img_delete, R.id.btn_ok, R.id.btn_code, R.id.to_login, R.id.help})
-    public void delete(View view) {
+    public void onClick(View view) {
         switch (view.getId()) {
             case R.id.img_delete:
                 edPassword.setText("");

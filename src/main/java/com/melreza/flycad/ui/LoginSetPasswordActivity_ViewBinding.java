@@ -18,7 +18,7 @@ import com.melreza.flycad.R;
 import com.melreza.flycad.utils.ClearEditText;
 
 /**
- * Binds the fields and listeners of a LoginSetPasswordActivity. Every click is routed to delete(),
+ * Binds the fields and listeners of a LoginSetPasswordActivity. Every click is routed to onClick(),
  * and unbind() reverses each step.
  */
 public class LoginSetPasswordActivity_ViewBinding<T extends LoginSetPasswordActivity> implements Unbinder {
@@ -45,24 +45,24 @@ public class LoginSetPasswordActivity_ViewBinding<T extends LoginSetPasswordActi
     target.edMobile = Utils.findRequiredViewAsType(source, R.id.ed_mobile, "field 'edMobile'", ClearEditText.class);
     target.edPassword = Utils.findRequiredViewAsType(source, R.id.ed_password, "field 'edPassword'", EditText.class);
     target.edCode = Utils.findRequiredViewAsType(source, R.id.ed_code, "field 'edCode'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.img_delete, "field 'imgDelte' and method 'delete'");
+    view = Utils.findRequiredView(source, R.id.img_delete, "field 'imgDelte' and method 'onClick'");
     target.imgDelte = Utils.castView(view, R.id.img_delete, "field 'imgDelte'", ImageView.class);
     imgDeleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.delete(clicked);
+        target.onClick(clicked);
       }
     });
     // btnCode is both a target field and btnCodeView. unbind() nulls the field but clears the
     // listener through the private copy.
-    view = Utils.findRequiredView(source, R.id.btn_code, "field 'btnCode' and method 'delete'");
+    view = Utils.findRequiredView(source, R.id.btn_code, "field 'btnCode' and method 'onClick'");
     target.btnCode = Utils.castView(view, R.id.btn_code, "field 'btnCode'", Button.class);
     btnCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.delete(clicked);
+        target.onClick(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.cbx_showpassword, "field 'cbxShowPassword' and method 'onCheckedPassword'");
@@ -74,30 +74,30 @@ public class LoginSetPasswordActivity_ViewBinding<T extends LoginSetPasswordActi
         target.onCheckedPassword(buttonView, isChecked);
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_ok, "field 'btnOK' and method 'delete'");
+    view = Utils.findRequiredView(source, R.id.btn_ok, "field 'btnOK' and method 'onClick'");
     target.btnOK = Utils.castView(view, R.id.btn_ok, "field 'btnOK'", Button.class);
     btnOkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.delete(clicked);
+        target.onClick(clicked);
       }
     });
     // help and to_login have no field. Only these private references let unbind() detach them.
-    view = Utils.findRequiredView(source, R.id.help, "method 'delete'");
+    view = Utils.findRequiredView(source, R.id.help, "method 'onClick'");
     helpView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.delete(clicked);
+        target.onClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.id.to_login, "method 'delete'");
+    view = Utils.findRequiredView(source, R.id.to_login, "method 'onClick'");
     toLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.delete(clicked);
+        target.onClick(clicked);
       }
     });
   }

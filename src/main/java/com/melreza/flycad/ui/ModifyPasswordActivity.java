@@ -83,7 +83,7 @@ public class ModifyPasswordActivity extends BaseActivity {
 
 
     @OnClick({R.id.to_reset, R.id.img_delete, R.id.btn_code})
-    public void delete(View view) {
+    public void onClick(View view) {
         switch (view.getId()) {
             case R.id.img_delete:
                 edPassword.setText("");

@@ -37,22 +37,22 @@ public class ModifyPasswordActivity_ViewBinding<T extends ModifyPasswordActivity
     target.edMobile = Utils.findRequiredViewAsType(source, R.id.ed_mobile, "field 'edMobile'", ClearEditText.class);
     target.edPassword = Utils.findRequiredViewAsType(source, R.id.ed_password, "field 'edPassword'", EditText.class);
     target.edCode = Utils.findRequiredViewAsType(source, R.id.ed_code, "field 'edCode'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.img_delete, "field 'imgDelte' and method 'delete'");
+    view = Utils.findRequiredView(source, R.id.img_delete, "field 'imgDelte' and method 'onClick'");
     target.imgDelte = Utils.castView(view, R.id.img_delete, "field 'imgDelte'", ImageView.class);
     view2131231241 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.delete(p0);
+        target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_code, "field 'btnCode' and method 'delete'");
+    view = Utils.findRequiredView(source, R.id.btn_code, "field 'btnCode' and method 'onClick'");
     target.btnCode = Utils.castView(view, R.id.btn_code, "field 'btnCode'", Button.class);
     view2131230850 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.delete(p0);
+        target.onClick(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.cbx_showpassword, "field 'cbxShowPassword' and method 'onCheckedPassword'");
@@ -64,13 +64,13 @@ public class ModifyPasswordActivity_ViewBinding<T extends ModifyPasswordActivity
         target.onCheckedPassword(p0, p1);
       }
     });
-    view = Utils.findRequiredView(source, R.id.to_reset, "field 'toReset' and method 'delete'");
+    view = Utils.findRequiredView(source, R.id.to_reset, "field 'toReset' and method 'onClick'");
     target.toReset = Utils.castView(view, R.id.to_reset, "field 'toReset'", Button.class);
     view2131231866 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.delete(p0);
+        target.onClick(p0);
       }
     });
   }

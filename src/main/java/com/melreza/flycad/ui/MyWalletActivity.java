@@ -39,7 +39,7 @@ public class MyWalletActivity extends BaseActivity {
     }
 
     @OnClick(R.id.btn_recharge)
-    public void setBtnRecharge() {
+    public void onRechargeClick() {
         startActivity(new Intent(this, WalletRechargeActivity.class));
     }
 }

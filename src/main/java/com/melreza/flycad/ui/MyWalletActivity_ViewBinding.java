@@ -14,7 +14,7 @@ import com.melreza.flycad.R;
 
 /**
  * Binds MyWalletActivity's toolbar and recharge button. A click on btn_recharge calls
- * setBtnRecharge.
+ * onRechargeClick.
  */
 public class MyWalletActivity_ViewBinding<T extends MyWalletActivity> implements Unbinder {
     protected T target;
@@ -27,14 +27,14 @@ public class MyWalletActivity_ViewBinding<T extends MyWalletActivity> implements
 
         target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
         View view;
-        view = Utils.findRequiredView(source, R.id.btn_recharge, "field 'btnRecharge' and method 'setBtnRecharge'");
+        view = Utils.findRequiredView(source, R.id.btn_recharge, "field 'btnRecharge' and method 'onRechargeClick'");
         target.btnRecharge = Utils.castView(view, R.id.btn_recharge, "field 'btnRecharge'", Button.class);
         view2131230873 = view;
-        // Debounced, so a double tap calls setBtnRecharge once.
+        // Debounced, so a double tap calls onRechargeClick once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.setBtnRecharge();
+                target.onRechargeClick();
             }
         });
     }

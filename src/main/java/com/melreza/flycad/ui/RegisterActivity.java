@@ -102,7 +102,7 @@ public class RegisterActivity extends BaseActivity {
     }
 
     //注册
-    public void btnLogin(View view) {
+    public void register(View view) {
         if (TextUtils.isEmpty(edPhone.getText2()) || TextUtils.isEmpty(edCode.getText())
                 || TextUtils.isEmpty(edLoginPassword.getText())) {
             return;
@@ -149,7 +149,7 @@ public class RegisterActivity extends BaseActivity {
     }
 
     //用户协议
-    public void goRegister(View view) {
+    public void openAgreement(View view) {
         Intent intent = new Intent(mContext, BrowerActivity.class);
         intent.putExtra("url", "http://www.agreement.example/xieyi.html");
         intent.putExtra("title", getResources().getString(R.string.user_agreement));

@@ -34,7 +34,7 @@ public class RegisterActivity_ViewBinding<T extends RegisterActivity> implements
 
   private View goLoginView;
 
-  private View goRegisterView;
+  private View openAgreementView;
 
   /**
    * Each required lookup throws if the id is missing from the layout or the view has another type,
@@ -48,15 +48,15 @@ public class RegisterActivity_ViewBinding<T extends RegisterActivity> implements
     target.edCode = Utils.findRequiredViewAsType(source, R.id.ed_code, "field 'edCode'", EditText.class);
     target.edPhone = Utils.findRequiredViewAsType(source, R.id.ed_phone, "field 'edPhone'", ClearEditText.class);
     target.edLoginPassword = Utils.findRequiredViewAsType(source, R.id.ed_loginpassword, "field 'edLoginPassword'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.btn_register, "field 'btnRegister' and method 'btnLogin'");
+    view = Utils.findRequiredView(source, R.id.btn_register, "field 'btnRegister' and method 'register'");
     target.btnRegister = Utils.castView(view, R.id.btn_register, "field 'btnRegister'", Button.class);
     btnRegisterView = view;
     // Debounced: a repeat click that arrives before the previous click has been handled is
-    // dropped, so a double tap cannot call btnLogin twice.
+    // dropped, so a double tap cannot call register twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.btnLogin(p0);
+        target.register(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_code, "field 'btnCode' and method 'btnCode'");
@@ -98,12 +98,12 @@ public class RegisterActivity_ViewBinding<T extends RegisterActivity> implements
         target.goLogin(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.txt_cadagreement, "method 'goRegister'");
-    goRegisterView = view;
+    view = Utils.findRequiredView(source, R.id.txt_cadagreement, "method 'openAgreement'");
+    openAgreementView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.goRegister(p0);
+        target.openAgreement(p0);
       }
     });
   }
@@ -142,8 +142,8 @@ public class RegisterActivity_ViewBinding<T extends RegisterActivity> implements
     goLoginView.setOnClickListener(null);
     goLoginView = null;
 
-    goRegisterView.setOnClickListener(null);
-    goRegisterView = null;
+    openAgreementView.setOnClickListener(null);
+    openAgreementView = null;
 
     // Cleared last. This is what makes a repeated unbind throw.
     this.target = null;

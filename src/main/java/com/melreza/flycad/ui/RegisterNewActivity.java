@@ -38,7 +38,7 @@ import com.melreza.flycad.widget.MyToast;
 
 /**
  * Registration by mobile number, password and SMS verification code. Views are bound through
- * RegisterNewActivity_ViewBinding, and every click arrives at delete.
+ * RegisterNewActivity_ViewBinding, and every click arrives at onClick.
  */
 public class RegisterNewActivity extends BaseActivity {
     @BindView(R.id.ed_mobile)
@@ -160,7 +160,7 @@ public class RegisterNewActivity extends BaseActivity {
      * click does nothing.
      */
     @OnClick({R.id.img_delete, R.id.btn_code, R.id.to_register, R.id.to_agreement, R.id.help, R.id.to_login})
-    public void delete(View v) {
+    public void onClick(View v) {
         switch (v.getId()) {
             case R.id.img_delete:
                 edPassword.setText("");

@@ -18,7 +18,7 @@ import com.melreza.flycad.R;
 import com.melreza.flycad.utils.ClearEditText;
 
 /**
- * Binds RegisterNewActivity's fields and sends every click to its delete method, which tells the
+ * Binds RegisterNewActivity's fields and sends every click to its onClick method, which tells the
  * sources apart by view id.
  */
 public class RegisterNewActivity_ViewBinding<T extends RegisterNewActivity> implements Unbinder {
@@ -51,24 +51,24 @@ public class RegisterNewActivity_ViewBinding<T extends RegisterNewActivity> impl
     target.edMobile = Utils.findRequiredViewAsType(source, R.id.ed_mobile, "field 'edMobile'", ClearEditText.class);
     target.edPassword = Utils.findRequiredViewAsType(source, R.id.ed_password, "field 'edPassword'", EditText.class);
     target.edCode = Utils.findRequiredViewAsType(source, R.id.ed_code, "field 'edCode'", EditText.class);
-    // img_delete, btn_code, to_register, to_agreement, help and to_login all share delete. Their
+    // img_delete, btn_code, to_register, to_agreement, help and to_login all share onClick. Their
     // ids must match its cases.
-    view = Utils.findRequiredView(source, R.id.img_delete, "field 'imgDelte' and method 'delete'");
+    view = Utils.findRequiredView(source, R.id.img_delete, "field 'imgDelte' and method 'onClick'");
     target.imgDelte = Utils.castView(view, R.id.img_delete, "field 'imgDelte'", ImageView.class);
     imgDeleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.delete(p0);
+        target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_code, "field 'btnCode' and method 'delete'");
+    view = Utils.findRequiredView(source, R.id.btn_code, "field 'btnCode' and method 'onClick'");
     target.btnCode = Utils.castView(view, R.id.btn_code, "field 'btnCode'", Button.class);
     btnCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.delete(p0);
+        target.onClick(p0);
       }
     });
     // Checked changes use a plain listener and are not debounced.
@@ -83,39 +83,39 @@ public class RegisterNewActivity_ViewBinding<T extends RegisterNewActivity> impl
     });
     // agreeCheckbox gets no listener. It is only read when register is pressed.
     target.agreeCheckbox = Utils.findRequiredViewAsType(source, R.id.agree_checkbox, "field 'agreeCheckbox'", CheckBox.class);
-    view = Utils.findRequiredView(source, R.id.to_register, "field 'toRegister' and method 'delete'");
+    view = Utils.findRequiredView(source, R.id.to_register, "field 'toRegister' and method 'onClick'");
     target.toRegister = Utils.castView(view, R.id.to_register, "field 'toRegister'", Button.class);
     toRegisterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.delete(p0);
+        target.onClick(p0);
       }
     });
     // The target has no field for this view or the two after it. Each is kept only so unbind can
     // detach its listener.
-    view = Utils.findRequiredView(source, R.id.to_agreement, "method 'delete'");
+    view = Utils.findRequiredView(source, R.id.to_agreement, "method 'onClick'");
     toAgreementView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.delete(p0);
+        target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.help, "method 'delete'");
+    view = Utils.findRequiredView(source, R.id.help, "method 'onClick'");
     helpView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.delete(p0);
+        target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.to_login, "method 'delete'");
+    view = Utils.findRequiredView(source, R.id.to_login, "method 'onClick'");
     toLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.delete(p0);
+        target.onClick(p0);
       }
     });
   }

@@ -190,7 +190,7 @@ public class RetrieveVerificationCodeActivity extends BaseActivity {
     }
 
     @OnClick(R.id.login)
-    public void Login(View view) {
+    public void goLogin(View view) {
         startActivity(new Intent(mContext, LoginActivity.class));
         finish();
     }

@@ -78,12 +78,12 @@ public class RetrieveVerificationCodeActivity_ViewBinding<T extends RetrieveVeri
     target.toRegister = Utils.findRequiredViewAsType(source, R.id.to_register, "field 'toRegister'", LinearLayout.class);
     target.toLogin = Utils.findRequiredViewAsType(source, R.id.to_login, "field 'toLogin'", LinearLayout.class);
     // This view has a handler but no field, so only the listener reference is kept.
-    view = Utils.findRequiredView(source, R.id.login, "method 'Login'");
+    view = Utils.findRequiredView(source, R.id.login, "method 'goLogin'");
     loginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.Login(p0);
+        target.goLogin(p0);
       }
     });
   }

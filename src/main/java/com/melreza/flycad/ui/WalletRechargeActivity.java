@@ -67,7 +67,7 @@ public class WalletRechargeActivity extends BaseActivity implements RadioGroup.O
     }
 
     @OnClick(R.id.recharge)
-    public void setRecharge() {
+    public void onRechargeClick() {
         startActivity(new Intent(this, RechargeDetailsActivity.class));
     }
 }

@@ -15,7 +15,7 @@ import com.melreza.flycad.R;
 
 /**
  * Binds the two radio groups, the recharge button and the toolbar. A click on recharge calls
- * setRecharge().
+ * onRechargeClick().
  */
 public class WalletRechargeActivity_ViewBinding<T extends WalletRechargeActivity> implements Unbinder {
   protected T target;
@@ -30,15 +30,15 @@ public class WalletRechargeActivity_ViewBinding<T extends WalletRechargeActivity
     target.radioGroup1 = Utils.findRequiredViewAsType(source, R.id.radiogroup1, "field 'radioGroup1'", RadioGroup.class);
     target.radioGroup2 = Utils.findRequiredViewAsType(source, R.id.radiogroup2, "field 'radioGroup2'", RadioGroup.class);
     // Found once as a plain View because it fills the field and also receives the click listener.
-    view = Utils.findRequiredView(source, R.id.recharge, "field 'recharge' and method 'setRecharge'");
+    view = Utils.findRequiredView(source, R.id.recharge, "field 'recharge' and method 'onRechargeClick'");
     target.recharge = Utils.castView(view, R.id.recharge, "field 'recharge'", Button.class);
     view2131231642 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        // The listener calls setRecharge() with no arguments, so the clicked view is not passed
+        // The listener calls onRechargeClick() with no arguments, so the clicked view is not passed
         // on.
-        target.setRecharge();
+        target.onRechargeClick();
       }
     });
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
