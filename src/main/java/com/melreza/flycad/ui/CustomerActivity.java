@@ -101,9 +101,9 @@ public class CustomerActivity extends BaseActivity {
 
         // One watcher serves both fields because it re-reads both fields on every change, not just
         // the edited one.
-        textChange Watch = new textChange();
-        message.addTextChangedListener(Watch);
-        account.addTextChangedListener(Watch);
+        textChange watcher = new textChange();
+        message.addTextChangedListener(watcher);
+        account.addTextChangedListener(watcher);
 
         // The shortcut that copies the stored account into the field is hidden when logged in and
         // shown otherwise.
@@ -243,10 +243,10 @@ public class CustomerActivity extends BaseActivity {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            boolean Sign2 = message.getText().length() > 0;
+            boolean hasMessage = message.getText().length() > 0;
             // Only the length is checked, not whether the characters are digits.
-            boolean Sign3 = account.getText().length() == 11;
-            if (Sign2 && Sign3) {
+            boolean hasAccount = account.getText().length() == 11;
+            if (hasMessage && hasAccount) {
                 confirm.setEnabled(true);
             } else {
                 confirm.setEnabled(false);

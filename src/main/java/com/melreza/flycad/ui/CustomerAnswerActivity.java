@@ -89,7 +89,7 @@ public class CustomerAnswerActivity extends BaseActivity {
 
         // Styles the layout's own text first. getMessageText restyles it with server text when
         // that arrives.
-        getNewMessage(customerContact.getText().toString());
+        setContactText(customerContact.getText().toString());
 
         getMessageText();
     }
@@ -99,7 +99,7 @@ public class CustomerAnswerActivity extends BaseActivity {
      * must be at least four characters long and contain "或" after "拨打", otherwise setSpan throws.
      * Example: "拨打" at 5 and "或" at 12 colour chars 7–11.
      */
-    private void getNewMessage(String msg){
+    private void setContactText(String msg){
         // A transparent highlight avoids a coloured flash when the link is tapped.
         customerContact.setHighlightColor(getResources().getColor(android.R.color.transparent));
         SpannableString sp = new SpannableString(msg);
@@ -241,8 +241,8 @@ public class CustomerAnswerActivity extends BaseActivity {
             public void success(MyCustom data) {
                 // Needs a sixth line with four words. The first three form the contact text and
                 // the fourth is the link.
-                String str5 = data.getLine().get(5).getWord().get(0) + data.getLine().get(5).getWord().get(1) + data.getLine().get(5).getWord().get(2);
-                getNewMessage(str5);
+                String contact = data.getLine().get(5).getWord().get(0) + data.getLine().get(5).getWord().get(1) + data.getLine().get(5).getWord().get(2);
+                setContactText(contact);
                 customLine = data.getLine().get(5).getWord().get(3);
             }
 

@@ -48,7 +48,7 @@ public class ForgotPasswordModifyActivity extends BaseActivity {
     @BindView(R.id.ed_code)
     EditText edCode;
     @BindView(R.id.img_delete)
-    ImageView imgDelte;
+    ImageView imgDelete;
     @BindView(R.id.btn_code)
     Button btnCode;
     @BindView(R.id.cbx_showpassword)
@@ -303,21 +303,21 @@ public class ForgotPasswordModifyActivity extends BaseActivity {
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             boolean isPhoneNumberFilled = edMobile.getText().length() > 0;
             boolean isPasswordFilled = edPassword.getText().length() > 0;
-            boolean isIsCodeFilled = edCode.getText().length() > 0;
+            boolean isCodeFilled = edCode.getText().length() > 0;
 
             // The clear icon and the show-password toggle appear only while the password field has
             // text.
             if (isPasswordFilled) {
-                imgDelte.setVisibility(View.VISIBLE);
+                imgDelete.setVisibility(View.VISIBLE);
                 cbxShowPassword.setVisibility(View.VISIBLE);
             } else {
-                imgDelte.setVisibility(View.GONE);
+                imgDelete.setVisibility(View.GONE);
                 cbxShowPassword.setVisibility(View.GONE);
             }
 
             // Submit is enabled, at full opacity, only when all three fields are non-empty.
             // Otherwise it is disabled and dimmed to half opacity.
-            if (isPhoneNumberFilled && isPasswordFilled && isIsCodeFilled) {
+            if (isPhoneNumberFilled && isPasswordFilled && isCodeFilled) {
                 toReset.setAlpha(1f);
                 toReset.setEnabled(true);
             } else {

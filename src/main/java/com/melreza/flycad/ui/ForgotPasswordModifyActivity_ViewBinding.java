@@ -50,8 +50,8 @@ public class ForgotPasswordModifyActivity_ViewBinding<T extends ForgotPasswordMo
     target.edMobile = Utils.findRequiredViewAsType(source, R.id.ed_mobile, "field 'edMobile'", ClearEditText.class);
     target.edPassword = Utils.findRequiredViewAsType(source, R.id.ed_password, "field 'edPassword'", EditText.class);
     target.edCode = Utils.findRequiredViewAsType(source, R.id.ed_code, "field 'edCode'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.img_delete, "field 'imgDelte' and method 'onClick'");
-    target.imgDelte = Utils.castView(view, R.id.img_delete, "field 'imgDelte'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_delete, "field 'imgDelete' and method 'onClick'");
+    target.imgDelete = Utils.castView(view, R.id.img_delete, "field 'imgDelete'", ImageView.class);
     view2131231241 = view;
     // The debouncing listener drops clicks that arrive before the previous click has finished
     // dispatching, so a quick double tap calls onClick once.
@@ -131,7 +131,7 @@ public class ForgotPasswordModifyActivity_ViewBinding<T extends ForgotPasswordMo
     target.edMobile = null;
     target.edPassword = null;
     target.edCode = null;
-    target.imgDelte = null;
+    target.imgDelete = null;
     target.btnCode = null;
     target.cbxShowPassword = null;
     target.agreeCheckbox = null;

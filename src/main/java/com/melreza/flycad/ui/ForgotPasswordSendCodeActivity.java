@@ -139,8 +139,8 @@ public class ForgotPasswordSendCodeActivity extends BaseActivity {
 
         @Override
         public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-            boolean isTrue=edCode.getText().length()>0;
-            if (isTrue){
+            boolean isCodeFilled=edCode.getText().length()>0;
+            if (isCodeFilled){
                 btn_next.setAlpha(1f);
                 btn_next.setEnabled(true);
             }else {

@@ -40,7 +40,7 @@ public class ForgotResetPasswordActivity extends BaseActivity {
     @BindView(R.id.ed_userinput)
     EditText edUserPassword;
     @BindView(R.id.img_delete)
-    ImageView imgDelte;
+    ImageView imgDelete;
     @BindView(R.id.cbx_showpassword)
     CheckBox cbxShowPassword;
     @BindView(R.id.txt_forgetpassword)
@@ -189,14 +189,14 @@ public class ForgotResetPasswordActivity extends BaseActivity {
 
         @Override
         public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-            boolean isTrue=edUserPassword.getText().length()>0;
-            if (isTrue){
+            boolean isPasswordFilled=edUserPassword.getText().length()>0;
+            if (isPasswordFilled){
                 btnLogin.setImageDrawable(getResources().getDrawable(R.drawable.icon_yes));
-                imgDelte.setVisibility(View.VISIBLE);
+                imgDelete.setVisibility(View.VISIBLE);
                 cbxShowPassword.setVisibility(View.VISIBLE);
             }else {
                 btnLogin.setImageDrawable(getResources().getDrawable(R.drawable.icon_no));
-                imgDelte.setVisibility(View.GONE);
+                imgDelete.setVisibility(View.GONE);
                 cbxShowPassword.setVisibility(View.GONE);
             }
         }

@@ -37,8 +37,8 @@ public class ForgotResetPasswordActivity_ViewBinding<T extends ForgotResetPasswo
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     target.subTitle = Utils.findRequiredViewAsType(source, R.id.sub_title, "field 'subTitle'", TextView.class);
     target.edUserPassword = Utils.findRequiredViewAsType(source, R.id.ed_userinput, "field 'edUserPassword'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.img_delete, "field 'imgDelte' and method 'delete'");
-    target.imgDelte = Utils.castView(view, R.id.img_delete, "field 'imgDelte'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_delete, "field 'imgDelete' and method 'delete'");
+    target.imgDelete = Utils.castView(view, R.id.img_delete, "field 'imgDelete'", ImageView.class);
     view2131231241 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -86,7 +86,7 @@ public class ForgotResetPasswordActivity_ViewBinding<T extends ForgotResetPasswo
     target.title = null;
     target.subTitle = null;
     target.edUserPassword = null;
-    target.imgDelte = null;
+    target.imgDelete = null;
     target.cbxShowPassword = null;
     target.txtForgetpassword = null;
     target.btnLogin = null;

@@ -231,9 +231,9 @@ public class LoginActivity extends BaseActivity {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            boolean Sign = false;
-            Sign = edUserInput.getText().length() > 0;
-            if (Sign) {
+            boolean hasInput = false;
+            hasInput = edUserInput.getText().length() > 0;
+            if (hasInput) {
                 sendCode.setAlpha(1f);
                 sendCode.setEnabled(true);
             } else {

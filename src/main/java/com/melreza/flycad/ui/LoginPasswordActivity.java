@@ -55,7 +55,7 @@ public class LoginPasswordActivity extends BaseActivity {
     CheckBox cbxShowPassword;
 
     @BindView(R.id.img_delete)
-    ImageView imgDelte;
+    ImageView imgDelete;
 
     @BindView(R.id.to_login)
     Button toLogin;
@@ -260,18 +260,18 @@ public class LoginPasswordActivity extends BaseActivity {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            boolean Sign = false;
-            boolean Sign_1 = false;
-            Sign = edMobile.getText().length() > 0;
-            Sign_1 = edPassword.getText().length() > 0;
-            if (Sign_1) {
-                imgDelte.setVisibility(View.VISIBLE);
+            boolean hasMobile = false;
+            boolean hasPassword = false;
+            hasMobile = edMobile.getText().length() > 0;
+            hasPassword = edPassword.getText().length() > 0;
+            if (hasPassword) {
+                imgDelete.setVisibility(View.VISIBLE);
                 cbxShowPassword.setVisibility(View.VISIBLE);
             } else {
-                imgDelte.setVisibility(View.GONE);
+                imgDelete.setVisibility(View.GONE);
                 cbxShowPassword.setVisibility(View.GONE);
             }
-            if (Sign && edPassword.getText().length() >= 6) {
+            if (hasMobile && edPassword.getText().length() >= 6) {
                 toLogin.setAlpha(1f);
                 toLogin.setEnabled(true);
             } else {

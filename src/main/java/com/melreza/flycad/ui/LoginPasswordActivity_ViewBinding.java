@@ -46,8 +46,8 @@ public class LoginPasswordActivity_ViewBinding<T extends LoginPasswordActivity> 
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     target.edMobile = Utils.findRequiredViewAsType(source, R.id.ed_mobile, "field 'edMobile'", ClearEditText.class);
     target.edPassword = Utils.findRequiredViewAsType(source, R.id.ed_password, "field 'edPassword'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.img_delete, "field 'imgDelte' and method 'onClick'");
-    target.imgDelte = Utils.castView(view, R.id.img_delete, "field 'imgDelte'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_delete, "field 'imgDelete' and method 'onClick'");
+    target.imgDelete = Utils.castView(view, R.id.img_delete, "field 'imgDelete'", ImageView.class);
     // The view is kept here as well as in the target field because unbind() nulls the field first
     // and still needs this reference to clear the listener.
     imgDeleteView = view;
@@ -125,7 +125,7 @@ public class LoginPasswordActivity_ViewBinding<T extends LoginPasswordActivity> 
     target.toolbar = null;
     target.edMobile = null;
     target.edPassword = null;
-    target.imgDelte = null;
+    target.imgDelete = null;
     target.cbxShowPassword = null;
     target.agreeCheckbox = null;
     target.toLogin = null;

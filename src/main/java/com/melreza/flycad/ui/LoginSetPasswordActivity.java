@@ -49,7 +49,7 @@ public class LoginSetPasswordActivity extends BaseActivity {
     @BindView(R.id.ed_code)
     EditText edCode;// 验证码
     @BindView(R.id.img_delete)
-    ImageView imgDelte;// 密码输入框删除图标
+    ImageView imgDelete;// 密码输入框删除图标
     @BindView(R.id.btn_code)
     Button btnCode;// 获取验证码
     @BindView(R.id.cbx_showpassword)
@@ -108,21 +108,21 @@ public class LoginSetPasswordActivity extends BaseActivity {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            boolean Sign2 = edMobile.getText().length() > 0;
-            boolean Sign1 = edPassword.getText().length() > 0;
-            boolean Sign3 = edCode.getText().length() > 0;
+            boolean hasMobile = edMobile.getText().length() > 0;
+            boolean hasPassword = edPassword.getText().length() > 0;
+            boolean hasCode = edCode.getText().length() > 0;
 
             // 密码输入框监听，显示和隐藏“删除”标志
-            if (Sign1) {
-                imgDelte.setVisibility(View.VISIBLE);
+            if (hasPassword) {
+                imgDelete.setVisibility(View.VISIBLE);
                 cbxShowPassword.setVisibility(View.VISIBLE);
             } else {
-                imgDelte.setVisibility(View.GONE);
+                imgDelete.setVisibility(View.GONE);
                 cbxShowPassword.setVisibility(View.GONE);
             }
 
             // 根据输入设置“完成”按钮是否可以点击
-            if (Sign2 & edPassword.getText().length() >= 6 & Sign3) {
+            if (hasMobile & edPassword.getText().length() >= 6 & hasCode) {
                 btnOK.setAlpha(1f);
                 btnOK.setEnabled(true);
             } else {

@@ -45,8 +45,8 @@ public class LoginSetPasswordActivity_ViewBinding<T extends LoginSetPasswordActi
     target.edMobile = Utils.findRequiredViewAsType(source, R.id.ed_mobile, "field 'edMobile'", ClearEditText.class);
     target.edPassword = Utils.findRequiredViewAsType(source, R.id.ed_password, "field 'edPassword'", EditText.class);
     target.edCode = Utils.findRequiredViewAsType(source, R.id.ed_code, "field 'edCode'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.img_delete, "field 'imgDelte' and method 'onClick'");
-    target.imgDelte = Utils.castView(view, R.id.img_delete, "field 'imgDelte'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_delete, "field 'imgDelete' and method 'onClick'");
+    target.imgDelete = Utils.castView(view, R.id.img_delete, "field 'imgDelete'", ImageView.class);
     imgDeleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -113,7 +113,7 @@ public class LoginSetPasswordActivity_ViewBinding<T extends LoginSetPasswordActi
     target.edMobile = null;
     target.edPassword = null;
     target.edCode = null;
-    target.imgDelte = null;
+    target.imgDelete = null;
     target.btnCode = null;
     target.cbxShowPassword = null;
     target.btnOK = null;

@@ -223,15 +223,15 @@ public class LoginSuccessActivity extends BaseActivity {
             @Override
             public void success(InviteCode o) {
                 dialog.dismiss();
-                int integ = Integer.parseInt(String.valueOf(o.getCode()));
-                if (integ == 1) {
+                int code = Integer.parseInt(String.valueOf(o.getCode()));
+                if (code == 1) {
                     MyToast.showMiddle("已发送验证码,请注意查收");
                     // The 60 s lockout restarts only when the server accepted the send. Code 3
                     // means a code was already sent within 60 s.
                     countDownTimer.start();
-                } else if (integ == 3) {
+                } else if (code == 3) {
                     MyToast.showMiddle("60s内请勿重复发送");
-                } else if (integ == 4) {
+                } else if (code == 4) {
                     MyToast.showMiddle("发送验证码失败");
                 } else {
                     MyToast.showMiddle("参数不全");

@@ -101,15 +101,15 @@ public class ModifyNameActivity extends BaseActivity {
 
         @Override
         public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-            boolean hasMobile_flag = false;
+            boolean hasName = false;
 
             if (nameInput.getText().length() > 0) {
-                hasMobile_flag = true;
+                hasName = true;
             } else {
-                hasMobile_flag = false;
+                hasName = false;
             }
 
-            if (hasMobile_flag) {
+            if (hasName) {
                 commit.setAlpha(1f);
                 commit.setEnabled(true);
             } else {

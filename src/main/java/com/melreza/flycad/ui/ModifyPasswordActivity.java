@@ -40,7 +40,7 @@ public class ModifyPasswordActivity extends BaseActivity {
     @BindView(R.id.ed_code)
     EditText edCode;
     @BindView(R.id.img_delete)
-    ImageView imgDelte;
+    ImageView imgDelete;
     @BindView(R.id.btn_code)
     Button btnCode;
     @BindView(R.id.cbx_showpassword)
@@ -236,10 +236,10 @@ public class ModifyPasswordActivity extends BaseActivity {
             }
 
             if (login_password_flag) {
-                imgDelte.setVisibility(View.VISIBLE);
+                imgDelete.setVisibility(View.VISIBLE);
                 cbxShowPassword.setVisibility(View.VISIBLE);
             } else {
-                imgDelte.setVisibility(View.GONE);
+                imgDelete.setVisibility(View.GONE);
                 cbxShowPassword.setVisibility(View.GONE);
             }
 

@@ -27,7 +27,7 @@ public class MoreActivity extends BaseActivity {
     @BindView(R.id.my_scrollview)
     NestedScrollView myScrollView;
     @BindView(R.id.scorll_box)
-    LinearLayout scollBox;
+    LinearLayout scrollBox;
     @BindView(R.id.dwg_import)
     LinearLayout dwgImport;
     @BindView(R.id.insert_graphical)

@@ -113,7 +113,7 @@ public class MoreActivity_ViewBinding<T extends MoreActivity> implements Unbinde
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     target.radioSwitch = Utils.findRequiredViewAsType(source, R.id.radio_switch, "field 'radioSwitch'", RadioGroup.class);
     target.myScrollView = Utils.findRequiredViewAsType(source, R.id.my_scrollview, "field 'myScrollView'", NestedScrollView.class);
-    target.scollBox = Utils.findRequiredViewAsType(source, R.id.scorll_box, "field 'scollBox'", LinearLayout.class);
+    target.scrollBox = Utils.findRequiredViewAsType(source, R.id.scorll_box, "field 'scrollBox'", LinearLayout.class);
     target.dwgImport = Utils.findRequiredViewAsType(source, R.id.dwg_import, "field 'dwgImport'", LinearLayout.class);
     target.insertGraphical = Utils.findRequiredViewAsType(source, R.id.insert_graphical, "field 'insertGraphical'", LinearLayout.class);
     target.dwgSurvey = Utils.findRequiredViewAsType(source, R.id.dwg_survey, "field 'dwgSurvey'", LinearLayout.class);
@@ -410,7 +410,7 @@ public class MoreActivity_ViewBinding<T extends MoreActivity> implements Unbinde
     target.toolbar = null;
     target.radioSwitch = null;
     target.myScrollView = null;
-    target.scollBox = null;
+    target.scrollBox = null;
     target.dwgImport = null;
     target.insertGraphical = null;
     target.dwgSurvey = null;

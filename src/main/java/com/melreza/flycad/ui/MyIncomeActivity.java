@@ -43,7 +43,7 @@ public class MyIncomeActivity extends BaseActivity {
     FrameLayout emptyLayout;
 
     private MVCHelper<Income> mvcHelper;
-    private Outadapter outadapter;
+    private IncomeAdapter adapter;
 
 
     @Override
@@ -51,7 +51,7 @@ public class MyIncomeActivity extends BaseActivity {
         return R.layout.activity_my_income;
     }
 
-    private BaseViewHolder outHolder;
+    private BaseViewHolder headerHolder;
 
     @Override
     protected void initView() {
@@ -62,18 +62,18 @@ public class MyIncomeActivity extends BaseActivity {
 
         // Inflated with a null parent, so layout_ attributes on the header's root element are not
         // applied.
-        outHolder = new BaseViewHolder(LayoutInflater.from(this).inflate(R.layout.item_income_record_head, null)) {
+        headerHolder = new BaseViewHolder(LayoutInflater.from(this).inflate(R.layout.item_income_record_head, null)) {
         };
         // The total request may finish in either order relative to list loading. It writes only
-        // into outHolder, which already exists at this point.
+        // into headerHolder, which already exists at this point.
         getTotal();
 
         // The adapter starts with no data. Rows arrive through mvcHelper.loadCompleted.
-        outadapter = new Outadapter(R.layout.item_income_record, null);
-        outadapter.addHeaderView(outHolder.itemView);
+        adapter = new IncomeAdapter(R.layout.item_income_record, null);
+        adapter.addHeaderView(headerHolder.itemView);
 
-        mRecyclerview.setAdapter(outadapter);
-        mvcHelper = new MVCHelper<>(refresh, mRecyclerview, outadapter);
+        mRecyclerview.setAdapter(adapter);
+        mvcHelper = new MVCHelper<>(refresh, mRecyclerview, adapter);
         ZViewHolder holder = new ZViewHolder(View.inflate(this, R.layout.view_empty, null));
         mvcHelper.setEmptyView(holder);
 
@@ -116,9 +116,9 @@ public class MyIncomeActivity extends BaseActivity {
         mvcHelper.refresh();
     }
 
-    private class Outadapter extends QuickAdapter<Income> {
+    private class IncomeAdapter extends QuickAdapter<Income> {
 
-        public Outadapter(int layoutResId, List<Income> data) {
+        public IncomeAdapter(int layoutResId, List<Income> data) {
             super(layoutResId, data);
         }
 
@@ -139,10 +139,10 @@ public class MyIncomeActivity extends BaseActivity {
     private void getTotal() {
         Api.service().Total().enqueue(new CB<Double>() {
             @Override
-            public void success(Double aDouble) {
+            public void success(Double total) {
                 // The Double is concatenated as is, so 100 shows as "100.0" followed by the money
                 // text.
-                outHolder.setText(R.id.balance, aDouble + getString(R.string.money));
+                headerHolder.setText(R.id.balance, total + getString(R.string.money));
             }
 
             @Override

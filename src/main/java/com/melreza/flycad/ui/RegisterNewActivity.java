@@ -48,7 +48,7 @@ public class RegisterNewActivity extends BaseActivity {
     @BindView(R.id.ed_code)
     EditText edCode;
     @BindView(R.id.img_delete)
-    ImageView imgDelte;
+    ImageView imgDelete;
     @BindView(R.id.btn_code)
     Button btnCode;
     @BindView(R.id.cbx_showpassword)
@@ -111,16 +111,16 @@ public class RegisterNewActivity extends BaseActivity {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             boolean mobileFilled = edMobile.getText().length() > 0;
-            boolean accountFilled = edPassword.getText().length() > 0;
+            boolean passwordFilled = edPassword.getText().length() > 0;
             boolean codeFilled = edCode.getText().length() > 0;
 
             // The delete icon and the show-password toggle are visible only while the password is
             // non-empty.
-            if (accountFilled) {
-                imgDelte.setVisibility(View.VISIBLE);
+            if (passwordFilled) {
+                imgDelete.setVisibility(View.VISIBLE);
                 cbxShowPassword.setVisibility(View.VISIBLE);
             } else {
-                imgDelte.setVisibility(View.GONE);
+                imgDelete.setVisibility(View.GONE);
                 cbxShowPassword.setVisibility(View.GONE);
             }
 
@@ -303,8 +303,8 @@ public class RegisterNewActivity extends BaseActivity {
                 l_dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 window.getDecorView().setPadding((int) TDevice.dpToPixel(10), 0, (int) TDevice.dpToPixel(10), (int) TDevice.dpToPixel(20));
 
-                TextView tv_delete = (TextView) view.findViewById(R.id.bw);
-                tv_delete.setText("联系客服");
+                TextView contact = (TextView) view.findViewById(R.id.bw);
+                contact.setText("联系客服");
                 view.findViewById(R.id.driver).setVisibility(View.GONE);
                 ((TextView) view.findViewById(R.id.colour)).setVisibility(View.GONE);
 

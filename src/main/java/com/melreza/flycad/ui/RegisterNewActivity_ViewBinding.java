@@ -53,8 +53,8 @@ public class RegisterNewActivity_ViewBinding<T extends RegisterNewActivity> impl
     target.edCode = Utils.findRequiredViewAsType(source, R.id.ed_code, "field 'edCode'", EditText.class);
     // img_delete, btn_code, to_register, to_agreement, help and to_login all share onClick. Their
     // ids must match its cases.
-    view = Utils.findRequiredView(source, R.id.img_delete, "field 'imgDelte' and method 'onClick'");
-    target.imgDelte = Utils.castView(view, R.id.img_delete, "field 'imgDelte'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_delete, "field 'imgDelete' and method 'onClick'");
+    target.imgDelete = Utils.castView(view, R.id.img_delete, "field 'imgDelete'", ImageView.class);
     imgDeleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -134,7 +134,7 @@ public class RegisterNewActivity_ViewBinding<T extends RegisterNewActivity> impl
     target.edMobile = null;
     target.edPassword = null;
     target.edCode = null;
-    target.imgDelte = null;
+    target.imgDelete = null;
     target.btnCode = null;
     target.cbxShowPassword = null;
     target.agreeCheckbox = null;

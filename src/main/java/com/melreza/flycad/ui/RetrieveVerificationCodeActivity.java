@@ -145,11 +145,11 @@ public class RetrieveVerificationCodeActivity extends BaseActivity {
             public void success(Void json) {
                 // Phone, entered code and flow type are passed on to the reset screen. finish()
                 // keeps this step out of the back stack.
-                Intent _forgotResetPwd = new Intent(RetrieveVerificationCodeActivity.this, ForgotResetPasswordActivity.class);
-                _forgotResetPwd.putExtra("_phone", phone);
-                _forgotResetPwd.putExtra("_code", edCode.getText().toString());
-                _forgotResetPwd.putExtra("_type",type);
-                startActivity(_forgotResetPwd);
+                Intent intent = new Intent(RetrieveVerificationCodeActivity.this, ForgotResetPasswordActivity.class);
+                intent.putExtra("_phone", phone);
+                intent.putExtra("_code", edCode.getText().toString());
+                intent.putExtra("_type",type);
+                startActivity(intent);
                 finish();
             }
 
@@ -164,12 +164,12 @@ public class RetrieveVerificationCodeActivity extends BaseActivity {
     public void btnCode(View v) {
         // The code purpose sent to the server is "reset" for type 1 and "register" for any other
         // type.
-        String _type = "register";  //注册
+        String purpose = "register";  //注册
         if (type==1){
-            _type = "reset";   //忘记密码
+            purpose = "reset";   //忘记密码
         }
 
-        Api.service().code(phone, _type).enqueue(new CB<Void>() {
+        Api.service().code(phone, purpose).enqueue(new CB<Void>() {
             @Override
             public void success(Void json) {
                 // The countdown restarts only after the server accepts the request.
@@ -218,8 +218,8 @@ public class RetrieveVerificationCodeActivity extends BaseActivity {
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             // Only switches the confirm icon between yes and no. It runs on every edit, including
             // deleting back to empty.
-            boolean mobile = edCode.getText().length() > 0;
-            if (mobile) {
+            boolean hasCode = edCode.getText().length() > 0;
+            if (hasCode) {
                 btnLogin.setImageDrawable(getResources().getDrawable(R.drawable.icon_yes));
             } else {
                 btnLogin.setImageDrawable(getResources().getDrawable(R.drawable.icon_no));

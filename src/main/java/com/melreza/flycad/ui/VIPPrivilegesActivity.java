@@ -43,7 +43,7 @@ public class VIPPrivilegesActivity extends BaseActivity {
     @BindView(R.id.to_vip)
     TextView toVip;
     public List<HeaderViewPagerFragment> fragments;
-    private String[] s;
+    private String[] titles;
     private SharedPreferences preferences;
     private int days;
 
@@ -70,12 +70,12 @@ public class VIPPrivilegesActivity extends BaseActivity {
         });
         preferences = mContext.getSharedPreferences("stat",MODE_PRIVATE);
         TDevice.setTextViewStyles(toVip);
-        // setTitle must run before setFragmentPager, because the page count comes from s.length.
+        // setTitle must run before setFragmentPager, because the page count comes from titles.length.
         // Six titles give pages 0 to 5.
         setTitle();
         setFragmentPager();
         MyPagerAdapter adapter = new MyPagerAdapter(getSupportFragmentManager());
-        adapter.setData(fragments, s);
+        adapter.setData(fragments, titles);
         mViewPager.setAdapter(adapter);
         mTabStrip.setViewPager(mViewPager);
         mTabStrip.setTextSize(16);
@@ -122,7 +122,7 @@ public class VIPPrivilegesActivity extends BaseActivity {
     }
 
     private void setTitle() {
-        s = new String[]{"超大云空间", "天正云转换", "快速编辑", "电脑端特权", "多平台通用", "更多特权"};
+        titles = new String[]{"超大云空间", "天正云转换", "快速编辑", "电脑端特权", "多平台通用", "更多特权"};
     }
 
     public class MyPagerAdapter extends FragmentPagerAdapter {
@@ -156,7 +156,7 @@ public class VIPPrivilegesActivity extends BaseActivity {
 
     public void setFragmentPager() {
         fragments = new ArrayList<>();
-        for (int i = 0; i < s.length; i++) {
+        for (int i = 0; i < titles.length; i++) {
             fragments.add(VIPPrivilegesFragment.getInstance(i));
         }
     }

@@ -29,10 +29,10 @@ public class WalletRechargeActivity extends BaseActivity implements RadioGroup.O
 
     // Keeps the two radio groups mutually exclusive; the flag stops clearCheck() from re-entering.
     @Override
-    public void onCheckedChanged(RadioGroup group, int i) {
-        // clearCheck() reports -1 to this listener, so i > -1 skips that echo. The flag also
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        // clearCheck() reports -1 to this listener, so checkedId > -1 skips that echo. The flag also
         // blocks any nested callback while the other group is being cleared.
-        if (group != null && i > -1 && !isChangeGroup) {
+        if (group != null && checkedId > -1 && !isChangeGroup) {
             if (group.equals(radioGroup1)) {
                 isChangeGroup = true;
                 radioGroup2.clearCheck();
