@@ -61,19 +61,19 @@ public class ForgotPasswordNextActivity extends BaseActivity{
     @OnClick(R.id.btn_next)
     public void btnNext(View view) {
         // Empty input does nothing. The watcher also keeps the button disabled in that case.
-        if (TextUtils.isEmpty(edUserPhone.getText2())){
+        if (TextUtils.isEmpty(edUserPhone.getTextString())){
             return;
         }
         final LoadingDialog l_dialog = new LoadingDialog(this);
         l_dialog.show();
-        Api.service().code(edUserPhone.getText2(),"reset").enqueue(new CB<Void>() {
+        Api.service().code(edUserPhone.getTextString(),"reset").enqueue(new CB<Void>() {
             @Override
             public void success(Void o) {
                 l_dialog.dismiss();
                 // The flow moves on only after the request succeeds. This screen is then finished,
                 // so Back skips it.
                 Intent intent = new Intent(ForgotPasswordNextActivity.this, ForgotPasswordSendCodeActivity.class);
-                intent.putExtra("phone",edUserPhone.getText2().toString());
+                intent.putExtra("phone",edUserPhone.getTextString().toString());
                 startActivity(intent);
                 finish();
             }
@@ -96,7 +96,7 @@ public class ForgotPasswordNextActivity extends BaseActivity{
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             // The next button is enabled only while the phone field is non-empty.
-            boolean isPhoneNumberFilled = edUserPhone.getText2().length() > 0;
+            boolean isPhoneNumberFilled = edUserPhone.getTextString().length() > 0;
             if (isPhoneNumberFilled) {
                 btn_next.setAlpha(1f);
                 btn_next.setEnabled(true);

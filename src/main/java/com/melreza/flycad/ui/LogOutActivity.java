@@ -65,7 +65,7 @@ public class LogOutActivity extends BaseActivity {
             if (!TextUtils.isEmpty(MyApp.getApp().getMyUser().getData().getAccount())) {
                 accountInput.setText(MyApp.getApp().getMyUser().getData().getAccount());
             }
-            accountInput.setSelection(accountInput.getText2().length());
+            accountInput.setSelection(accountInput.getTextString().length());
         }
         // One watcher serves both fields. Only the code length decides whether commit is enabled,
         // and the account text is not checked.
@@ -137,7 +137,7 @@ public class LogOutActivity extends BaseActivity {
                 }
                 final LoadingDialog dialog = new LoadingDialog(this);
                 dialog.show();
-                Api.service().CodeCancelLation(accountInput.getText2(), edCode.getText().toString()).enqueue(new CB<CancelAccount>() {
+                Api.service().CodeCancelLation(accountInput.getTextString(), edCode.getText().toString()).enqueue(new CB<CancelAccount>() {
                     @Override
                     public void success(CancelAccount o) {
                         dialog.dismiss();

@@ -60,20 +60,20 @@ public class ModifyNameActivity extends BaseActivity {
 
     @OnClick(R.id.commit)
     public void onClick(View view) {
-        if (TextUtils.isEmpty(nameInput.getText2().trim()))
+        if (TextUtils.isEmpty(nameInput.getTextString().trim()))
             return;
         final LoadingDialog dialog = new LoadingDialog(this);
         dialog.show();
 
         Api.service().resetName(MyApp.getApp().getMyUser().getData().getToken(),
-                nameInput.getText2()).enqueue(new CB<InviteCode>() {
+                nameInput.getTextString()).enqueue(new CB<InviteCode>() {
             @Override
             public void success(InviteCode inviteCode) {
                 dialog.dismiss();
                 if (inviteCode.getCode() == 1) {
                     MyToast.showMiddle("昵称修改成功");
                     MyUser user = MyApp.getApp().getMyUser();
-                    user.getData().setName(nameInput.getText2());
+                    user.getData().setName(nameInput.getTextString());
                     MyApp.getApp().saveMyUser(user);
                     MyApp.getApp().sendBroadcast(new Intent("RLOGIN"));
                     finish();

@@ -83,11 +83,11 @@ public class RegisterActivity extends BaseActivity {
 
     //获取验证码
     public void btnCode(View view) {
-        if (TextUtils.isEmpty(edPhone.getText2())) {
+        if (TextUtils.isEmpty(edPhone.getTextString())) {
             MyToast.showMiddle(getResources().getString(R.string.hint_account));
             return;
         }
-        Api.service().code(edPhone.getText2(), "register").enqueue(new CB<Void>() {
+        Api.service().code(edPhone.getTextString(), "register").enqueue(new CB<Void>() {
             @Override
             public void success(Void o) {
                 MyToast.showMiddle("已发送验证码，请注意查收");
@@ -103,7 +103,7 @@ public class RegisterActivity extends BaseActivity {
 
     //注册
     public void register(View view) {
-        if (TextUtils.isEmpty(edPhone.getText2()) || TextUtils.isEmpty(edCode.getText())
+        if (TextUtils.isEmpty(edPhone.getTextString()) || TextUtils.isEmpty(edCode.getText())
                 || TextUtils.isEmpty(edLoginPassword.getText())) {
             return;
         }
@@ -114,7 +114,7 @@ public class RegisterActivity extends BaseActivity {
         final LoadingDialog dialog = new LoadingDialog(this);
         dialog.show();
         String md5 = TDevice.string2MD5(edLoginPassword.getText().toString());
-        Api.service().regist(edPhone.getText2(), md5, edCode.getText().toString()).enqueue(new CB<User>() {
+        Api.service().regist(edPhone.getTextString(), md5, edCode.getText().toString()).enqueue(new CB<User>() {
             @Override
             public void success(User res) {
                 dialog.dismiss();

@@ -55,7 +55,7 @@ public class ClearEditText extends AppCompatEditText {
     }
 
     /** The text as a String. */
-    public String getText2() {
+    public String getTextString() {
         return getText().toString();
     }
 
