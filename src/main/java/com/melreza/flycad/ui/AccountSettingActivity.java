@@ -27,7 +27,7 @@ public class AccountSettingActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void initView() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -36,8 +36,8 @@ public class AccountSettingActivity extends BaseActivity implements View.OnClick
                 finish();
             }
         });
-        accountName = (TextView) findViewById(R.id.account_name);
-        accountPhone = (TextView) findViewById(R.id.account_phone);
+        accountName = findViewById(R.id.account_name);
+        accountPhone = findViewById(R.id.account_phone);
         findViewById(R.id.modify_name).setOnClickListener(this);
         findViewById(R.id.modify_password).setOnClickListener(this);
         findViewById(R.id.cancel_account).setOnClickListener(this);

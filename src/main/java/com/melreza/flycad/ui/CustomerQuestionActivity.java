@@ -33,7 +33,7 @@ public class CustomerQuestionActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -49,7 +49,7 @@ public class CustomerQuestionActivity extends BaseActivity {
             feedList.addAll(list);
         }
         adapter = new ArrayAdapter<>(mContext, android.R.layout.simple_list_item_1, new ArrayList<String>());
-        ListView listView = (ListView) findViewById(R.id.question_list);
+        ListView listView = findViewById(R.id.question_list);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

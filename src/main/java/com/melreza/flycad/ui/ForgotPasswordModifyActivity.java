@@ -115,8 +115,8 @@ public class ForgotPasswordModifyActivity extends BaseActivity {
                         (int) TDevice.dpToPixel(10),
                         (int) TDevice.dpToPixel(20));
 
-                final TextView tv_bw = (TextView) popupView.findViewById(R.id.bw);
-                final TextView tv_colour = (TextView) popupView.findViewById(R.id.colour);
+                final TextView tv_bw = popupView.findViewById(R.id.bw);
+                final TextView tv_colour = popupView.findViewById(R.id.colour);
                 tv_bw.setText("联系客服");
                 // This reuses a two-option layout: only the first option stays, with a new label,
                 // and the second option and its divider are hidden.

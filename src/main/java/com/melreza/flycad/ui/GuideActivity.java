@@ -57,8 +57,8 @@ public class GuideActivity extends BaseActivity {
 
             fragments.add(ImageFragment.getInstance(i));
         }
-        FragmentPagerAdapter adapter = new MyPagerAdapter(getSupportFragmentManager());
-        ((MyPagerAdapter) adapter).setData(fragments, titles);
+        MyPagerAdapter adapter = new MyPagerAdapter(getSupportFragmentManager());
+        adapter.setData(fragments, titles);
         mViewPager.setAdapter(adapter);
 
         // The receiver is registered on mContext and must be unregistered there in onDestroy. The

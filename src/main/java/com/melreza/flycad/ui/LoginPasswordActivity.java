@@ -220,7 +220,7 @@ public class LoginPasswordActivity extends BaseActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         View view = LayoutInflater.from(mContext).inflate(R.layout.popup_dialog_tip_one, null);
         builder.setView(view);
-        ((LinearLayout) view.findViewById(R.id.box))
+        view.findViewById(R.id.box)
                 .setLayoutParams(new LinearLayout.LayoutParams((int) (TDevice.getScreenWidth() * 3f / 4), ViewGroup.LayoutParams.WRAP_CONTENT));
         final AlertDialog dialog = builder.show();
         dialog.getWindow().setBackgroundDrawable(null);

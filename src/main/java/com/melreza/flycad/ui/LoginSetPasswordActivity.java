@@ -282,10 +282,10 @@ public class LoginSetPasswordActivity extends BaseActivity {
                 l_dialog.getWindow().setLayout(-1, -2);
                 // 10 dp on each side and 20 dp at the bottom, converted to pixels.
                 dWindow.getDecorView().setPadding((int) TDevice.dpToPixel(10f), 0, (int) TDevice.dpToPixel(10f), (int) TDevice.dpToPixel(20f));
-                TextView bw = (TextView) v.findViewById(R.id.bw);
+                TextView bw = v.findViewById(R.id.bw);
                 bw.setText("联系客服");
                 v.findViewById(R.id.driver).setVisibility(View.GONE);
-                TextView colour = (TextView) v.findViewById(R.id.colour);
+                TextView colour = v.findViewById(R.id.colour);
                 colour.setVisibility(View.GONE);
                 v.findViewById(R.id.bw).setOnClickListener(new View.OnClickListener() {
                     @Override

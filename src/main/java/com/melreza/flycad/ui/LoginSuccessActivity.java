@@ -186,7 +186,7 @@ public class LoginSuccessActivity extends BaseActivity {
 
                 ((TextView) v.findViewById(R.id.bw)).setText("联系客服");
                 v.findViewById(R.id.driver).setVisibility(View.GONE);
-                ((TextView) v.findViewById(R.id.colour)).setVisibility(View.GONE);
+                v.findViewById(R.id.colour).setVisibility(View.GONE);
 
                 v.findViewById(R.id.bw).setOnClickListener(new View.OnClickListener() {
                     @Override

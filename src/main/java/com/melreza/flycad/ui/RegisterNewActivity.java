@@ -303,10 +303,10 @@ public class RegisterNewActivity extends BaseActivity {
                 l_dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 window.getDecorView().setPadding((int) TDevice.dpToPixel(10), 0, (int) TDevice.dpToPixel(10), (int) TDevice.dpToPixel(20));
 
-                TextView contact = (TextView) view.findViewById(R.id.bw);
+                TextView contact = view.findViewById(R.id.bw);
                 contact.setText("联系客服");
                 view.findViewById(R.id.driver).setVisibility(View.GONE);
-                ((TextView) view.findViewById(R.id.colour)).setVisibility(View.GONE);
+                view.findViewById(R.id.colour).setVisibility(View.GONE);
 
                 view.findViewById(R.id.bw).setOnClickListener(new View.OnClickListener() {
                     @Override
