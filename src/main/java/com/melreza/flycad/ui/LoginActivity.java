@@ -190,7 +190,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void success(InviteCode bean) {
                 dialog.dismiss();
-                int code = Integer.parseInt(String.valueOf(bean.getCode()));
+                int code = bean.getCode();
                 if (code == 1) {
                     Intent intent = new Intent(mContext, LoginSuccessActivity.class);
                     intent.putExtra("userCount", edUserInput.getText().toString());
@@ -231,8 +231,7 @@ public class LoginActivity extends BaseActivity {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            boolean hasInput = false;
-            hasInput = edUserInput.getText().length() > 0;
+            boolean hasInput = edUserInput.getText().length() > 0;
             if (hasInput) {
                 sendCode.setAlpha(1f);
                 sendCode.setEnabled(true);

@@ -260,10 +260,8 @@ public class LoginPasswordActivity extends BaseActivity {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            boolean hasMobile = false;
-            boolean hasPassword = false;
-            hasMobile = edMobile.getText().length() > 0;
-            hasPassword = edPassword.getText().length() > 0;
+            boolean hasMobile = edMobile.getText().length() > 0;
+            boolean hasPassword = edPassword.getText().length() > 0;
             if (hasPassword) {
                 imgDelete.setVisibility(View.VISIBLE);
                 cbxShowPassword.setVisibility(View.VISIBLE);

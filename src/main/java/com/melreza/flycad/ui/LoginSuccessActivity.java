@@ -223,7 +223,7 @@ public class LoginSuccessActivity extends BaseActivity {
             @Override
             public void success(InviteCode o) {
                 dialog.dismiss();
-                int code = Integer.parseInt(String.valueOf(o.getCode()));
+                int code = o.getCode();
                 if (code == 1) {
                     MyToast.showMiddle("已发送验证码,请注意查收");
                     // The 60 s lockout restarts only when the server accepted the send. Code 3
