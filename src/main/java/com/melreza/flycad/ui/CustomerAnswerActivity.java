@@ -1,5 +1,6 @@
 package com.melreza.flycad.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -231,7 +232,7 @@ public class CustomerAnswerActivity extends BaseActivity {
      */
     @Override
     public void finish() {
-        setResult(-1);
+        setResult(Activity.RESULT_OK);
         super.finish();
     }
 

@@ -11,6 +11,7 @@ import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -277,9 +278,8 @@ public class LoginSetPasswordActivity extends BaseActivity {
                 // The transparent background lets the decor padding below act as a margin around
                 // the content.
                 dWindow.setBackgroundDrawableResource(android.R.color.transparent);
-                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, giving a full-width window as tall
-                // as its content.
-                l_dialog.getWindow().setLayout(-1, -2);
+                // A full-width window as tall as its content.
+                l_dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // 10 dp on each side and 20 dp at the bottom, converted to pixels.
                 dWindow.getDecorView().setPadding((int) TDevice.dpToPixel(10f), 0, (int) TDevice.dpToPixel(10f), (int) TDevice.dpToPixel(20f));
                 TextView bw = v.findViewById(R.id.bw);

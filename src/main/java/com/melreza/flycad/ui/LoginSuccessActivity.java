@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
@@ -178,9 +179,8 @@ public class LoginSuccessActivity extends BaseActivity {
                 l_dialog.getWindow().setGravity(Gravity.BOTTOM);
                 l_dialog.getWindow().setBackgroundDrawable(null);
                 window.setBackgroundDrawableResource(android.R.color.transparent);
-                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fitted to the
-                // content.
-                l_dialog.getWindow().setLayout(-1, -2);
+                // Full width, height fitted to the content.
+                l_dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 //设置左右及底部边距
                 window.getDecorView().setPadding((int) TDevice.dpToPixel(10), 0, (int) TDevice.dpToPixel(10), (int) TDevice.dpToPixel(20));
 

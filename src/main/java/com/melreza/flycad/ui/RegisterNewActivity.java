@@ -280,7 +280,7 @@ public class RegisterNewActivity extends BaseActivity {
                 break;
 
             case R.id.to_agreement:
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://app-host.example/html/ft/privacy.html"));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://app-host.example/html/ft/privacy.html"));
                 // Opens the privacy page in whichever app handles the view action, in a new task.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);

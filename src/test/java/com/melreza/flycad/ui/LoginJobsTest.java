@@ -15,6 +15,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
@@ -70,7 +71,7 @@ public class LoginJobsTest {
 
         assertEquals("登录成功", toast());
         assertEquals("138****0001", MyApp.getApp().getMyUser().getData().getName());
-        assertEquals(rule.server().token(PHONE), MyApp.getApp().getSharedPreferences("flycadlogin", 0).getString("m_token", null));
+        assertEquals(rule.server().token(PHONE), MyApp.getApp().getSharedPreferences("flycadlogin", Context.MODE_PRIVATE).getString("m_token", null));
         assertTrue(broadcasts().contains("RLOGIN"));
         assertTrue(broadcasts().contains("UPRADIOGROUP"));
         assertTrue(codeScreen.isFinishing());

@@ -14,6 +14,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -76,7 +77,7 @@ public class SettingsTest {
 
         click(settings.findViewById(R.id.logout));
         assertFalse(MyApp.getApp().isLogin());
-        assertNull(MyApp.getApp().getSharedPreferences("flycadlogin", 0).getString("m_token", null));
+        assertNull(MyApp.getApp().getSharedPreferences("flycadlogin", Context.MODE_PRIVATE).getString("m_token", null));
         assertTrue(broadcasts().contains("UPRADIOGROUP"));
         assertTrue(settings.isFinishing());
     }
@@ -98,7 +99,7 @@ public class SettingsTest {
         click(rename.commit);
         awaitToast("昵称修改成功");
         assertTrue(rename.isFinishing());
-        assertEquals("大明", MyApp.getApp().getSharedPreferences("flycadlogin", 0).getString("m_name", null));
+        assertEquals("大明", MyApp.getApp().getSharedPreferences("flycadlogin", Context.MODE_PRIVATE).getString("m_name", null));
         assertTrue(broadcasts().contains("RLOGIN"));
         controller.pause().resume();
         assertEquals("大明", ((TextView) account.findViewById(R.id.account_name)).getText().toString());
@@ -188,8 +189,8 @@ public class SettingsTest {
         click(account.findViewById(R.id.btn_logout));
         assertFalse(MyApp.getApp().isLogin());
         assertEquals("已退出登录", toast());
-        assertNull(MyApp.getApp().getSharedPreferences("flycadlogin", 0).getString("m_token", null));
-        assertEquals(PHONE, MyApp.getApp().getSharedPreferences("flycadlogin", 0).getString("m_account", null));
+        assertNull(MyApp.getApp().getSharedPreferences("flycadlogin", Context.MODE_PRIVATE).getString("m_token", null));
+        assertEquals(PHONE, MyApp.getApp().getSharedPreferences("flycadlogin", Context.MODE_PRIVATE).getString("m_account", null));
         assertTrue(broadcasts().contains("UPRADIOGROUP"));
         assertTrue(account.isFinishing());
     }
