@@ -46,7 +46,7 @@ import java.util.Set;
 import stubserver.StubServer;
 
 /**
- * Issue 12, feedback and help (J27, J28, D17): a signed-in user sends feedback, CustomService
+ * Feedback and help: a signed-in user sends feedback, CustomService
  * fetches the reply and tells the My tab, the answer and question screens show it, and the help
  * catalogue opens its pages.
  */

@@ -41,7 +41,7 @@ import java.time.Duration;
 import stubserver.StubServer;
 
 /**
- * Issues 6 and 19, signing in (J2-J4): by phone and SMS code, by account and password, by WeChat, with
+ * Signing in: by phone and SMS code, by account and password, by WeChat, with
  * the answer codes and input checks of those screens.
  */
 @RunWith(RobolectricTestRunner.class)

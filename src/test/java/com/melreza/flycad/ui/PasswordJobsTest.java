@@ -37,7 +37,7 @@ import retrofit2.Call;
 import stubserver.StubServer;
 
 /**
- * Issue 6, passwords (J5-J7, D12): register, reset a forgotten password, set a password on a
+ * Passwords: register, reset a forgotten password, set a password on a
  * code-only account, and the legacy reset/register screens, each checked by signing in after.
  */
 @RunWith(RobolectricTestRunner.class)

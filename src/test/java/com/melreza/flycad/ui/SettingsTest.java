@@ -38,7 +38,7 @@ import java.time.Duration;
 import stubserver.StubServer;
 
 /**
- * Issues 6 and 12, settings (J29, J30, D22): the settings screen and each of its targets, account
+ * Settings: the settings screen and each of its targets, account
  * settings with rename, change password, cancel account and log out.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import java.util.Map;
 import stubserver.StubServer;
 
 /**
- * Issue 11, VIP and payment (JOBS.md J26, D8, D14, D15): prices, the order, PayActivity with both
+ * VIP and payment: prices, the order, PayActivity with both
  * payment ways, the paid path, and the wallet, privileges and income screens.
  */
 @RunWith(RobolectricTestRunner.class)
