@@ -159,16 +159,16 @@ public class ModifyPasswordActivity extends BaseActivity {
                     Api.service().modifyCode(edMobile.getText().toString()).enqueue(
                             new CB<InviteCode>() {
                                 @Override
-                                public void success(InviteCode imCode) {
+                                public void success(InviteCode inviteCode) {
                                     c_dialog.dismiss();
-                                    if (imCode.getCode() == 1) {
+                                    if (inviteCode.getCode() == 1) {
                                         MyToast.showMiddle("验证码已发送，请注意查收");
                                         countDownTimer.start();
-                                    } else if (imCode.getCode() == 2) {
+                                    } else if (inviteCode.getCode() == 2) {
                                         MyToast.showMiddle("参数错误");
-                                    } else if (imCode.getCode() == 3) {
+                                    } else if (inviteCode.getCode() == 3) {
                                         MyToast.showMiddle("该账号不存在");
-                                    } else if (imCode.getCode() == 4) {
+                                    } else if (inviteCode.getCode() == 4) {
                                         MyToast.showMiddle("60s内请勿重复发送");
                                     } else {
                                         MyToast.showMiddle("发送验证码失败");
