@@ -22,11 +22,11 @@ import com.melreza.flycad.R;
 public class OneMoneyDialog extends Dialog {
 
     @BindView(R.id.my_collection)
-    TextView txtName;
+    TextView myCollection;
     @BindView(R.id.my_download)
-    TextView txtName2;
+    TextView myDownload;
     @BindView(R.id.upload_drawing)
-    TextView txtName4;
+    TextView uploadDrawing;
     private DialogInterface.OnClickListener myCollectionListener;
     private DialogInterface.OnClickListener myDownloadListener;
     private DialogInterface.OnClickListener myWalletListener;
@@ -76,7 +76,7 @@ public class OneMoneyDialog extends Dialog {
     }
 
     @OnClick(R.id.my_download)
-    public void setMyDownloadListener(View view) {
+    public void onMyDownloadClick(View view) {
         // Dismisses before notifying. PayDialog does the opposite and notifies before it
         // dismisses.
         dismiss();
@@ -92,7 +92,7 @@ public class OneMoneyDialog extends Dialog {
         dismiss();
     }
     @OnClick(R.id.my_collection)
-    public void setMyCollectionListener(View view) {
+    public void onMyCollectionClick(View view) {
         dismiss();
         if (myCollectionListener != null) {
             myCollectionListener.onClick(this, DialogInterface.BUTTON_POSITIVE);
@@ -100,7 +100,7 @@ public class OneMoneyDialog extends Dialog {
     }
 
     @OnClick(R.id.upload_drawing)
-    public void setUploadDrawingListener(View view){
+    public void onUploadDrawingClick(View view){
         dismiss();
         if (uploadDrawingListener != null){
             uploadDrawingListener.onClick(this,DialogInterface.BUTTON_POSITIVE);

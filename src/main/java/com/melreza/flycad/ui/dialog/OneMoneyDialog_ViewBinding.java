@@ -33,33 +33,33 @@ public class OneMoneyDialog_ViewBinding<T extends OneMoneyDialog> implements Unb
     View view;
     // Throws if the layout lacks my_collection or the view is not a TextView. Every layout from
     // getLayoutId must define all four ids.
-    view = Utils.findRequiredView(source, R.id.my_collection, "field 'txtName' and method 'setMyCollectionListener'");
-    target.txtName = Utils.castView(view, R.id.my_collection, "field 'txtName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.my_collection, "field 'myCollection' and method 'onMyCollectionClick'");
+    target.myCollection = Utils.castView(view, R.id.my_collection, "field 'myCollection'", TextView.class);
     myCollectionView = view;
     // A debouncing listener ignores a tap that arrives while the previous click is still being
     // handled, so one burst of taps fires the handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.setMyCollectionListener(p0);
+        target.onMyCollectionClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.my_download, "field 'txtName2' and method 'setMyDownloadListener'");
-    target.txtName2 = Utils.castView(view, R.id.my_download, "field 'txtName2'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.my_download, "field 'myDownload' and method 'onMyDownloadClick'");
+    target.myDownload = Utils.castView(view, R.id.my_download, "field 'myDownload'", TextView.class);
     myDownloadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.setMyDownloadListener(p0);
+        target.onMyDownloadClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.upload_drawing, "field 'txtName4' and method 'setUploadDrawingListener'");
-    target.txtName4 = Utils.castView(view, R.id.upload_drawing, "field 'txtName4'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.upload_drawing, "field 'uploadDrawing' and method 'onUploadDrawingClick'");
+    target.uploadDrawing = Utils.castView(view, R.id.upload_drawing, "field 'uploadDrawing'", TextView.class);
     uploadDrawingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.setUploadDrawingListener(p0);
+        target.onUploadDrawingClick(p0);
       }
     });
     // The layout view gets a click handler but has no field.
@@ -82,9 +82,9 @@ public class OneMoneyDialog_ViewBinding<T extends OneMoneyDialog> implements Unb
 
     // Clearing the fields and the listeners drops the references between the dialog and its views
     // once bindings are released.
-    target.txtName = null;
-    target.txtName2 = null;
-    target.txtName4 = null;
+    target.myCollection = null;
+    target.myDownload = null;
+    target.uploadDrawing = null;
 
     myCollectionView.setOnClickListener(null);
     myCollectionView = null;

@@ -18,7 +18,7 @@ import com.melreza.flycad.R;
  */
 public class PayDialog extends Dialog {
 
-    private DialogInterface.OnClickListener postiveListener;
+    private DialogInterface.OnClickListener positiveListener;
     private DialogInterface.OnClickListener cancelListener;
     private Window window;
 
@@ -39,8 +39,8 @@ public class PayDialog extends Dialog {
         window.setAttributes(lp);
     }
 
-    public void setOnPositiveListener(DialogInterface.OnClickListener postiveListener) {
-        this.postiveListener = postiveListener;
+    public void setOnPositiveListener(DialogInterface.OnClickListener positiveListener) {
+        this.positiveListener = positiveListener;
     }
 
     /**
@@ -65,9 +65,9 @@ public class PayDialog extends Dialog {
      * Bound to the download button and reports BUTTON_POSITIVE.
      */
     @OnClick(R.id.download)
-    public void modify(View view) {
-        if (postiveListener != null) {
-            postiveListener.onClick(this, DialogInterface.BUTTON_POSITIVE);
+    public void download(View view) {
+        if (positiveListener != null) {
+            positiveListener.onClick(this, DialogInterface.BUTTON_POSITIVE);
         }
         dismiss();
     }

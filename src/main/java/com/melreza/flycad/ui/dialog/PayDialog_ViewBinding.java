@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 import com.melreza.flycad.R;
 
 /**
- * Connects PayDialog's cancel and download buttons to its cancel and modify methods. Neither
+ * Connects PayDialog's cancel and download buttons to its cancel and download methods. Neither
  * button is kept as a field on the dialog.
  */
 public class PayDialog_ViewBinding<T extends PayDialog> implements Unbinder {
@@ -19,7 +19,7 @@ public class PayDialog_ViewBinding<T extends PayDialog> implements Unbinder {
 
   private View cancelView;
 
-  private View modifyView;
+  private View downloadView;
 
   @UiThread
   public PayDialog_ViewBinding(final T target, View source) {
@@ -35,12 +35,12 @@ public class PayDialog_ViewBinding<T extends PayDialog> implements Unbinder {
         target.cancel(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.download, "method 'modify'");
-    modifyView = view;
+    view = Utils.findRequiredView(source, R.id.download, "method 'download'");
+    downloadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.modify(p0);
+        target.download(p0);
       }
     });
   }
@@ -55,8 +55,8 @@ public class PayDialog_ViewBinding<T extends PayDialog> implements Unbinder {
     // Removing the listeners stops later taps from reaching the dialog after unbinding.
     cancelView.setOnClickListener(null);
     cancelView = null;
-    modifyView.setOnClickListener(null);
-    modifyView = null;
+    downloadView.setOnClickListener(null);
+    downloadView = null;
 
     this.target = null;
   }
