@@ -21,11 +21,11 @@ public class DownLoadDialog extends UploadDialog {
 
     public DownLoadDialog(Context context) {
         super(context);
-        open = (TextView) findViewById(R.id.open);
+        open = findViewById(R.id.open);
         divider = findViewById(R.id.divider);
-        cancel = (TextView) findViewById(R.id.cancel);
+        cancel = findViewById(R.id.cancel);
         successful = findViewById(R.id.successful);
-        explain = (TextView) findViewById(R.id.explain);
+        explain = findViewById(R.id.explain);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -17,6 +17,6 @@ public class LoadingDialog extends Dialog {
         super(context, R.style.dialog_defaults);
         setContentView(R.layout.dialog_loading);
         setCanceledOnTouchOutside(false);
-        tip = (TextView) findViewById(R.id.tip);
+        tip = findViewById(R.id.tip);
     }
 }

@@ -36,7 +36,7 @@ public class ProgressDialog extends Dialog {
         window.setAttributes(lp);
         // Looked up only after setContentView has run. The field stays null if the layout has no
         // progress_bar id, so callers touching it depend on that id existing.
-        progressBar = (ProgressBar) window.findViewById(R.id.progress_bar);
+        progressBar = window.findViewById(R.id.progress_bar);
     }
 
     protected int getLayoutId() {

@@ -38,8 +38,8 @@ public class UploadDialog extends Dialog {
         window.setAttributes(lp);
         // Both lookups return null when the layout lacks the id. They depend on setContentView
         // having already run, which the constructor guarantees.
-        progressBar = (ProgressBar) window.findViewById(R.id.progress_bar);
-        progressRound = (ProgressBar) window.findViewById(R.id.progress_round);
+        progressBar = window.findViewById(R.id.progress_bar);
+        progressRound = window.findViewById(R.id.progress_round);
     }
 
     protected int getLayoutId() {
