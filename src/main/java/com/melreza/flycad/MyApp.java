@@ -49,7 +49,7 @@ public class MyApp extends Application {
 		}
 		_user = new User();
 		try {
-			SharedPreferences sp = this.getSharedPreferences("minicadlogin", 0);
+			SharedPreferences sp = this.getSharedPreferences("minicadlogin", Context.MODE_PRIVATE);
 			_user.setName(sp.getString("username", null));
 			_user.setMobile(sp.getString("phone",null));
 			_user.setPassword(CyptoUtils.decode("CRYPTO_KEY_PLACEHOLDER", sp.getString("password", null)));
@@ -91,7 +91,7 @@ public class MyApp extends Application {
 	}
 	public void saveUser(User user){
 		_user = user;
-		SharedPreferences.Editor editor = this.getSharedPreferences("minicadlogin", 0).edit();
+		SharedPreferences.Editor editor = this.getSharedPreferences("minicadlogin", Context.MODE_PRIVATE).edit();
 		long l = 0l;
 		if(user.getCadseeEndTime() != null){
 			l = dateToLong(user.getCadseeEndTime());
@@ -143,7 +143,7 @@ public class MyApp extends Application {
             m_user = new MyUser();
 		    MyUser.DataBean bean = new MyUser.DataBean();
             try {
-                SharedPreferences sp = this.getSharedPreferences("flycadlogin", 0);
+                SharedPreferences sp = this.getSharedPreferences("flycadlogin", Context.MODE_PRIVATE);
                 bean.setAccount(sp.getString("m_account",null));
                 bean.setHaspwd(sp.getInt("has_pwd",0));
                 bean.setPassword(CyptoUtils.decode("CRYPTO_KEY_PLACEHOLDER",sp.getString("m_password",null)));
@@ -167,7 +167,7 @@ public class MyApp extends Application {
 
 	public void saveMyUser(MyUser m_user){
 		this.m_user = m_user;
-		SharedPreferences.Editor editor = this.getSharedPreferences("flycadlogin", 0).edit();
+		SharedPreferences.Editor editor = this.getSharedPreferences("flycadlogin", Context.MODE_PRIVATE).edit();
 		long l = 0l;
 		if(m_user.getData().getEndTime() != 0){
 			l = m_user.getData().getEndTime();
@@ -207,13 +207,13 @@ public class MyApp extends Application {
 		_islogin=false;
 		_user=null;
 		m_user=null;
-		SharedPreferences.Editor editor = this.getSharedPreferences("flycadlogin", 0).edit();
+		SharedPreferences.Editor editor = this.getSharedPreferences("flycadlogin", Context.MODE_PRIVATE).edit();
 		if (SharedPreferencesManager.getLogin(this)){
 			editor.remove("m_account").remove("m_token").remove("m_password").remove("m_vip").commit();
 		}else {
 			editor.remove("m_token").remove("has_pwd").remove("m_password").remove("m_vip").commit();
 		}
-		SharedPreferences sharedPreferences=this.getSharedPreferences("fly_cad", 0);
+		SharedPreferences sharedPreferences=this.getSharedPreferences("fly_cad", Context.MODE_PRIVATE);
 		SharedPreferences.Editor et=sharedPreferences.edit();
 		et.remove("is_wx_login").commit();
 		Intent intent=new Intent(AppConfig.UpRadioGroup);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 
@@ -36,7 +37,7 @@ public class MyAppTest {
         app.login(user);
         assertTrue(app.isLogin());
 
-        SharedPreferences sp = app.getSharedPreferences("flycadlogin", 0);
+        SharedPreferences sp = app.getSharedPreferences("flycadlogin", Context.MODE_PRIVATE);
         assertNotEquals("secret1", sp.getString("m_password", null));
 
         ReflectionHelpers.setField(app, "m_user", null);
