@@ -139,7 +139,7 @@ public class LoginActivity extends BaseActivity {
                 startActivity(intent1);
                 break;
             case R.id.wx_login:
-                WxLogin.login();
+                WxLogin.loginWx();
                 break;
             case R.id.help:
                 AlertDialog.Builder builder = new AlertDialog.Builder(mContext);

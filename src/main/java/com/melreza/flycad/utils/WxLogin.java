@@ -29,7 +29,7 @@ public class WxLogin {
 		return api;
 	}
 
-	public static void login() {
+	public static void loginWx() {
 		if (!api.isWXAppInstalled()) {
 			MyToast.showMiddle("您还未安装微信客户端");
 			return;

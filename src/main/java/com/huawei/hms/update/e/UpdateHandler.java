@@ -6,8 +6,8 @@ import android.os.Message;
 
 class UpdateHandler extends Handler {
 
-    UpdateHandler(o paramo) {
-        owner = paramo;
+    UpdateHandler(o owner) {
+        this.owner = owner;
     }
 
     public void handleMessage(Message message) {
