@@ -67,7 +67,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("http://app.alpha-soft.example/gallery/get_u_collect")
-    Call<List<Gallery.ListBean>> myGallery(@Field("type") String type, @Field("usertoken") String usertoken, @Field("kind") String totype);
+    Call<List<Gallery.ListBean>> myGallery(@Field("type") String type, @Field("usertoken") String usertoken, @Field("kind") String kind);
 
     @GET("http://app.alpha-soft.example/oss/galleryhot_mobile")
     Call<List<Gallery.ListBean>> hotGallery();
@@ -88,7 +88,7 @@ public interface ApiService {
      * @return
      */
     @GET("http://www.alpha-soft.example/sendmsg/getmsg.php")
-    Call<FeedBack> getMessage(@Query("msgid") String msg);
+    Call<FeedBack> getMessage(@Query("msgid") String msgId);
 
     @GET("http://tzhv.alpha-soft.example/osstask")
     Call<ResponseBody> h_noticeConversion(@Query("fname") String fileName);
@@ -278,7 +278,7 @@ public interface ApiService {
      */
     @POST("http://app.alpha-soft.example/meeting/start_meeting")
     @FormUrlEncoded
-    Call<InviteCode> startMeeting(@Field("account_id") String type, @Field("userid") long userId,
+    Call<InviteCode> startMeeting(@Field("account_id") String accountId, @Field("userid") long userId,
                                   @Field("time") String time, @Field("p_limit") String p_limit);
 
     /**
@@ -309,11 +309,11 @@ public interface ApiService {
      * 文件列表
      */
     @GET("market/file/list")
-    Call<List<DrawingDownload>> fileList(@Query("page") int page, @Query("pageSize") int pageSize, @Query("type") String type, @Query("query") String list, @Query("sort") String sort);
+    Call<List<DrawingDownload>> fileList(@Query("page") int page, @Query("pageSize") int pageSize, @Query("type") String type, @Query("query") String query, @Query("sort") String sort);
 
 
     @GET("market/file/list")
-    Call<List<DrawingDownload>> fileList(@Query("page") int page, @Query("pageSize") int pageSize, @Query("type") String type, @Query("sort") String search);
+    Call<List<DrawingDownload>> fileList(@Query("page") int page, @Query("pageSize") int pageSize, @Query("type") String type, @Query("sort") String sort);
 
     /**
      * 通过userid查询
@@ -395,7 +395,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("http://m.alpha-soft.example/minicad/api/auth/VerifyCode")
-    Call<Void> validationCode(@Field("mobile") String s, @Field("code") String code);
+    Call<Void> validationCode(@Field("mobile") String phone, @Field("code") String code);
 
     @FormUrlEncoded
     @POST("https://ftapi.beta-cloud.example/apimob/account/reg")
@@ -601,40 +601,40 @@ public interface ApiService {
      *
      * @param type
      * @param usertoken
-     * @param son
-     * @param yid
+     * @param operate
+     * @param dwgId
      * @return
      */
     @POST("http://app.alpha-soft.example/gallery/dwg_collect")
     @FormUrlEncoded
-    Call<ResponseBody> dwgCancelCollect(@Field("type") String type, @Field("usertoken") String usertoken, @Field("operate") String son, @Field("dwg_id") String yid);
+    Call<ResponseBody> dwgCancelCollect(@Field("type") String type, @Field("usertoken") String usertoken, @Field("operate") String operate, @Field("dwg_id") String dwgId);
 
     /**
      * 添加dwg到收藏夹
      *
      * @param type
      * @param usertoken
-     * @param son
+     * @param operate
      * @param id
-     * @param yid
+     * @param dwgId
      * @return
      */
     @POST("http://app.alpha-soft.example/gallery/dwg_collect")
     @FormUrlEncoded
-    Call<ResponseBody> dwgCollect(@Field("type") String type, @Field("usertoken") String usertoken, @Field("operate") String son, @Field("favorites_id") long id, @Field("dwg_id") String yid);
+    Call<ResponseBody> dwgCollect(@Field("type") String type, @Field("usertoken") String usertoken, @Field("operate") String operate, @Field("favorites_id") long id, @Field("dwg_id") String dwgId);
 
     /**
      * 收藏和取消收藏库
      *
      * @param type
      * @param usertoken
-     * @param son
-     * @param yid
+     * @param operate
+     * @param galleryId
      * @return
      */
     @POST("http://app.alpha-soft.example/gallery/gallery_collect")
     @FormUrlEncoded
-    Call<ResponseBody> galleryCollect(@Field("type") String type, @Field("usertoken") String usertoken, @Field("operate") String son, @Field("gallery_id") String yid);
+    Call<ResponseBody> galleryCollect(@Field("type") String type, @Field("usertoken") String usertoken, @Field("operate") String operate, @Field("gallery_id") String galleryId);
 
     /**
      * 库内dwg列表
@@ -672,15 +672,15 @@ public interface ApiService {
 
     @POST("http://app.alpha-soft.example/gallery/favorite")
     @FormUrlEncoded
-    Call<ResponseBody> crateFolder(@Field("type") String type, @Field("usertoken") String usertoken, @Field("operate") String son, @Field("favorites") String favorsName);
+    Call<ResponseBody> crateFolder(@Field("type") String type, @Field("usertoken") String usertoken, @Field("operate") String operate, @Field("favorites") String favorsName);
 
     @POST("http://app.alpha-soft.example/gallery/favorite")
     @FormUrlEncoded
-    Call<ResponseBody> delFolder(@Field("type") String type, @Field("usertoken") String usertoken, @Field("operate") String son, @Field("favorites_id") long favoritesName);
+    Call<ResponseBody> delFolder(@Field("type") String type, @Field("usertoken") String usertoken, @Field("operate") String operate, @Field("favorites_id") long favoritesId);
 
     @POST("http://app.alpha-soft.example/gallery/favorite")
     @FormUrlEncoded
-    Call<ResponseBody> renameFolder(@Field("type") String type, @Field("usertoken") String usertoken, @Field("operate") String son, @Field("favorites_id") long favoritesId, @Field("newname") String favorsName);
+    Call<ResponseBody> renameFolder(@Field("type") String type, @Field("usertoken") String usertoken, @Field("operate") String operate, @Field("favorites_id") long favoritesId, @Field("newname") String favorsName);
 
     @POST("http://app.alpha-soft.example/cloudqy/uploadFile")
     @Multipart
@@ -727,29 +727,29 @@ public interface ApiService {
      * 发送云端共享
      *
      * @param file
-     * @param uid
-     * @param ky
+     * @param token
+     * @param kind
      * @return
      */
     @POST("http://app.alpha-soft.example/Cloudqy/shareFile")
     @FormUrlEncoded
-    Call<ResponseBody> shareQyInFile(@Field("path") String file, @Field("token") String uid, @Field("kind") String ky);
+    Call<ResponseBody> shareQyInFile(@Field("path") String file, @Field("token") String token, @Field("kind") String kind);
 
     @POST("http://app.alpha-soft.example/cloud/renameFile")
     @FormUrlEncoded
-    Call<Void> reName(@Field("p") String p, @Field("newname") String file, @Field("token") String uid);
+    Call<Void> reName(@Field("p") String p, @Field("newname") String newName, @Field("token") String token);
 
     @POST("http://app.alpha-soft.example/Cloudqy/renameFile")
     @FormUrlEncoded
-    Call<Void> reQyInName(@Field("p") String p, @Field("newname") String file, @Field("token") String uid, @Field("kind") String ky);
+    Call<Void> reQyInName(@Field("p") String p, @Field("newname") String newName, @Field("token") String token, @Field("kind") String kind);
 
     @POST("http://app.alpha-soft.example/Cloudqy/renameFile")
     @FormUrlEncoded
-    Call<Void> reQyName(@Field("p") String p, @Field("newname") String file, @Field("token") String uid);
+    Call<Void> reQyName(@Field("p") String p, @Field("newname") String newName, @Field("token") String token);
 
     @POST("http://app.alpha-soft.example/Cloudqy/shareFile")
     @FormUrlEncoded
-    Call<ResponseBody> shareQyFile(@Field("path") String file, @Field("token") String uid);
+    Call<ResponseBody> shareQyFile(@Field("path") String file, @Field("token") String token);
 
     @GET("http://app.alpha-soft.example/cadMobile/OpSoftware")
     Call<PopView> popImg();
@@ -791,17 +791,17 @@ public interface ApiService {
 
     @POST("http://app.alpha-soft.example/cloud/shareFile")
     @FormUrlEncoded
-    Call<ResponseBody> shareFile(@Field("path") String file, @Field("token") String uid);
+    Call<ResponseBody> shareFile(@Field("path") String file, @Field("token") String token);
 
     @POST("https://www.gamma-shop.example/ecshop2/Payadmin/index.php?g=api&m=Minimarket&a=dwg_action")
     @FormUrlEncoded
-    Call<ResponseBody> sendAction(@Field("action_info") String dwgName, @Field("username") String userName, @Field("version") String version
+    Call<ResponseBody> sendAction(@Field("action_info") String actionInfo, @Field("username") String userName, @Field("version") String version
             , @Field("mac") String mac, @Field("clientfrom") int clientfrom, @Field("duration") long duration);
 
 
     @POST("http://tj.beta-cloud.example/stat/dwg_action.php")
     @FormUrlEncoded
-    Call<ResponseBody> sendStat(@Field("action_info") String dwgName, @Field("username") String userName, @Field("version") String version
+    Call<ResponseBody> sendStat(@Field("action_info") String actionInfo, @Field("username") String userName, @Field("version") String version
             , @Field("mac") String mac, @Field("clientfrom") int clientfrom, @Field("duration") long duration, @Field("isvip") int isvip, @Field("userid") long userId);
 
     @POST("https://www.gamma-shop.example/ecshop2/Payadmin/index.php?g=api&m=Minimarket&a=dwg")
@@ -867,12 +867,12 @@ public interface ApiService {
      * 文件下载
      *
      * @param file
-     * @param uid
+     * @param token
      * @return
      */
     @POST("http://app.alpha-soft.example/cloud/getDownloadUrl")
     @FormUrlEncoded
-    Call<ResponseBody> downFile(@Field("p") String file, @Field("token") String uid);
+    Call<ResponseBody> downFile(@Field("p") String file, @Field("token") String token);
 
     /**
      * 新建文件夹
@@ -990,78 +990,78 @@ public interface ApiService {
      * 广告统计
      *
      * @param username
-     * @param java     广告位置
+     * @param position 广告位置
      * @return
      */
     @POST("http://app.alpha-soft.example/mobile/showadtj")
     @FormUrlEncoded
-    Call<ResponseBody> indexadTJ(@Field("account") String username, @Field("type") String java, @Field("ad_id") int adId, @Field("kind") String kind);
+    Call<ResponseBody> indexadTJ(@Field("account") String username, @Field("type") String position, @Field("ad_id") int adId, @Field("kind") String kind);
 
 
     /**
      * 开屏广告统计
      *
      * @param username 用户名
-     * @param java     广告位置
+     * @param position 广告位置
      * @return
      */
     @POST("http://app.alpha-soft.example/mobile/openadtj")
     @FormUrlEncoded
-    Call<ResponseBody> openadTJ(@Field("account") String username, @Field("type") String java, @Field("ad_id") int adId, @Field("kind") String kind);
+    Call<ResponseBody> openadTJ(@Field("account") String username, @Field("type") String position, @Field("ad_id") int adId, @Field("kind") String kind);
 
     /**
      * 开屏广告
      *
      * @param username 用户名
-     * @param java     广告位置
+     * @param position 广告位置
      * @return
      */
     @POST("http://app.alpha-soft.example/mobile/openad")
     @FormUrlEncoded
-    Call<Ad> openAD(@Field("account") String username, @Field("type") String java);
+    Call<Ad> openAD(@Field("account") String username, @Field("type") String position);
 
     /**
      * 发送文件到电脑
      *
-     * @param p
+     * @param usertoken
      * @param path
-     * @param uid
+     * @param type
      * @return
      */
     @POST("http://app.alpha-soft.example/mobile/sendfile2pc")
     @FormUrlEncoded
-    Call<ResponseBody> sendToPc(@Field("usertoken") String p, @Field("path") String path, @Field("type") String uid);
+    Call<ResponseBody> sendToPc(@Field("usertoken") String usertoken, @Field("path") String path, @Field("type") String type);
 
     /**
      * 广告
      *
      * @param username 用户名
-     * @param java     广告位置
+     * @param position 广告位置
      * @return
      */
     @POST("http://app.alpha-soft.example/mobile/showad")
     @FormUrlEncoded
-    Call<Ad> indexAD(@Field("account") String username, @Field("type") String java);
+    Call<Ad> indexAD(@Field("account") String username, @Field("type") String position);
 
 
     /**
      * 发送文件到电脑
      *
-     * @param p
+     * @param usertoken
      * @param path
      * @return
      */
     @POST("http://app.alpha-soft.example/mobile/sendfile2pc")
     @FormUrlEncoded
-    Call<ResponseBody> toPCFile(@Field("usertoken") String p, @Field("path") String path);
+    Call<ResponseBody> toPCFile(@Field("usertoken") String usertoken, @Field("path") String path);
 
     /**
      * 更新版本获取
      *
      * @param version
-     * @param votes
+     * @param type
      * @return
      */
     @GET("http://www.alpha-soft.example/forceupdatenew.php")
-    Call<AdvertiseView> advertisePop(@Query("version") int version, @Query("type") String votes);
+    Call<AdvertiseView> advertisePop(@Query("version") int version, @Query("type") String type);
 }
