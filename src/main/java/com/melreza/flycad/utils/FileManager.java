@@ -59,14 +59,14 @@ public class FileManager {
      */
     public static int[] saveFiles(List<Drawing> files) {
 
-        List<Drawing> byDatabase = getAllFiles();
-        List<Drawing> is = new ArrayList<>(byDatabase);
-        List<Drawing> nis = new ArrayList<>(files);
+        List<Drawing> stored = getAllFiles();
+        List<Drawing> toDelete = new ArrayList<>(stored);
+        List<Drawing> toInsert = new ArrayList<>(files);
 
-        // is keeps stored rows no longer in the scan (to delete); nis keeps scanned files not yet
-        // stored (to insert).
-        is.removeAll(files);
-        nis.removeAll(byDatabase);
+        // toDelete keeps stored rows no longer in the scan; toInsert keeps scanned files not yet
+        // stored.
+        toDelete.removeAll(files);
+        toInsert.removeAll(stored);
         DrawingDao drawingDao = DBManager.getInstance().getDaoSession().getDrawingDao();
         // Types are set before the insert so new rows carry them. dwg, dxf and dwf all get 1 here;
         // 4, 5 and 6 are never written by this method.
@@ -81,9 +81,9 @@ public class FileManager {
         }
         // Insert runs before delete, each in its own transaction, so a failed delete still leaves
         // the new rows in place.
-        drawingDao.insertInTx(nis);
-        drawingDao.deleteInTx(is);
-        return new int[]{nis.size(), is.size()};
+        drawingDao.insertInTx(toInsert);
+        drawingDao.deleteInTx(toDelete);
+        return new int[]{toInsert.size(), toDelete.size()};
     }
 
     /**
@@ -653,17 +653,17 @@ public class FileManager {
      * The string must hold whole seconds since the epoch; they are turned into milliseconds and
      * shown in the device time zone. Non-numeric or null input throws NumberFormatException.
      */
-    public static String timeDesc(String timesamp) {
+    public static String timeDesc(String timestamp) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-        return sdf.format(Long.parseLong(timesamp) * 1000);
+        return sdf.format(Long.parseLong(timestamp) * 1000);
     }
 
-    public static String timeDesc(Date timesamp) {
-        if (timesamp == null) {
+    public static String timeDesc(Date timestamp) {
+        if (timestamp == null) {
             return "";
         }
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        return sdf.format(timesamp);
+        return sdf.format(timestamp);
     }
 
     /**
@@ -792,8 +792,8 @@ public class FileManager {
         }
     }
 
-    public static String dateDesc(Date timesamp) {
-        if (timesamp == null) {
+    public static String dateDesc(Date timestamp) {
+        if (timestamp == null) {
             return "";
         }
         String[] units = new String[]{
@@ -813,25 +813,25 @@ public class FileManager {
         }
         // Each step truncates: 5400 s is 90 minutes, which becomes 1 hour. A month is counted as
         // 30 days. A time in the future gives a negative delta and so the first unit.
-        long delt = (System.currentTimeMillis() - timesamp.getTime()) / 1000;
-        if (delt < 60) {
+        long delta = (System.currentTimeMillis() - timestamp.getTime()) / 1000;
+        if (delta < 60) {
             return units[0];
         } else {
-            delt /= 60;
-            if (delt < 60) {
+            delta /= 60;
+            if (delta < 60) {
                 // The number is joined to the unit with no space, e.g. "5minute(s) ago".
-                return delt + units[1];
+                return delta + units[1];
             } else {
-                delt /= 60;
-                if (delt < 24) {
-                    return delt + units[2];
+                delta /= 60;
+                if (delta < 24) {
+                    return delta + units[2];
                 } else {
-                    delt /= 24;
-                    if (delt < 30) {
-                        return delt + units[3];
+                    delta /= 24;
+                    if (delta < 30) {
+                        return delta + units[3];
                     } else {
-                        delt /= 30;
-                        return delt + units[4];
+                        delta /= 30;
+                        return delta + units[4];
                     }
                 }
             }
@@ -1012,18 +1012,18 @@ public class FileManager {
             @Override
             public int compare(Cloud o1, Cloud o2) {
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd H:m:s");
-                long ll1;
-                long ll2;
+                long time1;
+                long time2;
                 try {
-                    ll1 = Long.parseLong(o1.getMtime());
-                    ll2 = Long.parseLong(o2.getMtime());
+                    time1 = Long.parseLong(o1.getMtime());
+                    time2 = Long.parseLong(o2.getMtime());
                 } catch (Exception e) {
                     e.printStackTrace();
                     return 0;
                 }
-                if (ll1 > ll2) {
+                if (time1 > time2) {
                     return -1;
-                } else if (ll1 < ll2) {
+                } else if (time1 < time2) {
                     return 1;
                 } else {
                     return 0;
@@ -1062,19 +1062,19 @@ public class FileManager {
         Collections.sort(arrayList, new Comparator<Drawing>() {
             @Override
             public int compare(Drawing o1, Drawing o2) {
-                long ll1;
-                long ll2;
+                long time1;
+                long time2;
                 try {
-                    ll1 = o1.getCreateTime().getTime();
-                    ll2 = o2.getCreateTime().getTime();
+                    time1 = o1.getCreateTime().getTime();
+                    time2 = o2.getCreateTime().getTime();
                 } catch (Exception e) {
                     e.printStackTrace();
                     return 0;
                 }
 
-                if (ll1 > ll2) {
+                if (time1 > time2) {
                     return -1;
-                } else if (ll1 < ll2) {
+                } else if (time1 < time2) {
                     return 1;
                 } else {
                     return 0;
