@@ -1011,7 +1011,6 @@ public class FileManager {
         Collections.sort(arrayList, new Comparator<Cloud>() {
             @Override
             public int compare(Cloud o1, Cloud o2) {
-                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd H:m:s");
                 long time1;
                 long time2;
                 try {

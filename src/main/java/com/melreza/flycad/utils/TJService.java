@@ -298,10 +298,8 @@ public class TJService extends Service implements Runnable
 			   count_71 >0
 			   )
 			{
-				// Held in a final local so the anonymous callback can clear it. Every entry is
-				// always written, zeros included. For example, "1" = 2 and "3" = 5 give
-				// "1:2$2:0$3:5$4:0$...$71:0".
-				final SharedPreferences preferences = mSharedPreferences;
+				// Every entry is always written, zeros included. For example, "1" = 2 and "3" = 5
+				// give "1:2$2:0$3:5$4:0$...$71:0".
 				
 				// 统计串格式：编号:次数，以 $ 分隔
 				String stat_state = "1:"+count_1+"$"+"2:"+count_2+"$"+"3:"+count_3+"$"+"4:"+count_4+"$"+"5:"+count_5+"$"+"6:"+count_6+"$"
@@ -343,7 +341,7 @@ public class TJService extends Service implements Runnable
 						{
 							// clear() wipes the whole "stat" file, not only the keys read above.
 							// commit() writes synchronously on the callback thread.
-							SharedPreferences.Editor editor = preferences.edit();
+							SharedPreferences.Editor editor = mSharedPreferences.edit();
 							editor.clear();
 							editor.commit();
 						}
@@ -353,7 +351,7 @@ public class TJService extends Service implements Runnable
 						{
 							// A failed upload also clears the counters, so they are not sent again
 							// on the next pass.
-							SharedPreferences.Editor editor = preferences.edit();
+							SharedPreferences.Editor editor = mSharedPreferences.edit();
 							editor.clear();
 							editor.commit();
 							
