@@ -155,11 +155,8 @@ public class SharedPreferencesManager {
         return getDefault(context).getLong("app_start", 0);
     }
 
-    /**
-     * The parameter is named time but holds a boolean flag, and it is stored as a boolean.
-     */
-    public static void setAppDraw(Context context, boolean time) {
-        getDefault(context).edit().putBoolean("app_draw", time).apply();
+    public static void setAppDraw(Context context, boolean draw) {
+        getDefault(context).edit().putBoolean("app_draw", draw).apply();
     }
 
     public static boolean getAppDraw(Context context) {
@@ -240,8 +237,8 @@ public class SharedPreferencesManager {
     }
 
     //精度单位
-    public static void setPreciseSwitch(Context context, int open) {
-        getDefault(context).edit().putInt("precise_model", open).apply();
+    public static void setPreciseSwitch(Context context, int value) {
+        getDefault(context).edit().putInt("precise_model", value).apply();
     }
 
     public static int getPreciseSwitch(Context context) {
@@ -249,8 +246,8 @@ public class SharedPreferencesManager {
     }
 
     //标签颜色
-    public static void setTagColor(Context context, int open) {
-        getDefault(context).edit().putInt("tag_model", open).apply();
+    public static void setTagColor(Context context, int value) {
+        getDefault(context).edit().putInt("tag_model", value).apply();
     }
 
     public static int getTagColor(Context context) {
@@ -260,8 +257,8 @@ public class SharedPreferencesManager {
     }
 
     //标签文字颜色
-    public static void setTagTextColor(Context context, int open) {
-        getDefault(context).edit().putInt("tag_text_model", open).apply();
+    public static void setTagTextColor(Context context, int value) {
+        getDefault(context).edit().putInt("tag_text_model", value).apply();
     }
 
     public static int getTagTextColor(Context context) {
@@ -269,8 +266,8 @@ public class SharedPreferencesManager {
     }
 
     //捕捉颜色
-    public static void setCatchColor(Context context, int open) {
-        getDefault(context).edit().putInt("catch_model", open).apply();
+    public static void setCatchColor(Context context, int value) {
+        getDefault(context).edit().putInt("catch_model", value).apply();
     }
 
     public static int getCatchColor(Context context) {
@@ -278,8 +275,8 @@ public class SharedPreferencesManager {
     }
 
     //参考线颜色
-    public static void setGuideLineColor(Context context, int open) {
-        getDefault(context).edit().putInt("guide_line_model", open).apply();
+    public static void setGuideLineColor(Context context, int value) {
+        getDefault(context).edit().putInt("guide_line_model", value).apply();
     }
 
     public static int getGuideLineColor(Context context) {
@@ -287,16 +284,16 @@ public class SharedPreferencesManager {
     }
 
     //默认背景为黑色 其他的0背景为默认的黑色和白色
-    public static void setTransBgSwitch(Context context, int open) {
-        getDefault(context).edit().putInt("trans_model", open).apply();
+    public static void setTransBgSwitch(Context context, int value) {
+        getDefault(context).edit().putInt("trans_model", value).apply();
     }
 
     public static int getTransBgSwitch(Context context) {
         return getDefault(context).getInt("trans_model", 0);
     }
 
-    public static void setLineColorSwitch(Context context, int open) {
-        getDefault(context).edit().putInt("line_color_model", open).apply();
+    public static void setLineColorSwitch(Context context, int value) {
+        getDefault(context).edit().putInt("line_color_model", value).apply();
     }
 
     public static int getLineColorSwitch(Context context) {
@@ -407,8 +404,8 @@ public class SharedPreferencesManager {
 
 
     //面积单位
-    public static void setAreaUnitSwitch(Context context, int open) {
-        getDefault(context).edit().putInt("area_new_model", open).apply();
+    public static void setAreaUnitSwitch(Context context, int value) {
+        getDefault(context).edit().putInt("area_new_model", value).apply();
     }
 
     public static int getAreaUnitSwitch(Context context) {
@@ -417,8 +414,8 @@ public class SharedPreferencesManager {
     }
 
     //插入图纸线型
-    public static void setInsertLineWidthSwitch(Context context, int open) {
-        getDefault(context).edit().putInt("insert_line_width_model", open).apply();
+    public static void setInsertLineWidthSwitch(Context context, int value) {
+        getDefault(context).edit().putInt("insert_line_width_model", value).apply();
     }
 
     public static int getInsertLineWidthSwitch(Context context) {
@@ -426,8 +423,8 @@ public class SharedPreferencesManager {
     }
 
     //插入图纸颜色
-    public static void setInsertLineColorSwitch(Context context, int open) {
-        getDefault(context).edit().putInt("insert_color_model", open).apply();
+    public static void setInsertLineColorSwitch(Context context, int value) {
+        getDefault(context).edit().putInt("insert_color_model", value).apply();
     }
 
     public static int getInsertLineColorSwitch(Context context) {
@@ -456,8 +453,8 @@ public class SharedPreferencesManager {
     }
 
     //版本提示
-    public static void setVersionRecordSwitch(Context context, int open) {
-        getDefault(context).edit().putInt("version_record", open).apply();
+    public static void setVersionRecordSwitch(Context context, int value) {
+        getDefault(context).edit().putInt("version_record", value).apply();
     }
 
     public static int getVersionRecordSwitch(Context context) {
@@ -466,27 +463,27 @@ public class SharedPreferencesManager {
 
     //转换cad为pdf
     //cad转pdf 背景颜色
-    public static void setCADtoPDFBgSwitch(Context context, int open) {
+    public static void setCADtoPDFBgSwitch(Context context, int value) {
         // The CAD and MCAD conversion groups use separate "trans_cad_*" and "trans_mcad_*" keys,
         // so changing one group's options leaves the other's alone. In both groups the background
         // and line-colour options default to 1 and the others to 0.
-        getDefault(context).edit().putInt("trans_cad_to_pdf_bg", open).apply();
+        getDefault(context).edit().putInt("trans_cad_to_pdf_bg", value).apply();
     }
 
     public static int getCADtoPDFBgSwitch(Context context) {
         return getDefault(context).getInt("trans_cad_to_pdf_bg", 1);
     }
     //cad转pdf 线宽颜色
-    public static void setCADtoPDFLcSwitch(Context context, int open) {
-        getDefault(context).edit().putInt("trans_cad_to_pdf_lc", open).apply();
+    public static void setCADtoPDFLcSwitch(Context context, int value) {
+        getDefault(context).edit().putInt("trans_cad_to_pdf_lc", value).apply();
     }
 
     public static int getCADtoPDFLcSwitch(Context context) {
         return getDefault(context).getInt("trans_cad_to_pdf_lc", 1);
     }
     //cad转pdf 图幅
-    public static void setCADtoPDFDefSwitch(Context context, int open) {
-        getDefault(context).edit().putInt("trans_cad_to_pdf_def", open).apply();
+    public static void setCADtoPDFDefSwitch(Context context, int value) {
+        getDefault(context).edit().putInt("trans_cad_to_pdf_def", value).apply();
     }
 
     public static int getCADtoPDFDefSwitch(Context context) {
@@ -503,16 +500,16 @@ public class SharedPreferencesManager {
         return getDefault(context).getBoolean("trans_cad_to_pdf_lw", false);
     }
     //cad转pdf 打印模型
-    public static void setCADtoPDFPsSwitch(Context context, int open) {
-        getDefault(context).edit().putInt("trans_cad_to_pdf_ps", open).apply();
+    public static void setCADtoPDFPsSwitch(Context context, int value) {
+        getDefault(context).edit().putInt("trans_cad_to_pdf_ps", value).apply();
     }
 
     public static int getCADtoPDFPsSwitch(Context context) {
         return getDefault(context).getInt("trans_cad_to_pdf_ps", 0);
     }
     //cad转pdf 打印方向
-    public static void setCADtoPDFPdSwitch(Context context, int open) {
-        getDefault(context).edit().putInt("trans_cad_to_pdf_pd", open).apply();
+    public static void setCADtoPDFPdSwitch(Context context, int value) {
+        getDefault(context).edit().putInt("trans_cad_to_pdf_pd", value).apply();
     }
 
     public static int getCADtoPDFPdSwitch(Context context) {
@@ -521,24 +518,24 @@ public class SharedPreferencesManager {
 
     //cad转pdf
     //cad转pdf 背景颜色
-    public static void setMCADtoPDFBgSwitch(Context context, int open) {
-        getDefault(context).edit().putInt("trans_mcad_to_pdf_bg", open).apply();
+    public static void setMCADtoPDFBgSwitch(Context context, int value) {
+        getDefault(context).edit().putInt("trans_mcad_to_pdf_bg", value).apply();
     }
 
     public static int getMCADtoPDFBgSwitch(Context context) {
         return getDefault(context).getInt("trans_mcad_to_pdf_bg", 1);
     }
     //cad转pdf 线宽颜色
-    public static void setMCADtoPDFLcSwitch(Context context, int open) {
-        getDefault(context).edit().putInt("trans_mcad_to_pdf_lc", open).apply();
+    public static void setMCADtoPDFLcSwitch(Context context, int value) {
+        getDefault(context).edit().putInt("trans_mcad_to_pdf_lc", value).apply();
     }
 
     public static int getMCADtoPDFLcSwitch(Context context) {
         return getDefault(context).getInt("trans_mcad_to_pdf_lc", 1);
     }
     //cad转pdf 图幅
-    public static void setMCADtoPDFDefSwitch(Context context, int open) {
-        getDefault(context).edit().putInt("trans_mcad_to_pdf_def", open).apply();
+    public static void setMCADtoPDFDefSwitch(Context context, int value) {
+        getDefault(context).edit().putInt("trans_mcad_to_pdf_def", value).apply();
     }
 
     public static int getMCADtoPDFDefSwitch(Context context) {
@@ -553,25 +550,25 @@ public class SharedPreferencesManager {
         return getDefault(context).getBoolean("trans_mcad_to_pdf_lw", false);
     }
     //cad转pdf 打印模型
-    public static void setMCADtoPDFPsSwitch(Context context, int open) {
-        getDefault(context).edit().putInt("trans_mcad_to_pdf_ps", open).apply();
+    public static void setMCADtoPDFPsSwitch(Context context, int value) {
+        getDefault(context).edit().putInt("trans_mcad_to_pdf_ps", value).apply();
     }
 
     public static int getMCADtoPDFPsSwitch(Context context) {
         return getDefault(context).getInt("trans_mcad_to_pdf_ps", 0);
     }
     //cad转pdf 打印方向
-    public static void setMCADtoPDFPdSwitch(Context context, int open) {
-        getDefault(context).edit().putInt("trans_mcad_to_pdf_pd", open).apply();
+    public static void setMCADtoPDFPdSwitch(Context context, int value) {
+        getDefault(context).edit().putInt("trans_mcad_to_pdf_pd", value).apply();
     }
 
     public static int getMCADtoPDFPdSwitch(Context context) {
         return getDefault(context).getInt("trans_mcad_to_pdf_pd", 0);
     }
     //cad转pdf 无限界单位
-    public static void setMCADtoPDFRmSwitch(Context context, int open) {
+    public static void setMCADtoPDFRmSwitch(Context context, int value) {
         // The "rm" and "em" options exist only for the MCAD groups.
-        getDefault(context).edit().putInt("trans_mcad_to_pdf_rm", open).apply();
+        getDefault(context).edit().putInt("trans_mcad_to_pdf_rm", value).apply();
     }
 
     public static int getMCADtoPDFRmSwitch(Context context) {
@@ -579,8 +576,8 @@ public class SharedPreferencesManager {
     }
 
     //cad转pdf 单位：公制：1 英制：0
-    public static void setMCADtoPDFEmSwitch(Context context, int open) {
-        getDefault(context).edit().putInt("trans_mcad_to_pdf_em", open).apply();
+    public static void setMCADtoPDFEmSwitch(Context context, int value) {
+        getDefault(context).edit().putInt("trans_mcad_to_pdf_em", value).apply();
     }
 
     public static int getMCADtoPDFEmSwitch(Context context) {
@@ -590,34 +587,34 @@ public class SharedPreferencesManager {
 
     //cad转image
     //格式
-    public static void setCADtoIMGFormatSwitch(Context context, int open) {
+    public static void setCADtoIMGFormatSwitch(Context context, int value) {
         // The image options use their own "trans_*_to_img_*" keys and share no values with the PDF
         // options of the same name.
-        getDefault(context).edit().putInt("trans_cad_to_img_format", open).apply();
+        getDefault(context).edit().putInt("trans_cad_to_img_format", value).apply();
     }
 
     public static int getCADtoIMGFormatSwitch(Context context) {
         return getDefault(context).getInt("trans_cad_to_img_format", 0);
     }
     //cad转image 背景颜色
-    public static void setCADtoIMGBgSwitch(Context context, int open) {
-        getDefault(context).edit().putInt("trans_cad_to_img_bg", open).apply();
+    public static void setCADtoIMGBgSwitch(Context context, int value) {
+        getDefault(context).edit().putInt("trans_cad_to_img_bg", value).apply();
     }
 
     public static int getCADtoIMGBgSwitch(Context context) {
         return getDefault(context).getInt("trans_cad_to_img_bg", 1);
     }
     //cad转image 线宽颜色
-    public static void setCADtoIMGLcSwitch(Context context, int open) {
-        getDefault(context).edit().putInt("trans_cad_to_img_lc", open).apply();
+    public static void setCADtoIMGLcSwitch(Context context, int value) {
+        getDefault(context).edit().putInt("trans_cad_to_img_lc", value).apply();
     }
 
     public static int getCADtoIMGLcSwitch(Context context) {
         return getDefault(context).getInt("trans_cad_to_img_lc", 1);
     }
     //cad转image 图幅
-    public static void setCADtoIMGDefSwitch(Context context, int open) {
-        getDefault(context).edit().putInt("trans_cad_to_img_def", open).apply();
+    public static void setCADtoIMGDefSwitch(Context context, int value) {
+        getDefault(context).edit().putInt("trans_cad_to_img_def", value).apply();
     }
 
     public static int getCADtoIMGDefSwitch(Context context) {
@@ -632,16 +629,16 @@ public class SharedPreferencesManager {
         return getDefault(context).getBoolean("trans_cad_to_img_lw", false);
     }
     //cad转image 打印模型
-    public static void setCADtoIMGPsSwitch(Context context, int open) {
-        getDefault(context).edit().putInt("trans_cad_to_img_ps", open).apply();
+    public static void setCADtoIMGPsSwitch(Context context, int value) {
+        getDefault(context).edit().putInt("trans_cad_to_img_ps", value).apply();
     }
 
     public static int getCADtoIMGPsSwitch(Context context) {
         return getDefault(context).getInt("trans_cad_to_img_ps", 0);
     }
     //cad转image 打印方向
-    public static void setCADtoIMGPdSwitch(Context context, int open) {
-        getDefault(context).edit().putInt("trans_cad_to_img_pd", open).apply();
+    public static void setCADtoIMGPdSwitch(Context context, int value) {
+        getDefault(context).edit().putInt("trans_cad_to_img_pd", value).apply();
     }
 
     public static int getCADtoIMGPdSwitch(Context context) {
@@ -649,8 +646,8 @@ public class SharedPreferencesManager {
     }
 
     //cad转image格式
-    public static void setMCADtoIMGFormatSwitch(Context context, int open) {
-        getDefault(context).edit().putInt("trans_mcad_to_img_format", open).apply();
+    public static void setMCADtoIMGFormatSwitch(Context context, int value) {
+        getDefault(context).edit().putInt("trans_mcad_to_img_format", value).apply();
     }
 
     public static int getMCADtoIMGFormatSwitch(Context context) {
@@ -659,24 +656,24 @@ public class SharedPreferencesManager {
 
     //cad转image
     //cad转image 背景颜色
-    public static void setMCADtoIMGBgSwitch(Context context, int open) {
-        getDefault(context).edit().putInt("trans_mcad_to_img_bg", open).apply();
+    public static void setMCADtoIMGBgSwitch(Context context, int value) {
+        getDefault(context).edit().putInt("trans_mcad_to_img_bg", value).apply();
     }
 
     public static int getMCADtoIMGBgSwitch(Context context) {
         return getDefault(context).getInt("trans_mcad_to_img_bg", 1);
     }
     //cad转image 线宽颜色
-    public static void setMCADtoIMGLcSwitch(Context context, int open) {
-        getDefault(context).edit().putInt("trans_mcad_to_img_lc", open).apply();
+    public static void setMCADtoIMGLcSwitch(Context context, int value) {
+        getDefault(context).edit().putInt("trans_mcad_to_img_lc", value).apply();
     }
 
     public static int getMCADtoIMGLcSwitch(Context context) {
         return getDefault(context).getInt("trans_mcad_to_img_lc", 1);
     }
     //cad转image 图幅
-    public static void setMCADtoIMGDefSwitch(Context context, int open) {
-        getDefault(context).edit().putInt("trans_mcad_to_img_def", open).apply();
+    public static void setMCADtoIMGDefSwitch(Context context, int value) {
+        getDefault(context).edit().putInt("trans_mcad_to_img_def", value).apply();
     }
 
     public static int getMCADtoIMGDefSwitch(Context context) {
@@ -691,24 +688,24 @@ public class SharedPreferencesManager {
         return getDefault(context).getBoolean("trans_mcad_to_img_lw", false);
     }
     //cad转image 打印模型
-    public static void setMCADtoIMGPsSwitch(Context context, int open) {
-        getDefault(context).edit().putInt("trans_mcad_to_img_ps", open).apply();
+    public static void setMCADtoIMGPsSwitch(Context context, int value) {
+        getDefault(context).edit().putInt("trans_mcad_to_img_ps", value).apply();
     }
 
     public static int getMCADtoIMGPsSwitch(Context context) {
         return getDefault(context).getInt("trans_mcad_to_img_ps", 0);
     }
     //cad转image 打印方向
-    public static void setMCADtoIMGPdSwitch(Context context, int open) {
-        getDefault(context).edit().putInt("trans_mcad_to_img_pd", open).apply();
+    public static void setMCADtoIMGPdSwitch(Context context, int value) {
+        getDefault(context).edit().putInt("trans_mcad_to_img_pd", value).apply();
     }
 
     public static int getMCADtoIMGPdSwitch(Context context) {
         return getDefault(context).getInt("trans_mcad_to_img_pd", 0);
     }
     //cad转image 无限界单位
-    public static void setMCADtoIMGRmSwitch(Context context, int open) {
-        getDefault(context).edit().putInt("trans_mcad_to_img_rm", open).apply();
+    public static void setMCADtoIMGRmSwitch(Context context, int value) {
+        getDefault(context).edit().putInt("trans_mcad_to_img_rm", value).apply();
     }
 
     public static int getMCADtoIMGRmSwitch(Context context) {
@@ -716,8 +713,8 @@ public class SharedPreferencesManager {
     }
 
     //CAD转CAD
-    public static void setCADtoCADSwitch(Context context, int open) {
-        getDefault(context).edit().putInt("trans_cad_to_cad", open).apply();
+    public static void setCADtoCADSwitch(Context context, int value) {
+        getDefault(context).edit().putInt("trans_cad_to_cad", value).apply();
     }
 
     public static int getCADtoCADSwitch(Context context) {
