@@ -39,7 +39,7 @@ import java.util.concurrent.Callable;
 import cn.jpush.android.api.JPushMessage;
 
 /**
- * Issue 16 (D20, D21): the statistics upload service and sessions, the push alias repair, the HMS
+ * The statistics upload service and sessions, the push alias repair, the HMS
  * update handler and the test screen.
  */
 @RunWith(RobolectricTestRunner.class)
