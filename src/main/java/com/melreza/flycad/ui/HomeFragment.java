@@ -250,14 +250,14 @@ public class HomeFragment extends BaseFragment implements EasyPermissions.Permis
     private void getPrice() {
         // The loading dialog is dismissed on both success and error, so it never stays open after
         // the call completes.
-        final LoadingDialog c_dialog = new LoadingDialog(mContext);
-        c_dialog.show();
+        final LoadingDialog loadingDialog = new LoadingDialog(mContext);
+        loadingDialog.show();
         Api.service()
                 .getPrice()
                 .enqueue(new CB<Price>() {
                     @Override
                     public void success(Price price) {
-                        c_dialog.dismiss();
+                        loadingDialog.dismiss();
                         List<Price.DataBean.VipBean> vip = price.getData().getVip();
                         // An empty VIP list keeps the default text. When entries exist, only the
                         // first one's day price is shown.
@@ -269,7 +269,7 @@ public class HomeFragment extends BaseFragment implements EasyPermissions.Permis
 
                     @Override
                     public void error(AppError e) {
-                        c_dialog.dismiss();
+                        loadingDialog.dismiss();
                         MyToast.showMiddle(e);
                     }
                 });

@@ -80,8 +80,8 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
 
     private Context context;
 
-    private BroadcastReceiver receiver;
-    private BroadcastReceiver receiver2;
+    private BroadcastReceiver loginReceiver;
+    private BroadcastReceiver badgeReceiver;
     private Fragment currentFragment;
     HomeFragment homeFragment;
     TransFileFragment transAllFileFragment;
@@ -141,7 +141,7 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
         updateRadio();
 
         //登录后更新tabbel
-        receiver = new BroadcastReceiver() {
+        loginReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent.getAction().equals("UPRADIOGROUP")) {
@@ -151,10 +151,10 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
         };
         // Registered on this activity and unregistered in onDestroy. LoginSuccessActivity sends
         // "UPRADIOGROUP" after a login.
-        context.registerReceiver(receiver, new IntentFilter("UPRADIOGROUP"));
+        context.registerReceiver(loginReceiver, new IntentFilter("UPRADIOGROUP"));
 
         //修改我的红点
-        receiver2 = new BroadcastReceiver() {
+        badgeReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent.getAction().equals("FEEDMAINNUM")) {
@@ -162,22 +162,22 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
 
                     // The badge is created when first needed. A count of 0 removes it and clears
                     // the field, so the next count builds a new one.
-                    if (factory == null) {
-                        factory = BadgeFactory.createCircle(context)
+                    if (badge == null) {
+                        badge = BadgeFactory.createCircle(context)
                                 .setWidth(17)
                                 .setHeight(17)
                                 .setBadgeBackgroundColor(Color.parseColor("#f52020"))
                                 .setBindView(myTip);
                     }
-                    factory.setBadgeText(numText);
+                    badge.setBadgeText(numText);
                     if (numText == 0) {
-                        factory.removebindView();
-                        factory = null;
+                        badge.removebindView();
+                        badge = null;
                     }
                 }
             }
         };
-        context.registerReceiver(receiver2, new IntentFilter("FEEDMAINNUM"));
+        context.registerReceiver(badgeReceiver, new IntentFilter("FEEDMAINNUM"));
 
     }
 
@@ -206,8 +206,8 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int index) {
-        switch (index) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        switch (checkedId) {
             case R.id.radio_home:
                 if (homeFragment == null) {
                     homeFragment = HomeFragment.newInstance();
@@ -332,8 +332,8 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
         }
         // Top-level asset names copied on every grant. Directories such as "fonts" are copied
         // recursively.
-        String[] strings = {"fonts", "acad.fmp", "acad.pgp", "adinit.dat", "bigfont.ini"};
-        for (String name : strings) {
+        String[] assetNames = {"fonts", "acad.fmp", "acad.pgp", "adinit.dat", "bigfont.ini"};
+        for (String name : assetNames) {
             copyAssets2Data(path, name);
         }
     }
@@ -380,7 +380,7 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
         }
     }
 
-    private BadgeView factory = null;
+    private BadgeView badge = null;
 
     @Override
     protected void onResume() {
@@ -407,12 +407,12 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
         ThreadPoolManager.getInstance().exitThreadPool("MYTHREADPOOL");
 
 
-        if (receiver != null) {
-            context.unregisterReceiver(receiver);
+        if (loginReceiver != null) {
+            context.unregisterReceiver(loginReceiver);
         }
 
-        if (receiver2 != null) {
-            context.unregisterReceiver(receiver2);
+        if (badgeReceiver != null) {
+            context.unregisterReceiver(badgeReceiver);
         }
         this.finish();
     }

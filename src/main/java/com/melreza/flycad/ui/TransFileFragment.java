@@ -50,8 +50,8 @@ public class TransFileFragment extends BaseFragment {
     public List<HeaderViewPagerFragment> fragments;
     private String[] titles;
 
-    private BroadcastReceiver receiver1 = null;
-    private BroadcastReceiver receiver2 = null;
+    private BroadcastReceiver tabClickReceiver = null;
+    private BroadcastReceiver refreshReceiver = null;
 
     /**
      * The type is stored in the arguments under "type"; nothing in this class reads it back.
@@ -88,7 +88,7 @@ public class TransFileFragment extends BaseFragment {
         // This receiver and the next are registered on the activity each time the view is created.
         // onDestroyView unregisters them, so there is one registration per view. From Android 13
         // they are registered as not exported, so only this app's own broadcasts reach them.
-        receiver1 = new BroadcastReceiver() {
+        tabClickReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent.getAction().equals("TABCLICK")) {
@@ -100,8 +100,8 @@ public class TransFileFragment extends BaseFragment {
                 }
             }
         };
-        register(receiver1, new IntentFilter("TABCLICK"));
-        receiver2 = new BroadcastReceiver() {
+        register(tabClickReceiver, new IntentFilter("TABCLICK"));
+        refreshReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // A t_type of -1 refreshes every tab. Any other value is taken as a tab index. A
@@ -117,7 +117,7 @@ public class TransFileFragment extends BaseFragment {
                 }
             }
         };
-        register(receiver2, new IntentFilter("TRANSREFRESH"));
+        register(refreshReceiver, new IntentFilter("TRANSREFRESH"));
     }
 
     private void register(BroadcastReceiver receiver, IntentFilter filter) {
@@ -149,14 +149,14 @@ public class TransFileFragment extends BaseFragment {
     public class MyPagerAdapter extends FragmentStatePagerAdapter {
 
         private String[] titles;
-        List<HeaderViewPagerFragment> f;
+        List<HeaderViewPagerFragment> pages;
 
         public MyPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
-        public void setData(List<HeaderViewPagerFragment> f, String[] titles) {
-            this.f = f;
+        public void setData(List<HeaderViewPagerFragment> pages, String[] titles) {
+            this.pages = pages;
             this.titles = titles;
         }
 
@@ -167,7 +167,7 @@ public class TransFileFragment extends BaseFragment {
 
         @Override
         public int getCount() {
-            return f != null ? f.size() : 0;
+            return pages != null ? pages.size() : 0;
         }
 
         @Override
@@ -202,11 +202,11 @@ public class TransFileFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         //解注册
-        if (receiver1 != null) {
-            getActivity().unregisterReceiver(receiver1);
+        if (tabClickReceiver != null) {
+            getActivity().unregisterReceiver(tabClickReceiver);
         }
-        if (receiver2 != null) {
-            getActivity().unregisterReceiver(receiver2);
+        if (refreshReceiver != null) {
+            getActivity().unregisterReceiver(refreshReceiver);
         }
     }
 
