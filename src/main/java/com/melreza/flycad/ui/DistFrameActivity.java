@@ -59,7 +59,7 @@ public class DistFrameActivity extends BaseActivity implements GestureDetector.O
     ImageView imgFrame;
 
     @BindView(R.id.txt_frame)
-    TextView tcv;
+    TextView txtFrame;
 
     @BindView(R.id.bottom)
     LinearLayout bottom;
@@ -133,7 +133,7 @@ public class DistFrameActivity extends BaseActivity implements GestureDetector.O
                                 @Override
                                 public void run() {
                                     stop();
-                                    tcv.setText("图纸中没有图框或图框不是标准图框");
+                                    txtFrame.setText("图纸中没有图框或图框不是标准图框");
                                     imgFrame.setImageDrawable(getResources().getDrawable(R.drawable.ic_norecognition));
                                 }
                             });

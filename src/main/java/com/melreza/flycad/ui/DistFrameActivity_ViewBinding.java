@@ -69,7 +69,7 @@ public class DistFrameActivity_ViewBinding<T extends DistFrameActivity> implemen
     });
     target.box = Utils.findRequiredViewAsType(source, R.id.box, "field 'box'", LinearLayout.class);
     target.imgFrame = Utils.findRequiredViewAsType(source, R.id.img_frame, "field 'imgFrame'", ImageView.class);
-    target.tcv = Utils.findRequiredViewAsType(source, R.id.txt_frame, "field 'tcv'", TextView.class);
+    target.txtFrame = Utils.findRequiredViewAsType(source, R.id.txt_frame, "field 'txtFrame'", TextView.class);
     // The buttons have no target field, so the view is kept here only so unbind can detach its
     // listener.
     view = Utils.findRequiredView(source, R.id.btn_cancel, "method 'onClick'");
@@ -123,7 +123,7 @@ public class DistFrameActivity_ViewBinding<T extends DistFrameActivity> implemen
     target.nextFrame = null;
     target.box = null;
     target.imgFrame = null;
-    target.tcv = null;
+    target.txtFrame = null;
 
     // The anonymous listeners capture target, so detaching them stops the views from holding the
     // activity after unbind.

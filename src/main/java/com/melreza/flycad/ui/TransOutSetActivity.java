@@ -157,15 +157,15 @@ public class TransOutSetActivity extends BaseActivity {
      */
     @OnClick({R.id.line_bw, R.id.rb_black})
     public void onClick(View view) {
-        int i = view.getId();
-        if (i == R.id.line_bw) {
+        int id = view.getId();
+        if (id == R.id.line_bw) {
             if (SharedPreferencesManager.getTransBgSwitch(mContext) == 1) {
                 SharedPreferencesManager.setTransBgSwitch(mContext, 0);
                 // check() fires MyRadioButtonListener, which stores 0 again.
                 bgSelect.check(R.id.rb_white);
             }
 
-        } else if (i == R.id.rb_black) {
+        } else if (id == R.id.rb_black) {
             if (SharedPreferencesManager.getLineColorSwitch(mContext) == 1) {
                 SharedPreferencesManager.setLineColorSwitch(mContext,0);
                 lineColorSelect.check(R.id.line_colour);

@@ -49,8 +49,8 @@ public class TransPDFToCADSetActivity extends BaseActivity{
     public void onClick(View view) {
         if (view.getId() == R.id.pdf_select) {
             AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-            View inflate = LayoutInflater.from(mContext).inflate(R.layout.popup_view_trans_pdf_model, null);
-            builder.setView(inflate);
+            View dialogView = LayoutInflater.from(mContext).inflate(R.layout.popup_view_trans_pdf_model, null);
+            builder.setView(dialogView);
             // The window is adjusted after show(), because the dialog applies its own size when
             // shown and would override an earlier setLayout.
             final AlertDialog dialog = builder.show();
@@ -68,19 +68,19 @@ public class TransPDFToCADSetActivity extends BaseActivity{
             //设置弹窗内间距
             window.getDecorView().setPadding((int) TDevice.dpToPixel(10),0,(int)TDevice.dpToPixel(10),(int)TDevice.dpToPixel(20));
             // All three options in the dialog only dismiss it. No choice is stored.
-            inflate.findViewById(R.id.more).setOnClickListener(new View.OnClickListener() {
+            dialogView.findViewById(R.id.more).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
                 }
             });
-            inflate.findViewById(R.id.one).setOnClickListener(new View.OnClickListener() {
+            dialogView.findViewById(R.id.one).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
                 }
             });
-            inflate.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
+            dialogView.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();

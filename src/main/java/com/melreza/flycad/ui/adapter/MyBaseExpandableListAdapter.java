@@ -84,7 +84,7 @@ public class MyBaseExpandableListAdapter extends BaseExpandableListAdapter {
             viewHolder = new ViewHolderGroup();
             viewHolder.group_box = (LinearLayout) convertView.findViewById(R.id.group_box);
             viewHolder.tv_group_name = (TextView) convertView.findViewById(R.id.tv_group_name);
-            viewHolder.parentImageViw = (ImageView) convertView.findViewById(R.id.tv_group_img);
+            viewHolder.tv_group_img = (ImageView) convertView.findViewById(R.id.tv_group_img);
             viewHolder.tv_group_view = (TextView) convertView.findViewById(R.id.tv_group_view);
             viewHolder.tv_group_cancel = (TextView) convertView.findViewById(R.id.tv_group_cancel);
             convertView.setTag(viewHolder);
@@ -104,9 +104,9 @@ public class MyBaseExpandableListAdapter extends BaseExpandableListAdapter {
 
         viewHolder.tv_group_name.setText(gData.get(groupPosition).getgName());
         if (isExpanded){
-            viewHolder.parentImageViw.setBackgroundResource(R.drawable.ic_trans_arrow_up);
+            viewHolder.tv_group_img.setBackgroundResource(R.drawable.ic_trans_arrow_up);
         }else{
-            viewHolder.parentImageViw.setBackgroundResource(R.drawable.ic_trans_arrow_down);
+            viewHolder.tv_group_img.setBackgroundResource(R.drawable.ic_trans_arrow_down);
         }
         // The listener is reset on every bind so it reads the current group. State 1 broadcasts
         // "all_del" and any other state broadcasts "all_cancel".
@@ -268,7 +268,7 @@ public class MyBaseExpandableListAdapter extends BaseExpandableListAdapter {
     private static class ViewHolderGroup {
         private LinearLayout group_box;
         private TextView tv_group_name;
-        private ImageView parentImageViw;
+        private ImageView tv_group_img;
         private TextView tv_group_view;
         private TextView tv_group_cancel;
     }
