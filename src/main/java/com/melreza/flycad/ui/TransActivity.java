@@ -190,8 +190,8 @@ public class TransActivity extends BaseActivity implements EasyPermissions.Permi
         adapter.getData().clear();
         //判断如果文件不存在,将文件从数据库删除
         for (int i = 0; i < dwgList.size(); i++) {
-            File file_temp1 = new File(dwgList.get(i).getPath());
-            if (!file_temp1.exists()) {
+            File file = new File(dwgList.get(i).getPath());
+            if (!file.exists()) {
                 DBManager.getInstance().getDaoSession().getDrawingDao().delete(dwgList.get(i));
                 dwgList.remove(i);
                 i--;
@@ -223,7 +223,7 @@ public class TransActivity extends BaseActivity implements EasyPermissions.Permi
 
         recyclerView.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
-            public void onSimpleItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onSimpleItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 switch (view.getId()) {
                     // A tap on an item's checkbox enters selection mode the first time. The 60dp
                     // bottom margin keeps the last rows visible above the bottom dialog.
@@ -239,11 +239,11 @@ public class TransActivity extends BaseActivity implements EasyPermissions.Permi
             }
 
             @Override
-            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
 
                 // Opens the tapped file by extension: drawing, image or PDF. Other types do
                 // nothing.
-                Drawing drawing = (Drawing) baseQuickAdapter.getItem(i);
+                Drawing drawing = (Drawing) baseQuickAdapter.getItem(position);
                 if (FileManager.isDrawingFile((drawing.getName()))) {
                     Intent intent = new Intent(mContext, OpenDwgActivity.class);
                     intent.putExtra("file_path", drawing.getPath());
@@ -494,8 +494,8 @@ public class TransActivity extends BaseActivity implements EasyPermissions.Permi
                         for (int i = 0; i < fileList.size(); i++) {
                             if (fileList.get(i).isSelect()) {
                                 Drawing drawing = adapter.getItem(i);
-                                File temp1 = new File(drawing.getPath());
-                                temp1.delete();
+                                File file = new File(drawing.getPath());
+                                file.delete();
                                 DBManager.getInstance().getDaoSession().delete(drawing);
                             }
                         }
@@ -848,7 +848,7 @@ public class TransActivity extends BaseActivity implements EasyPermissions.Permi
                     // model is updated, and the dialogs' text is left alone.
                     if (t_builder != null) {
 
-                        updateBootom(selectNum);
+                        updateBottom(selectNum);
                         mSelectNum.setText("已选择" + selectNum + "个文件");
                     }
                 }
@@ -905,7 +905,7 @@ public class TransActivity extends BaseActivity implements EasyPermissions.Permi
         }
 
 
-        // Clearing t_builder ends selection mode, so later checkbox changes skip updateBootom().
+        // Clearing t_builder ends selection mode, so later checkbox changes skip updateBottom().
         t_builder = null;
         t_dialog.dismiss();
 
@@ -921,7 +921,7 @@ public class TransActivity extends BaseActivity implements EasyPermissions.Permi
      * Selection count 0 leaves selection mode. Exactly 1 shows the open button, plus preview for
      * types 10, 11 and 12. More than 1 hides both, since each acts on a single file.
      */
-    private void updateBootom(int selectNum) {
+    private void updateBottom(int selectNum) {
 
         if (selectNum == 0) {
             closeFileSelect(false);

@@ -187,7 +187,7 @@ public class TransFileSwitchFragment extends HeaderViewPagerFragment implements 
         edThreshold.setHint("请输入文件名");
         edThreshold.setFocusableInTouchMode(true);
         edThreshold.setFocusable(true);
-        edThreshold.addTextChangedListener(new textChange());
+        edThreshold.addTextChangedListener(new SearchTextWatcher());
 
         dialog_view.findViewById(R.id.btn_confirm)
                 .setOnClickListener(new View.OnClickListener() {
@@ -287,11 +287,11 @@ public class TransFileSwitchFragment extends HeaderViewPagerFragment implements 
                 setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
         /** 底部操作菜单布局 **/
-        AlertDialog.Builder bb = new AlertDialog.Builder(mContext, R.style.TipDialog);
-        bb.setCancelable(false);
+        AlertDialog.Builder b_builder = new AlertDialog.Builder(mContext, R.style.TipDialog);
+        b_builder.setCancelable(false);
         View bottom_view = LayoutInflater.from(mContext).inflate(R.layout.popup_view_select_bottom, null);
-        bb.setView(bottom_view);
-        b_dialog = bb.show();
+        b_builder.setView(bottom_view);
+        b_dialog = b_builder.show();
 
         b_dialog.getWindow().setGravity(Gravity.BOTTOM);
         b_dialog.getWindow().setBackgroundDrawable(null);
@@ -529,7 +529,7 @@ public class TransFileSwitchFragment extends HeaderViewPagerFragment implements 
      * Zero selected leaves selection mode. Open and rename act only on the first selected file, so
      * they are hidden when more than one is selected; share handles any count.
      */
-    private void updateBootom(int selectedNum) {
+    private void updateBottom(int selectedNum) {
         if (selectedNum == 0) {
             closeFileSelect(false);
         } else if (selectedNum == 1) {
@@ -547,15 +547,15 @@ public class TransFileSwitchFragment extends HeaderViewPagerFragment implements 
     /**
      * 关闭文件选择框
      **/
-    private void closeFileSelect(boolean isCheckboxVisable) {
-        // With isCheckboxVisable false, the flags are left as they are and the list is not
+    private void closeFileSelect(boolean isClear) {
+        // With isClear false, the flags are left as they are and the list is not
         // redrawn. Callers pass false when refresh has just rebuilt fileList, or when no row is
         // selected.
         isSelectAll = false;
         selectNum = 0;
         mSelectAll.setText("全选");
         mSelectNum.setText("已选择1个文件");
-        if (isCheckboxVisable) {
+        if (isClear) {
             for (int i = 0; i < adapter.getItemCount(); i++) {
                 fileList.get(i).setSelect(false);
             }
@@ -582,7 +582,7 @@ public class TransFileSwitchFragment extends HeaderViewPagerFragment implements 
      * upper-cased or fully lower-cased. So "Ab" finds "xAby", "xABy" and "xaby" but not "xaBy". An
      * empty keyword restores every file from the last refresh.
      */
-    class textChange implements TextWatcher {
+    class SearchTextWatcher implements TextWatcher {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -670,7 +670,7 @@ public class TransFileSwitchFragment extends HeaderViewPagerFragment implements 
                         isSelectAll = false;
                         mSelectAll.setText("全选");
                     }
-                    updateBootom(selectNum);
+                    updateBottom(selectNum);
                     mSelectNum.setText("已选择" + selectNum + "个文件");
                 }
             });
