@@ -37,31 +37,31 @@ public class TransActivity_ViewBinding<T extends TransActivity> implements Unbin
         target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
         // Reused for each clickable view. Each one is saved in its own field before the variable
         // is overwritten.
-        View emptyView;
-        emptyView = Utils.findRequiredView(source, R.id.out_category, "field 'outCategory' and method 'onClick'");
-        target.outCategory = Utils.castView(emptyView, R.id.out_category, "field 'outCategory'", LinearLayout.class);
-        outCategoryView = emptyView;
+        View view;
+        view = Utils.findRequiredView(source, R.id.out_category, "field 'outCategory' and method 'onClick'");
+        target.outCategory = Utils.castView(view, R.id.out_category, "field 'outCategory'", LinearLayout.class);
+        outCategoryView = view;
         // The debouncing listener ignores clicks that arrive before it re-enables after a click,
         // so a quick double tap calls onClick once.
-        emptyView.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        emptyView = Utils.findRequiredView(source, R.id.wx_category, "field 'wxCategory' and method 'onClick'");
-        target.wxCategory = Utils.castView(emptyView, R.id.wx_category, "field 'wxCategory'", LinearLayout.class);
-        wxCategoryView = emptyView;
-        emptyView.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.wx_category, "field 'wxCategory' and method 'onClick'");
+        target.wxCategory = Utils.castView(view, R.id.wx_category, "field 'wxCategory'", LinearLayout.class);
+        wxCategoryView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        emptyView = Utils.findRequiredView(source, R.id.qq_category, "field 'qqCategory' and method 'onClick'");
-        target.qqCategory = Utils.castView(emptyView, R.id.qq_category, "field 'qqCategory'", LinearLayout.class);
-        qqCategoryView = emptyView;
-        emptyView.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.qq_category, "field 'qqCategory' and method 'onClick'");
+        target.qqCategory = Utils.castView(view, R.id.qq_category, "field 'qqCategory'", LinearLayout.class);
+        qqCategoryView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -71,17 +71,17 @@ public class TransActivity_ViewBinding<T extends TransActivity> implements Unbin
         target.emptyLayout = Utils.findRequiredViewAsType(source, R.id.empty_layout, "field 'emptyLayout'", LinearLayout.class);
         // mobile_category and insert_file get a listener but no target field. The private View
         // fields are the only handle unbind() has to detach them.
-        emptyView = Utils.findRequiredView(source, R.id.mobile_category, "method 'onClick'");
-        mobileCategoryView = emptyView;
-        emptyView.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.mobile_category, "method 'onClick'");
+        mobileCategoryView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        emptyView = Utils.findRequiredView(source, R.id.insert_file, "method 'onClick'");
-        insertFileView = emptyView;
-        emptyView.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.insert_file, "method 'onClick'");
+        insertFileView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);

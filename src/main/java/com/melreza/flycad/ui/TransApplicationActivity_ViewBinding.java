@@ -44,14 +44,14 @@ public class TransApplicationActivity_ViewBinding<T extends TransApplicationActi
         target.vipLayout = Utils.findRequiredViewAsType(source, R.id.vip_layout, "field 'vipLayout'", LinearLayout.class);
         // vipLine is bound as a plain View, so no type check is made for that id.
         target.vipLine = Utils.findRequiredView(source, R.id.vip_line, "field 'vipLine'");
-        View emptyView;
+        View view;
 
         // fileChoose is both a field and a click source. The found view is cast to Button and also
         // kept in fileChooseView for unbind().
-        emptyView = Utils.findRequiredView(source, R.id.file_choose, "field 'fileChoose' and method 'onClick'");
-        target.fileChoose = Utils.castView(emptyView, R.id.file_choose, "field 'fileChoose'", Button.class);
-        fileChooseView = emptyView;
-        emptyView.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.file_choose, "field 'fileChoose' and method 'onClick'");
+        target.fileChoose = Utils.castView(view, R.id.file_choose, "field 'fileChoose'", Button.class);
+        fileChooseView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -70,9 +70,9 @@ public class TransApplicationActivity_ViewBinding<T extends TransApplicationActi
         target.transTitle = Utils.findRequiredViewAsType(source, R.id.trans_title, "field 'transTitle'", TextView.class);
         // open_vip has no field. openVipView is the only reference to it and is needed to detach
         // its listener.
-        emptyView = Utils.findRequiredView(source, R.id.open_vip, "method 'onClick'");
-        openVipView = emptyView;
-        emptyView.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.open_vip, "method 'onClick'");
+        openVipView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);

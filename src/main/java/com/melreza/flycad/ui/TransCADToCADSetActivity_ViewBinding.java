@@ -27,12 +27,12 @@ public class TransCADToCADSetActivity_ViewBinding<T extends TransCADToCADSetActi
 
         target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
         target.cadEdition = Utils.findRequiredViewAsType(source, R.id.cad_edition, "field 'cadEdition'", TextView.class);
-        View emptyView;
+        View view;
         // cad_select has no field. cadSelectView is kept so unbind() can remove its listener,
         // which holds target.
-        emptyView = Utils.findRequiredView(source, R.id.cad_select, "method 'onClick'");
-        cadSelectView = emptyView;
-        emptyView.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.cad_select, "method 'onClick'");
+        cadSelectView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);

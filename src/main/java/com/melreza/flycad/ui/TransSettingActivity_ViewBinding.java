@@ -51,47 +51,47 @@ public class TransSettingActivity_ViewBinding<T extends TransSettingActivity> im
         target.paperDir = Utils.findRequiredViewAsType(source, R.id.paper_dir, "field 'paperDir'", TextView.class);
         target.lineWidth = Utils.findRequiredViewAsType(source, R.id.line_width, "field 'lineWidth'", Switch.class);
         target.bgSelect = Utils.findRequiredViewAsType(source, R.id.bg_select, "field 'bgSelect'", RadioGroup.class);
-        View emptyView;
-        emptyView = Utils.findRequiredView(source, R.id.trans_format_img_set, "field 'transFormatImgSet' and method 'onClick'");
-        target.transFormatImgSet = Utils.castView(emptyView, R.id.trans_format_img_set, "field 'transFormatImgSet'", LinearLayout.class);
-        transFormatImgSetView = emptyView;
-        emptyView.setOnClickListener(new DebouncingOnClickListener() {
+        View view;
+        view = Utils.findRequiredView(source, R.id.trans_format_img_set, "field 'transFormatImgSet' and method 'onClick'");
+        target.transFormatImgSet = Utils.castView(view, R.id.trans_format_img_set, "field 'transFormatImgSet'", LinearLayout.class);
+        transFormatImgSetView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        emptyView = Utils.findRequiredView(source, R.id.paper_size_set, "field 'paperSizeSet' and method 'onClick'");
-        target.paperSizeSet = Utils.castView(emptyView, R.id.paper_size_set, "field 'paperSizeSet'", LinearLayout.class);
-        paperSizeSetView = emptyView;
-        emptyView.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.paper_size_set, "field 'paperSizeSet' and method 'onClick'");
+        target.paperSizeSet = Utils.castView(view, R.id.paper_size_set, "field 'paperSizeSet'", LinearLayout.class);
+        paperSizeSetView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        emptyView = Utils.findRequiredView(source, R.id.paper_dir_set, "field 'paperDirSet' and method 'onClick'");
-        target.paperDirSet = Utils.castView(emptyView, R.id.paper_dir_set, "field 'paperDirSet'", LinearLayout.class);
-        paperDirSetView = emptyView;
-        emptyView.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.paper_dir_set, "field 'paperDirSet' and method 'onClick'");
+        target.paperDirSet = Utils.castView(view, R.id.paper_dir_set, "field 'paperDirSet'", LinearLayout.class);
+        paperDirSetView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        emptyView = Utils.findRequiredView(source, R.id.rec_mode_set, "field 'recModeSet' and method 'onClick'");
-        target.recModeSet = Utils.castView(emptyView, R.id.rec_mode_set, "field 'recModeSet'", LinearLayout.class);
-        recModeSetView = emptyView;
-        emptyView.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.rec_mode_set, "field 'recModeSet' and method 'onClick'");
+        target.recModeSet = Utils.castView(view, R.id.rec_mode_set, "field 'recModeSet'", LinearLayout.class);
+        recModeSetView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        emptyView = Utils.findRequiredView(source, R.id.export_mode_set, "field 'exportModeSet' and method 'onClick'");
-        target.exportModeSet = Utils.castView(emptyView, R.id.export_mode_set, "field 'exportModeSet'", LinearLayout.class);
-        exportModeSetView = emptyView;
-        emptyView.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.export_mode_set, "field 'exportModeSet' and method 'onClick'");
+        target.exportModeSet = Utils.castView(view, R.id.export_mode_set, "field 'exportModeSet'", LinearLayout.class);
+        exportModeSetView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -99,17 +99,17 @@ public class TransSettingActivity_ViewBinding<T extends TransSettingActivity> im
         });
         // line_color_set and def_set have no field; the views are kept only so unbind() can
         // detach their listeners.
-        emptyView = Utils.findRequiredView(source, R.id.line_color_set, "method 'onClick'");
-        lineColorSetView = emptyView;
-        emptyView.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.line_color_set, "method 'onClick'");
+        lineColorSetView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        emptyView = Utils.findRequiredView(source, R.id.def_set, "method 'onClick'");
-        defSetView = emptyView;
-        emptyView.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.def_set, "method 'onClick'");
+        defSetView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
