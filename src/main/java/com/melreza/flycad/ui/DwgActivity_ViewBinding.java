@@ -54,131 +54,131 @@ public class DwgActivity_ViewBinding<T extends DwgActivity> implements Unbinder 
      * have no field on the activity. For those, this field is the only reference to them, so it
      * can't be dropped even where a matching activity field exists.
      */
-    private View view2131231025;
+    private View drawRangeView;
 
-    private View view2131231026;
+    private View drawRulerView;
 
-    private View view2131231022;
+    private View drawInsertView;
 
-    private View view2131231024;
+    private View drawModelView;
 
-    private View view2131231479;
+    private View openingView;
 
-    private View view2131231390;
+    private View measureAreaSetView;
 
-    private View view2131231389;
+    private View measureAreaRetrySetView;
 
-    private View view2131231393;
+    private View measureLookView;
 
-    private View view2131231397;
+    private View measureRecordView;
 
-    private View view2131230755;
+    private View actionFinishView;
 
-    private View view2131231287;
+    private View insertTextView;
 
-    private View view2131231282;
+    private View insertPictureView;
 
-    private View view2131231290;
+    private View insertVoiceView;
 
-    private View view2131231272;
+    private View insertHandLineView;
 
-    private View view2131231264;
+    private View insertCloudLineView;
 
-    private View view2131231283;
+    private View insertPolyLineView;
 
-    private View view2131231262;
+    private View insertCircularView;
 
-    private View view2131231276;
+    private View insertImgBlockView;
 
-    private View view2131231278;
+    private View insertLineView;
 
-    private View view2131231284;
+    private View insertRectView;
 
-    private View view2131231392;
+    private View measureLengthView;
 
-    private View view2131231388;
+    private View measureAreaView;
 
-    private View view2131231396;
+    private View measureQuickAreaView;
 
-    private View view2131231398;
+    private View measureRectView;
 
-    private View view2131231387;
+    private View measureArcView;
 
-    private View view2131231386;
+    private View measureAngleView;
 
-    private View view2131231394;
+    private View measurePositionView;
 
-    private View view2131231395;
+    private View measureProportionView;
 
-    private View view2131231268;
+    private View insertEditView;
 
-    private View view2131231266;
+    private View insertCopyView;
 
-    private View view2131231267;
+    private View insertDeleteView;
 
-    private View view2131231281;
+    private View insertOpenView;
 
-    private View view2131231265;
+    private View insertColorView;
 
-    private View view2131231812;
+    private View switchResultView;
 
-    private View view2131231407;
+    private View menuZoomView;
 
-    private View view2131231112;
+    private View exportResetView;
 
-    private View view2131231286;
+    private View insertSwitchLineView;
 
-    private View view2131231285;
+    private View insertRevokeView;
 
-    private View view2131231259;
+    private View insertAutoCloseView;
 
-    private View view2131231280;
+    private View insertOkView;
 
-    private View view2131231684;
+    private View rulerRecordView;
 
-    private View view2131231685;
+    private View rulerResultView;
 
-    private View view2131231751;
+    private View setWhiteColorView;
 
-    private View view2131231734;
+    private View setBlackColorView;
 
-    private View view2131231745;
+    private View setRedColorView;
 
-    private View view2131231752;
+    private View setYellowColorView;
 
-    private View view2131231740;
+    private View setGreenColorView;
 
-    private View view2131231735;
+    private View setBlueColorView;
 
-    private View view2131231742;
+    private View setOkView;
 
-    private View view2131231029;
+    private View drawingView;
 
-    private View view2131231322;
+    private View layerView;
 
-    private View view2131231273;
+    private View insertHelpView;
 
-    private View view2131231263;
+    private View insertCloseView;
 
-    private View view2131231813;
+    private View switchRulerView;
 
-    private View view2131231664;
+    private View resetRulerView;
 
-    private View view2131231105;
+    private View exportHelpView;
 
-    private View view2131231071;
+    private View editHelpView;
 
-    private View view2131231069;
+    private View editCloseView;
 
-    private View view2131231478;
+    private View openVipView;
 
-    private View view2131232016;
+    private View vipTipCloseView;
 
-    private View view2131231104;
+    private View exportCloseHelpView;
 
-    private View view2131231103;
+    private View exportCloseView;
 
-    private View view2131231110;
+    private View exportOkView;
 
     /**
      * Must run on the main thread, because it reads the view tree and sets listeners on its views.
@@ -202,7 +202,7 @@ public class DwgActivity_ViewBinding<T extends DwgActivity> implements Unbinder 
         // after castView has checked that it is a CheckBox.
         view = Utils.findRequiredView(source, R.id.draw_range, "field 'drawRange' and method 'onClick'");
         target.drawRange = Utils.castView(view, R.id.draw_range, "field 'drawRange'", CheckBox.class);
-        view2131231025 = view;
+        drawRangeView = view;
         // Every listener calls the same target.onClick(v), so the activity tells sources apart
         // only by the view passed in, in practice its id. Each view registered here must have a
         // branch there. DebouncingOnClickListener instances share one enabled flag that is
@@ -218,7 +218,7 @@ public class DwgActivity_ViewBinding<T extends DwgActivity> implements Unbinder 
         });
         view = Utils.findRequiredView(source, R.id.draw_ruler, "field 'drawRuler' and method 'onClick'");
         target.drawRuler = Utils.castView(view, R.id.draw_ruler, "field 'drawRuler'", CheckBox.class);
-        view2131231026 = view;
+        drawRulerView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -227,7 +227,7 @@ public class DwgActivity_ViewBinding<T extends DwgActivity> implements Unbinder 
         });
         view = Utils.findRequiredView(source, R.id.draw_insert, "field 'drawInsert' and method 'onClick'");
         target.drawInsert = Utils.castView(view, R.id.draw_insert, "field 'drawInsert'", CheckBox.class);
-        view2131231022 = view;
+        drawInsertView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -236,7 +236,7 @@ public class DwgActivity_ViewBinding<T extends DwgActivity> implements Unbinder 
         });
         view = Utils.findRequiredView(source, R.id.draw_model, "field 'drawModel' and method 'onClick'");
         target.drawModel = Utils.castView(view, R.id.draw_model, "field 'drawModel'", CheckBox.class);
-        view2131231024 = view;
+        drawModelView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -261,7 +261,7 @@ public class DwgActivity_ViewBinding<T extends DwgActivity> implements Unbinder 
         // quoted string only labels errors.
         view = Utils.findRequiredView(source, R.id.opening, "field 'progressTitle' and method 'onClick'");
         target.progressTitle = Utils.castView(view, R.id.opening, "field 'progressTitle'", TextView.class);
-        view2131231479 = view;
+        openingView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -277,7 +277,7 @@ public class DwgActivity_ViewBinding<T extends DwgActivity> implements Unbinder 
         target.resultView = Utils.findRequiredViewAsType(source, R.id.result_view, "field 'resultView'", ResultView.class);
         view = Utils.findRequiredView(source, R.id.measure_area_set, "field 'measureAreaSet' and method 'onClick'");
         target.measureAreaSet = Utils.castView(view, R.id.measure_area_set, "field 'measureAreaSet'", RadioButton.class);
-        view2131231390 = view;
+        measureAreaSetView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -286,7 +286,7 @@ public class DwgActivity_ViewBinding<T extends DwgActivity> implements Unbinder 
         });
         view = Utils.findRequiredView(source, R.id.measure_area_retry_set, "field 'measureAreaRetrySet' and method 'onClick'");
         target.measureAreaRetrySet = Utils.castView(view, R.id.measure_area_retry_set, "field 'measureAreaRetrySet'", RadioButton.class);
-        view2131231389 = view;
+        measureAreaRetrySetView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -295,7 +295,7 @@ public class DwgActivity_ViewBinding<T extends DwgActivity> implements Unbinder 
         });
         view = Utils.findRequiredView(source, R.id.measure_look, "field 'measureLook' and method 'onClick'");
         target.measureLook = Utils.castView(view, R.id.measure_look, "field 'measureLook'", RadioButton.class);
-        view2131231393 = view;
+        measureLookView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -304,7 +304,7 @@ public class DwgActivity_ViewBinding<T extends DwgActivity> implements Unbinder 
         });
         view = Utils.findRequiredView(source, R.id.measure_record, "field 'measureRecord' and method 'onClick'");
         target.measureRecord = Utils.castView(view, R.id.measure_record, "field 'measureRecord'", RadioButton.class);
-        view2131231397 = view;
+        measureRecordView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -314,7 +314,7 @@ public class DwgActivity_ViewBinding<T extends DwgActivity> implements Unbinder 
         target.positionPoint = Utils.findRequiredViewAsType(source, R.id.position_point, "field 'positionPoint'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.action_finish, "field 'actionFinish' and method 'onClick'");
         target.actionFinish = Utils.castView(view, R.id.action_finish, "field 'actionFinish'", TextView.class);
-        view2131230755 = view;
+        actionFinishView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -329,7 +329,7 @@ public class DwgActivity_ViewBinding<T extends DwgActivity> implements Unbinder 
         target.radioInsertTap = Utils.findRequiredViewAsType(source, R.id.radio_insert_tap, "field 'radioInsertTap'", RadioGroup.class);
         view = Utils.findRequiredView(source, R.id.insert_text, "field 'insertText' and method 'onClick'");
         target.insertText = Utils.castView(view, R.id.insert_text, "field 'insertText'", RadioButton.class);
-        view2131231287 = view;
+        insertTextView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -338,7 +338,7 @@ public class DwgActivity_ViewBinding<T extends DwgActivity> implements Unbinder 
         });
         view = Utils.findRequiredView(source, R.id.insert_picture, "field 'insertImg' and method 'onClick'");
         target.insertImg = Utils.castView(view, R.id.insert_picture, "field 'insertImg'", RadioButton.class);
-        view2131231282 = view;
+        insertPictureView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -347,7 +347,7 @@ public class DwgActivity_ViewBinding<T extends DwgActivity> implements Unbinder 
         });
         view = Utils.findRequiredView(source, R.id.insert_voice, "field 'insertVoice' and method 'onClick'");
         target.insertVoice = Utils.castView(view, R.id.insert_voice, "field 'insertVoice'", RadioButton.class);
-        view2131231290 = view;
+        insertVoiceView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -356,7 +356,7 @@ public class DwgActivity_ViewBinding<T extends DwgActivity> implements Unbinder 
         });
         view = Utils.findRequiredView(source, R.id.insert_handLine, "field 'insertHandLine' and method 'onClick'");
         target.insertHandLine = Utils.castView(view, R.id.insert_handLine, "field 'insertHandLine'", RadioButton.class);
-        view2131231272 = view;
+        insertHandLineView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -365,7 +365,7 @@ public class DwgActivity_ViewBinding<T extends DwgActivity> implements Unbinder 
         });
         view = Utils.findRequiredView(source, R.id.insert_cloudLine, "field 'insertCloudLine' and method 'onClick'");
         target.insertCloudLine = Utils.castView(view, R.id.insert_cloudLine, "field 'insertCloudLine'", RadioButton.class);
-        view2131231264 = view;
+        insertCloudLineView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -374,7 +374,7 @@ public class DwgActivity_ViewBinding<T extends DwgActivity> implements Unbinder 
         });
         view = Utils.findRequiredView(source, R.id.insert_polyLine, "field 'insertPolyline' and method 'onClick'");
         target.insertPolyline = Utils.castView(view, R.id.insert_polyLine, "field 'insertPolyline'", RadioButton.class);
-        view2131231283 = view;
+        insertPolyLineView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -383,7 +383,7 @@ public class DwgActivity_ViewBinding<T extends DwgActivity> implements Unbinder 
         });
         view = Utils.findRequiredView(source, R.id.insert_circular, "field 'insertCircular' and method 'onClick'");
         target.insertCircular = Utils.castView(view, R.id.insert_circular, "field 'insertCircular'", RadioButton.class);
-        view2131231262 = view;
+        insertCircularView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -392,7 +392,7 @@ public class DwgActivity_ViewBinding<T extends DwgActivity> implements Unbinder 
         });
         view = Utils.findRequiredView(source, R.id.insert_imgBlock, "field 'insertImgBlock' and method 'onClick'");
         target.insertImgBlock = Utils.castView(view, R.id.insert_imgBlock, "field 'insertImgBlock'", RadioButton.class);
-        view2131231276 = view;
+        insertImgBlockView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -401,7 +401,7 @@ public class DwgActivity_ViewBinding<T extends DwgActivity> implements Unbinder 
         });
         view = Utils.findRequiredView(source, R.id.insert_line, "field 'insertLine' and method 'onClick'");
         target.insertLine = Utils.castView(view, R.id.insert_line, "field 'insertLine'", RadioButton.class);
-        view2131231278 = view;
+        insertLineView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -410,7 +410,7 @@ public class DwgActivity_ViewBinding<T extends DwgActivity> implements Unbinder 
         });
         view = Utils.findRequiredView(source, R.id.insert_rect, "field 'insertRect' and method 'onClick'");
         target.insertRect = Utils.castView(view, R.id.insert_rect, "field 'insertRect'", RadioButton.class);
-        view2131231284 = view;
+        insertRectView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -421,7 +421,7 @@ public class DwgActivity_ViewBinding<T extends DwgActivity> implements Unbinder 
         target.insertTop = Utils.findRequiredViewAsType(source, R.id.insert_top, "field 'insertTop'", TextView.class);
         view = Utils.findRequiredView(source, R.id.measure_length, "field 'measureLength' and method 'onClick'");
         target.measureLength = Utils.castView(view, R.id.measure_length, "field 'measureLength'", RadioButton.class);
-        view2131231392 = view;
+        measureLengthView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -430,7 +430,7 @@ public class DwgActivity_ViewBinding<T extends DwgActivity> implements Unbinder 
         });
         view = Utils.findRequiredView(source, R.id.measure_area, "field 'measureArea' and method 'onClick'");
         target.measureArea = Utils.castView(view, R.id.measure_area, "field 'measureArea'", RadioButton.class);
-        view2131231388 = view;
+        measureAreaView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -439,7 +439,7 @@ public class DwgActivity_ViewBinding<T extends DwgActivity> implements Unbinder 
         });
         view = Utils.findRequiredView(source, R.id.measure_quick_area, "field 'measureQuickArea' and method 'onClick'");
         target.measureQuickArea = Utils.castView(view, R.id.measure_quick_area, "field 'measureQuickArea'", RadioButton.class);
-        view2131231396 = view;
+        measureQuickAreaView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -448,7 +448,7 @@ public class DwgActivity_ViewBinding<T extends DwgActivity> implements Unbinder 
         });
         view = Utils.findRequiredView(source, R.id.measure_rect, "field 'measureRect' and method 'onClick'");
         target.measureRect = Utils.castView(view, R.id.measure_rect, "field 'measureRect'", RadioButton.class);
-        view2131231398 = view;
+        measureRectView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -457,7 +457,7 @@ public class DwgActivity_ViewBinding<T extends DwgActivity> implements Unbinder 
         });
         view = Utils.findRequiredView(source, R.id.measure_arc, "field 'measureArc' and method 'onClick'");
         target.measureArc = Utils.castView(view, R.id.measure_arc, "field 'measureArc'", RadioButton.class);
-        view2131231387 = view;
+        measureArcView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -466,7 +466,7 @@ public class DwgActivity_ViewBinding<T extends DwgActivity> implements Unbinder 
         });
         view = Utils.findRequiredView(source, R.id.measure_angle, "field 'measureAngle' and method 'onClick'");
         target.measureAngle = Utils.castView(view, R.id.measure_angle, "field 'measureAngle'", RadioButton.class);
-        view2131231386 = view;
+        measureAngleView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -475,7 +475,7 @@ public class DwgActivity_ViewBinding<T extends DwgActivity> implements Unbinder 
         });
         view = Utils.findRequiredView(source, R.id.measure_position, "field 'measurePosition' and method 'onClick'");
         target.measurePosition = Utils.castView(view, R.id.measure_position, "field 'measurePosition'", RadioButton.class);
-        view2131231394 = view;
+        measurePositionView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -484,7 +484,7 @@ public class DwgActivity_ViewBinding<T extends DwgActivity> implements Unbinder 
         });
         view = Utils.findRequiredView(source, R.id.measure_proportion, "field 'measureProportion' and method 'onClick'");
         target.measureProportion = Utils.castView(view, R.id.measure_proportion, "field 'measureProportion'", RadioButton.class);
-        view2131231395 = view;
+        measureProportionView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -496,7 +496,7 @@ public class DwgActivity_ViewBinding<T extends DwgActivity> implements Unbinder 
         target.editOperation = Utils.findRequiredViewAsType(source, R.id.edit_operation, "field 'editOperation'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.insert_edit, "field 'insertEdit' and method 'onClick'");
         target.insertEdit = Utils.castView(view, R.id.insert_edit, "field 'insertEdit'", ImageView.class);
-        view2131231268 = view;
+        insertEditView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -505,7 +505,7 @@ public class DwgActivity_ViewBinding<T extends DwgActivity> implements Unbinder 
         });
         view = Utils.findRequiredView(source, R.id.insert_copy, "field 'insertCopy' and method 'onClick'");
         target.insertCopy = Utils.castView(view, R.id.insert_copy, "field 'insertCopy'", ImageView.class);
-        view2131231266 = view;
+        insertCopyView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -514,7 +514,7 @@ public class DwgActivity_ViewBinding<T extends DwgActivity> implements Unbinder 
         });
         view = Utils.findRequiredView(source, R.id.insert_delete, "field 'insertDelete' and method 'onClick'");
         target.insertDelete = Utils.castView(view, R.id.insert_delete, "field 'insertDelete'", ImageView.class);
-        view2131231267 = view;
+        insertDeleteView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -523,7 +523,7 @@ public class DwgActivity_ViewBinding<T extends DwgActivity> implements Unbinder 
         });
         view = Utils.findRequiredView(source, R.id.insert_open, "field 'insertOpen' and method 'onClick'");
         target.insertOpen = Utils.castView(view, R.id.insert_open, "field 'insertOpen'", ImageView.class);
-        view2131231281 = view;
+        insertOpenView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -532,7 +532,7 @@ public class DwgActivity_ViewBinding<T extends DwgActivity> implements Unbinder 
         });
         view = Utils.findRequiredView(source, R.id.insert_color, "field 'insertColor' and method 'onClick'");
         target.insertColor = Utils.castView(view, R.id.insert_color, "field 'insertColor'", RadioButton.class);
-        view2131231265 = view;
+        insertColorView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -562,7 +562,7 @@ public class DwgActivity_ViewBinding<T extends DwgActivity> implements Unbinder 
         target.rulerCancel = Utils.findRequiredViewAsType(source, R.id.ruler_cancel, "field 'rulerCancel'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.switch_result, "field 'switchResult' and method 'onClick'");
         target.switchResult = Utils.castView(view, R.id.switch_result, "field 'switchResult'", CheckBox.class);
-        view2131231812 = view;
+        switchResultView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -573,7 +573,7 @@ public class DwgActivity_ViewBinding<T extends DwgActivity> implements Unbinder 
         // and setOnClickListener turns that on for it.
         view = Utils.findRequiredView(source, R.id.menu_zoom, "field 'menuZoom' and method 'onClick'");
         target.menuZoom = Utils.castView(view, R.id.menu_zoom, "field 'menuZoom'", LinearLayout.class);
-        view2131231407 = view;
+        menuZoomView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -586,7 +586,7 @@ public class DwgActivity_ViewBinding<T extends DwgActivity> implements Unbinder 
         // layout.
         view = Utils.findRequiredView(source, R.id.export_reset, "field 'exportRest' and method 'onClick'");
         target.exportRest = Utils.castView(view, R.id.export_reset, "field 'exportRest'", TextView.class);
-        view2131231112 = view;
+        exportResetView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -595,7 +595,7 @@ public class DwgActivity_ViewBinding<T extends DwgActivity> implements Unbinder 
         });
         view = Utils.findRequiredView(source, R.id.insert_switch_line, "field 'insertSwitchLine' and method 'onClick'");
         target.insertSwitchLine = Utils.castView(view, R.id.insert_switch_line, "field 'insertSwitchLine'", CheckBox.class);
-        view2131231286 = view;
+        insertSwitchLineView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -604,7 +604,7 @@ public class DwgActivity_ViewBinding<T extends DwgActivity> implements Unbinder 
         });
         view = Utils.findRequiredView(source, R.id.insert_revoke, "field 'insertRevoke' and method 'onClick'");
         target.insertRevoke = Utils.castView(view, R.id.insert_revoke, "field 'insertRevoke'", ImageView.class);
-        view2131231285 = view;
+        insertRevokeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -613,7 +613,7 @@ public class DwgActivity_ViewBinding<T extends DwgActivity> implements Unbinder 
         });
         view = Utils.findRequiredView(source, R.id.insert_auto_close, "field 'insertAutoClose' and method 'onClick'");
         target.insertAutoClose = Utils.castView(view, R.id.insert_auto_close, "field 'insertAutoClose'", ImageView.class);
-        view2131231259 = view;
+        insertAutoCloseView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -622,7 +622,7 @@ public class DwgActivity_ViewBinding<T extends DwgActivity> implements Unbinder 
         });
         view = Utils.findRequiredView(source, R.id.insert_ok, "field 'insertOk' and method 'onClick'");
         target.insertOk = Utils.castView(view, R.id.insert_ok, "field 'insertOk'", ImageView.class);
-        view2131231280 = view;
+        insertOkView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -640,7 +640,7 @@ public class DwgActivity_ViewBinding<T extends DwgActivity> implements Unbinder 
         target.radioEditTool = Utils.findRequiredViewAsType(source, R.id.radio_edit_tool, "field 'radioEditTool'", RadioGroup.class);
         view = Utils.findRequiredView(source, R.id.ruler_record, "field 'rulerRecord' and method 'onClick'");
         target.rulerRecord = Utils.castView(view, R.id.ruler_record, "field 'rulerRecord'", Button.class);
-        view2131231684 = view;
+        rulerRecordView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -649,7 +649,7 @@ public class DwgActivity_ViewBinding<T extends DwgActivity> implements Unbinder 
         });
         view = Utils.findRequiredView(source, R.id.ruler_result, "field 'rulerResult' and method 'onClick'");
         target.rulerResult = Utils.castView(view, R.id.ruler_result, "field 'rulerResult'", Button.class);
-        view2131231685 = view;
+        rulerResultView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -658,7 +658,7 @@ public class DwgActivity_ViewBinding<T extends DwgActivity> implements Unbinder 
         });
         view = Utils.findRequiredView(source, R.id.set_white_color, "field 'setWhiteColor' and method 'onClick'");
         target.setWhiteColor = Utils.castView(view, R.id.set_white_color, "field 'setWhiteColor'", RadioButton.class);
-        view2131231751 = view;
+        setWhiteColorView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -667,7 +667,7 @@ public class DwgActivity_ViewBinding<T extends DwgActivity> implements Unbinder 
         });
         view = Utils.findRequiredView(source, R.id.set_black_color, "field 'setBlackColor' and method 'onClick'");
         target.setBlackColor = Utils.castView(view, R.id.set_black_color, "field 'setBlackColor'", RadioButton.class);
-        view2131231734 = view;
+        setBlackColorView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -676,7 +676,7 @@ public class DwgActivity_ViewBinding<T extends DwgActivity> implements Unbinder 
         });
         view = Utils.findRequiredView(source, R.id.set_red_color, "field 'setRedColor' and method 'onClick'");
         target.setRedColor = Utils.castView(view, R.id.set_red_color, "field 'setRedColor'", RadioButton.class);
-        view2131231745 = view;
+        setRedColorView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -685,7 +685,7 @@ public class DwgActivity_ViewBinding<T extends DwgActivity> implements Unbinder 
         });
         view = Utils.findRequiredView(source, R.id.set_yellow_color, "field 'setYellowColor' and method 'onClick'");
         target.setYellowColor = Utils.castView(view, R.id.set_yellow_color, "field 'setYellowColor'", RadioButton.class);
-        view2131231752 = view;
+        setYellowColorView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -694,7 +694,7 @@ public class DwgActivity_ViewBinding<T extends DwgActivity> implements Unbinder 
         });
         view = Utils.findRequiredView(source, R.id.set_green_color, "field 'setGreenColor' and method 'onClick'");
         target.setGreenColor = Utils.castView(view, R.id.set_green_color, "field 'setGreenColor'", RadioButton.class);
-        view2131231740 = view;
+        setGreenColorView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -703,7 +703,7 @@ public class DwgActivity_ViewBinding<T extends DwgActivity> implements Unbinder 
         });
         view = Utils.findRequiredView(source, R.id.set_blue_color, "field 'setBlueColor' and method 'onClick'");
         target.setBlueColor = Utils.castView(view, R.id.set_blue_color, "field 'setBlueColor'", RadioButton.class);
-        view2131231735 = view;
+        setBlueColorView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -712,7 +712,7 @@ public class DwgActivity_ViewBinding<T extends DwgActivity> implements Unbinder 
         });
         view = Utils.findRequiredView(source, R.id.set_ok, "field 'setOk' and method 'onClick'");
         target.setOk = Utils.castView(view, R.id.set_ok, "field 'setOk'", RadioButton.class);
-        view2131231742 = view;
+        setOkView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -738,7 +738,7 @@ public class DwgActivity_ViewBinding<T extends DwgActivity> implements Unbinder 
         // view field is the sole handle unbind() has on them, and the activity can't reach them
         // through a field.
         view = Utils.findRequiredView(source, R.id.drawing, "method 'onClick'");
-        view2131231029 = view;
+        drawingView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -746,7 +746,7 @@ public class DwgActivity_ViewBinding<T extends DwgActivity> implements Unbinder 
             }
         });
         view = Utils.findRequiredView(source, R.id.layer, "method 'onClick'");
-        view2131231322 = view;
+        layerView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -754,7 +754,7 @@ public class DwgActivity_ViewBinding<T extends DwgActivity> implements Unbinder 
             }
         });
         view = Utils.findRequiredView(source, R.id.insert_help, "method 'onClick'");
-        view2131231273 = view;
+        insertHelpView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -762,7 +762,7 @@ public class DwgActivity_ViewBinding<T extends DwgActivity> implements Unbinder 
             }
         });
         view = Utils.findRequiredView(source, R.id.insert_close, "method 'onClick'");
-        view2131231263 = view;
+        insertCloseView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -770,7 +770,7 @@ public class DwgActivity_ViewBinding<T extends DwgActivity> implements Unbinder 
             }
         });
         view = Utils.findRequiredView(source, R.id.switch_ruler, "method 'onClick'");
-        view2131231813 = view;
+        switchRulerView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -778,7 +778,7 @@ public class DwgActivity_ViewBinding<T extends DwgActivity> implements Unbinder 
             }
         });
         view = Utils.findRequiredView(source, R.id.reset_ruler, "method 'onClick'");
-        view2131231664 = view;
+        resetRulerView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -786,7 +786,7 @@ public class DwgActivity_ViewBinding<T extends DwgActivity> implements Unbinder 
             }
         });
         view = Utils.findRequiredView(source, R.id.export_help, "method 'onClick'");
-        view2131231105 = view;
+        exportHelpView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -794,7 +794,7 @@ public class DwgActivity_ViewBinding<T extends DwgActivity> implements Unbinder 
             }
         });
         view = Utils.findRequiredView(source, R.id.edit_help, "method 'onClick'");
-        view2131231071 = view;
+        editHelpView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -802,7 +802,7 @@ public class DwgActivity_ViewBinding<T extends DwgActivity> implements Unbinder 
             }
         });
         view = Utils.findRequiredView(source, R.id.edit_close, "method 'onClick'");
-        view2131231069 = view;
+        editCloseView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -810,7 +810,7 @@ public class DwgActivity_ViewBinding<T extends DwgActivity> implements Unbinder 
             }
         });
         view = Utils.findRequiredView(source, R.id.open_vip, "method 'onClick'");
-        view2131231478 = view;
+        openVipView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -818,7 +818,7 @@ public class DwgActivity_ViewBinding<T extends DwgActivity> implements Unbinder 
             }
         });
         view = Utils.findRequiredView(source, R.id.vip_tip_close, "method 'onClick'");
-        view2131232016 = view;
+        vipTipCloseView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -826,7 +826,7 @@ public class DwgActivity_ViewBinding<T extends DwgActivity> implements Unbinder 
             }
         });
         view = Utils.findRequiredView(source, R.id.export_close_help, "method 'onClick'");
-        view2131231104 = view;
+        exportCloseHelpView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -834,7 +834,7 @@ public class DwgActivity_ViewBinding<T extends DwgActivity> implements Unbinder 
             }
         });
         view = Utils.findRequiredView(source, R.id.export_close, "method 'onClick'");
-        view2131231103 = view;
+        exportCloseView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -842,7 +842,7 @@ public class DwgActivity_ViewBinding<T extends DwgActivity> implements Unbinder 
             }
         });
         view = Utils.findRequiredView(source, R.id.export_ok, "method 'onClick'");
-        view2131231110 = view;
+        exportOkView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -993,134 +993,134 @@ public class DwgActivity_ViewBinding<T extends DwgActivity> implements Unbinder 
         // to reach the view. Nulling it first would leave the listener, and the activity it
         // captured, attached. Replacing the listener with null also means later clicks on a view
         // that is still on screen do nothing, rather than calling into an unbound activity.
-        view2131231025.setOnClickListener(null);
-        view2131231025 = null;
-        view2131231026.setOnClickListener(null);
-        view2131231026 = null;
-        view2131231022.setOnClickListener(null);
-        view2131231022 = null;
-        view2131231024.setOnClickListener(null);
-        view2131231024 = null;
-        view2131231479.setOnClickListener(null);
-        view2131231479 = null;
-        view2131231390.setOnClickListener(null);
-        view2131231390 = null;
-        view2131231389.setOnClickListener(null);
-        view2131231389 = null;
-        view2131231393.setOnClickListener(null);
-        view2131231393 = null;
-        view2131231397.setOnClickListener(null);
-        view2131231397 = null;
-        view2131230755.setOnClickListener(null);
-        view2131230755 = null;
-        view2131231287.setOnClickListener(null);
-        view2131231287 = null;
-        view2131231282.setOnClickListener(null);
-        view2131231282 = null;
-        view2131231290.setOnClickListener(null);
-        view2131231290 = null;
-        view2131231272.setOnClickListener(null);
-        view2131231272 = null;
-        view2131231264.setOnClickListener(null);
-        view2131231264 = null;
-        view2131231283.setOnClickListener(null);
-        view2131231283 = null;
-        view2131231262.setOnClickListener(null);
-        view2131231262 = null;
-        view2131231276.setOnClickListener(null);
-        view2131231276 = null;
-        view2131231278.setOnClickListener(null);
-        view2131231278 = null;
-        view2131231284.setOnClickListener(null);
-        view2131231284 = null;
-        view2131231392.setOnClickListener(null);
-        view2131231392 = null;
-        view2131231388.setOnClickListener(null);
-        view2131231388 = null;
-        view2131231396.setOnClickListener(null);
-        view2131231396 = null;
-        view2131231398.setOnClickListener(null);
-        view2131231398 = null;
-        view2131231387.setOnClickListener(null);
-        view2131231387 = null;
-        view2131231386.setOnClickListener(null);
-        view2131231386 = null;
-        view2131231394.setOnClickListener(null);
-        view2131231394 = null;
-        view2131231395.setOnClickListener(null);
-        view2131231395 = null;
-        view2131231268.setOnClickListener(null);
-        view2131231268 = null;
-        view2131231266.setOnClickListener(null);
-        view2131231266 = null;
-        view2131231267.setOnClickListener(null);
-        view2131231267 = null;
-        view2131231281.setOnClickListener(null);
-        view2131231281 = null;
-        view2131231265.setOnClickListener(null);
-        view2131231265 = null;
-        view2131231812.setOnClickListener(null);
-        view2131231812 = null;
-        view2131231407.setOnClickListener(null);
-        view2131231407 = null;
-        view2131231112.setOnClickListener(null);
-        view2131231112 = null;
-        view2131231286.setOnClickListener(null);
-        view2131231286 = null;
-        view2131231285.setOnClickListener(null);
-        view2131231285 = null;
-        view2131231259.setOnClickListener(null);
-        view2131231259 = null;
-        view2131231280.setOnClickListener(null);
-        view2131231280 = null;
-        view2131231684.setOnClickListener(null);
-        view2131231684 = null;
-        view2131231685.setOnClickListener(null);
-        view2131231685 = null;
-        view2131231751.setOnClickListener(null);
-        view2131231751 = null;
-        view2131231734.setOnClickListener(null);
-        view2131231734 = null;
-        view2131231745.setOnClickListener(null);
-        view2131231745 = null;
-        view2131231752.setOnClickListener(null);
-        view2131231752 = null;
-        view2131231740.setOnClickListener(null);
-        view2131231740 = null;
-        view2131231735.setOnClickListener(null);
-        view2131231735 = null;
-        view2131231742.setOnClickListener(null);
-        view2131231742 = null;
+        drawRangeView.setOnClickListener(null);
+        drawRangeView = null;
+        drawRulerView.setOnClickListener(null);
+        drawRulerView = null;
+        drawInsertView.setOnClickListener(null);
+        drawInsertView = null;
+        drawModelView.setOnClickListener(null);
+        drawModelView = null;
+        openingView.setOnClickListener(null);
+        openingView = null;
+        measureAreaSetView.setOnClickListener(null);
+        measureAreaSetView = null;
+        measureAreaRetrySetView.setOnClickListener(null);
+        measureAreaRetrySetView = null;
+        measureLookView.setOnClickListener(null);
+        measureLookView = null;
+        measureRecordView.setOnClickListener(null);
+        measureRecordView = null;
+        actionFinishView.setOnClickListener(null);
+        actionFinishView = null;
+        insertTextView.setOnClickListener(null);
+        insertTextView = null;
+        insertPictureView.setOnClickListener(null);
+        insertPictureView = null;
+        insertVoiceView.setOnClickListener(null);
+        insertVoiceView = null;
+        insertHandLineView.setOnClickListener(null);
+        insertHandLineView = null;
+        insertCloudLineView.setOnClickListener(null);
+        insertCloudLineView = null;
+        insertPolyLineView.setOnClickListener(null);
+        insertPolyLineView = null;
+        insertCircularView.setOnClickListener(null);
+        insertCircularView = null;
+        insertImgBlockView.setOnClickListener(null);
+        insertImgBlockView = null;
+        insertLineView.setOnClickListener(null);
+        insertLineView = null;
+        insertRectView.setOnClickListener(null);
+        insertRectView = null;
+        measureLengthView.setOnClickListener(null);
+        measureLengthView = null;
+        measureAreaView.setOnClickListener(null);
+        measureAreaView = null;
+        measureQuickAreaView.setOnClickListener(null);
+        measureQuickAreaView = null;
+        measureRectView.setOnClickListener(null);
+        measureRectView = null;
+        measureArcView.setOnClickListener(null);
+        measureArcView = null;
+        measureAngleView.setOnClickListener(null);
+        measureAngleView = null;
+        measurePositionView.setOnClickListener(null);
+        measurePositionView = null;
+        measureProportionView.setOnClickListener(null);
+        measureProportionView = null;
+        insertEditView.setOnClickListener(null);
+        insertEditView = null;
+        insertCopyView.setOnClickListener(null);
+        insertCopyView = null;
+        insertDeleteView.setOnClickListener(null);
+        insertDeleteView = null;
+        insertOpenView.setOnClickListener(null);
+        insertOpenView = null;
+        insertColorView.setOnClickListener(null);
+        insertColorView = null;
+        switchResultView.setOnClickListener(null);
+        switchResultView = null;
+        menuZoomView.setOnClickListener(null);
+        menuZoomView = null;
+        exportResetView.setOnClickListener(null);
+        exportResetView = null;
+        insertSwitchLineView.setOnClickListener(null);
+        insertSwitchLineView = null;
+        insertRevokeView.setOnClickListener(null);
+        insertRevokeView = null;
+        insertAutoCloseView.setOnClickListener(null);
+        insertAutoCloseView = null;
+        insertOkView.setOnClickListener(null);
+        insertOkView = null;
+        rulerRecordView.setOnClickListener(null);
+        rulerRecordView = null;
+        rulerResultView.setOnClickListener(null);
+        rulerResultView = null;
+        setWhiteColorView.setOnClickListener(null);
+        setWhiteColorView = null;
+        setBlackColorView.setOnClickListener(null);
+        setBlackColorView = null;
+        setRedColorView.setOnClickListener(null);
+        setRedColorView = null;
+        setYellowColorView.setOnClickListener(null);
+        setYellowColorView = null;
+        setGreenColorView.setOnClickListener(null);
+        setGreenColorView = null;
+        setBlueColorView.setOnClickListener(null);
+        setBlueColorView = null;
+        setOkView.setOnClickListener(null);
+        setOkView = null;
         // Click-only views are detached the same way. The activity has no field for these, so
         // skipping them would leave listeners that hold the activity.
-        view2131231029.setOnClickListener(null);
-        view2131231029 = null;
-        view2131231322.setOnClickListener(null);
-        view2131231322 = null;
-        view2131231273.setOnClickListener(null);
-        view2131231273 = null;
-        view2131231263.setOnClickListener(null);
-        view2131231263 = null;
-        view2131231813.setOnClickListener(null);
-        view2131231813 = null;
-        view2131231664.setOnClickListener(null);
-        view2131231664 = null;
-        view2131231105.setOnClickListener(null);
-        view2131231105 = null;
-        view2131231071.setOnClickListener(null);
-        view2131231071 = null;
-        view2131231069.setOnClickListener(null);
-        view2131231069 = null;
-        view2131231478.setOnClickListener(null);
-        view2131231478 = null;
-        view2131232016.setOnClickListener(null);
-        view2131232016 = null;
-        view2131231104.setOnClickListener(null);
-        view2131231104 = null;
-        view2131231103.setOnClickListener(null);
-        view2131231103 = null;
-        view2131231110.setOnClickListener(null);
-        view2131231110 = null;
+        drawingView.setOnClickListener(null);
+        drawingView = null;
+        layerView.setOnClickListener(null);
+        layerView = null;
+        insertHelpView.setOnClickListener(null);
+        insertHelpView = null;
+        insertCloseView.setOnClickListener(null);
+        insertCloseView = null;
+        switchRulerView.setOnClickListener(null);
+        switchRulerView = null;
+        resetRulerView.setOnClickListener(null);
+        resetRulerView = null;
+        exportHelpView.setOnClickListener(null);
+        exportHelpView = null;
+        editHelpView.setOnClickListener(null);
+        editHelpView = null;
+        editCloseView.setOnClickListener(null);
+        editCloseView = null;
+        openVipView.setOnClickListener(null);
+        openVipView = null;
+        vipTipCloseView.setOnClickListener(null);
+        vipTipCloseView = null;
+        exportCloseHelpView.setOnClickListener(null);
+        exportCloseHelpView = null;
+        exportCloseView.setOnClickListener(null);
+        exportCloseView = null;
+        exportOkView.setOnClickListener(null);
+        exportOkView = null;
 
         // Set last, so a second unbind() is rejected only after this one has finished every detach
         // above.

@@ -22,7 +22,7 @@ import com.melreza.flycad.R;
 public class PhotoManagerActivity_ViewBinding<T extends PhotoManagerActivity> implements Unbinder {
   protected T target;
 
-  private View view2131230960;
+  private View confirmView;
 
   @UiThread
   public PhotoManagerActivity_ViewBinding(final T target, View source) {
@@ -37,7 +37,7 @@ public class PhotoManagerActivity_ViewBinding<T extends PhotoManagerActivity> im
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
     view = Utils.findRequiredView(source, R.id.confirm, "method 'onClick'");
-    view2131230960 = view;
+    confirmView = view;
     // Debouncing drops a repeat tap that arrives before the first is handled, so confirm sets the
     // result and finishes only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,8 +61,8 @@ public class PhotoManagerActivity_ViewBinding<T extends PhotoManagerActivity> im
     target.recyclerView = null;
     target.swipeRefreshLayout = null;
     // Clearing the listener stops the view from keeping the target reachable after unbinding.
-    view2131230960.setOnClickListener(null);
-    view2131230960 = null;
+    confirmView.setOnClickListener(null);
+    confirmView = null;
 
     this.target = null;
   }

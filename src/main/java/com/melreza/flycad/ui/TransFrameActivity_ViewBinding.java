@@ -25,9 +25,9 @@ public class TransFrameActivity_ViewBinding<T extends TransFrameActivity> implem
   /**
    * The clickable views are kept in fields only so unbind can detach their listeners.
    */
-  private View view2131231623;
+  private View radioTransView;
 
-  private View view2131231618;
+  private View radioOutView;
 
   @UiThread
   public TransFrameActivity_ViewBinding(final T target, View source) {
@@ -40,7 +40,7 @@ public class TransFrameActivity_ViewBinding<T extends TransFrameActivity> implem
     // RadioButton.
     view = Utils.findRequiredView(source, R.id.radio_trans, "field 'radioTrans' and method 'onClick'");
     target.radioTrans = Utils.castView(view, R.id.radio_trans, "field 'radioTrans'", RadioButton.class);
-    view2131231623 = view;
+    radioTransView = view;
     // DebouncingOnClickListener ignores repeated clicks in quick succession before forwarding to
     // onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,7 +51,7 @@ public class TransFrameActivity_ViewBinding<T extends TransFrameActivity> implem
     });
     view = Utils.findRequiredView(source, R.id.radio_out, "field 'radioOut' and method 'onClick'");
     target.radioOut = Utils.castView(view, R.id.radio_out, "field 'radioOut'", RadioButton.class);
-    view2131231618 = view;
+    radioOutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -85,10 +85,10 @@ public class TransFrameActivity_ViewBinding<T extends TransFrameActivity> implem
     target.emptyLayout = null;
 
     // Detaching the listeners stops these views from holding the activity after unbind.
-    view2131231623.setOnClickListener(null);
-    view2131231623 = null;
-    view2131231618.setOnClickListener(null);
-    view2131231618 = null;
+    radioTransView.setOnClickListener(null);
+    radioTransView = null;
+    radioOutView.setOnClickListener(null);
+    radioOutView = null;
 
     this.target = null;
   }

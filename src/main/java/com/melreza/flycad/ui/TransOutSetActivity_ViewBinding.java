@@ -20,9 +20,9 @@ import com.melreza.flycad.R;
 public class TransOutSetActivity_ViewBinding<T extends TransOutSetActivity> implements Unbinder {
   protected T target;
 
-  private View view2131231344;
+  private View lineBwView;
 
-  private View view2131231632;
+  private View rbBlackView;
 
   @UiThread
   public TransOutSetActivity_ViewBinding(final T target, View source) {
@@ -38,7 +38,7 @@ public class TransOutSetActivity_ViewBinding<T extends TransOutSetActivity> impl
     // These two radio buttons get a click listener on top of their group's checked-change
     // listener. The click drives the background/line-colour exclusion in onClick.
     view = Utils.findRequiredView(source, R.id.line_bw, "method 'onClick'");
-    view2131231344 = view;
+    lineBwView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -46,7 +46,7 @@ public class TransOutSetActivity_ViewBinding<T extends TransOutSetActivity> impl
       }
     });
     view = Utils.findRequiredView(source, R.id.rb_black, "method 'onClick'");
-    view2131231632 = view;
+    rbBlackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,10 +70,10 @@ public class TransOutSetActivity_ViewBinding<T extends TransOutSetActivity> impl
     target.discernSwitch = null;
 
     // Detaching the listeners lets the views drop their reference to the activity.
-    view2131231344.setOnClickListener(null);
-    view2131231344 = null;
-    view2131231632.setOnClickListener(null);
-    view2131231632 = null;
+    lineBwView.setOnClickListener(null);
+    lineBwView = null;
+    rbBlackView.setOnClickListener(null);
+    rbBlackView = null;
 
     this.target = null;
   }

@@ -17,7 +17,7 @@ import com.melreza.flycad.R;
 public class TransPDFToCADSetActivity_ViewBinding<T extends TransPDFToCADSetActivity> implements Unbinder {
   protected T target;
 
-  private View view2131231514;
+  private View pdfSelectView;
 
   @UiThread
   public TransPDFToCADSetActivity_ViewBinding(final T target, View source) {
@@ -26,7 +26,7 @@ public class TransPDFToCADSetActivity_ViewBinding<T extends TransPDFToCADSetActi
     View view;
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     view = Utils.findRequiredView(source, R.id.pdf_select, "method 'onClick'");
-    view2131231514 = view;
+    pdfSelectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -45,8 +45,8 @@ public class TransPDFToCADSetActivity_ViewBinding<T extends TransPDFToCADSetActi
     target.toolbar = null;
 
     // Removing the listener drops the view's reference to the activity.
-    view2131231514.setOnClickListener(null);
-    view2131231514 = null;
+    pdfSelectView.setOnClickListener(null);
+    pdfSelectView = null;
 
     this.target = null;
   }
