@@ -202,7 +202,7 @@ public class HomeFragment extends BaseFragment implements EasyPermissions.Permis
         View view = LayoutInflater.from(mContext).inflate(R.layout.popup_dialog_tip, null);
         builder.setView(view);
         //重新设置对话框的宽度
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.box);
+        LinearLayout linearLayout = view.findViewById(R.id.box);
         // The dialog box is three quarters of the screen width, for example 1080 px gives 810 px.
         // Height wraps the content.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) (TDevice.getScreenWidth() * 3.0f / 4), ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -213,16 +213,16 @@ public class HomeFragment extends BaseFragment implements EasyPermissions.Permis
         dialog.getWindow().setBackgroundDrawable(null);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setCanceledOnTouchOutside(false);
-        TextView title = (TextView) view.findViewById(R.id.content);
+        TextView title = view.findViewById(R.id.content);
         title.setText("权限获取");
-        TextView content = (TextView) view.findViewById(R.id.tip);
+        TextView content = view.findViewById(R.id.tip);
         content.setText("您已拒绝CAD飞图转换访问您的手机存储权限，显示文件、打开图纸等功能将无法使用。请重新授权");
 
         // The ids and labels are swapped. btn_cancel carries the "authorize" text and opens
         // settings, while btn_ok carries "cancel" and only dismisses.
-        TextView btnOne = (TextView) view.findViewById(R.id.btn_cancel);
+        TextView btnOne = view.findViewById(R.id.btn_cancel);
         btnOne.setText("去授权");
-        TextView btnTwo = (TextView) view.findViewById(R.id.btn_ok);
+        TextView btnTwo = view.findViewById(R.id.btn_ok);
         btnTwo.setText("取消");
         btnTwo.setTextColor(getResources().getColor(R.color.new_blue));
 

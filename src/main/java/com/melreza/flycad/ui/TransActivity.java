@@ -418,11 +418,11 @@ public class TransActivity extends BaseActivity implements EasyPermissions.Permi
 
 
 
-        mSelectAll = (TextView) tView.findViewById(R.id.file_select);
-        mSelectNum = (TextView) tView.findViewById(R.id.file_num);
-        mTransOpen = (TextView) bView.findViewById(R.id.trans_open);
-        mTransPreview = (TextView) bView.findViewById(R.id.trans_preview);
-        TextView mTransSet = (TextView) bView.findViewById(R.id.trans_set);
+        mSelectAll = tView.findViewById(R.id.file_select);
+        mSelectNum = tView.findViewById(R.id.file_num);
+        mTransOpen = bView.findViewById(R.id.trans_open);
+        mTransPreview = bView.findViewById(R.id.trans_preview);
+        TextView mTransSet = bView.findViewById(R.id.trans_set);
 
         // The settings button appears only for the types that the trans_set handler below routes:
         // 1, 2, 10, 11 and 13.
@@ -468,7 +468,7 @@ public class TransActivity extends BaseActivity implements EasyPermissions.Permi
                 AlertDialog.Builder builder2 = new AlertDialog.Builder(mContext);
                 View conView = LayoutInflater.from(mContext).inflate(R.layout.popup_delete_record_view, null);
                 builder2.setView(conView);
-                final EditText et = (EditText) conView.findViewById(R.id.edThreshold);
+                final EditText et = conView.findViewById(R.id.edThreshold);
                 AlertDialog dialog = builder2.show();
                 Window window = dialog.getWindow();
                 WindowManager.LayoutParams p = window.getAttributes();
@@ -477,10 +477,10 @@ public class TransActivity extends BaseActivity implements EasyPermissions.Permi
                 window.setAttributes(p);
                 window.setBackgroundDrawableResource(android.R.color.transparent);
 
-                TextView title = (TextView) conView.findViewById(R.id.edit_title);
+                TextView title = conView.findViewById(R.id.edit_title);
                 title.setText("删除后无法恢复,请确认是否删除");
 
-                TextView del = (TextView) conView.findViewById(R.id.btn_clear);
+                TextView del = conView.findViewById(R.id.btn_clear);
                 del.setText("删除");
 
                 conView.findViewById(R.id.btn_clear).setOnClickListener(new View.OnClickListener() {

@@ -82,11 +82,11 @@ public class MyBaseExpandableListAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_exlist_group, parent,false);
             viewHolder = new ViewHolderGroup();
-            viewHolder.group_box = (LinearLayout) convertView.findViewById(R.id.group_box);
-            viewHolder.tv_group_name = (TextView) convertView.findViewById(R.id.tv_group_name);
-            viewHolder.tv_group_img = (ImageView) convertView.findViewById(R.id.tv_group_img);
-            viewHolder.tv_group_view = (TextView) convertView.findViewById(R.id.tv_group_view);
-            viewHolder.tv_group_cancel = (TextView) convertView.findViewById(R.id.tv_group_cancel);
+            viewHolder.group_box = convertView.findViewById(R.id.group_box);
+            viewHolder.tv_group_name = convertView.findViewById(R.id.tv_group_name);
+            viewHolder.tv_group_img = convertView.findViewById(R.id.tv_group_img);
+            viewHolder.tv_group_view = convertView.findViewById(R.id.tv_group_view);
+            viewHolder.tv_group_cancel = convertView.findViewById(R.id.tv_group_cancel);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolderGroup) convertView.getTag();
@@ -138,12 +138,12 @@ public class MyBaseExpandableListAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_exlist_item, parent,false);
             viewHolder = new ViewHolderItem();
-            viewHolder.exlist_box = (LinearLayout) convertView.findViewById(R.id.exlist_box);
-            viewHolder.img_icon = (ImageView) convertView.findViewById(R.id.img_icon);
-            viewHolder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-            viewHolder.tv_state = (TextView) convertView.findViewById(R.id.tv_state);
-            viewHolder.progress_bar = (ProgressBar) convertView.findViewById(R.id.progress_bar);
-            viewHolder.img_quit = (ImageView) convertView.findViewById(R.id.img_quit);
+            viewHolder.exlist_box = convertView.findViewById(R.id.exlist_box);
+            viewHolder.img_icon = convertView.findViewById(R.id.img_icon);
+            viewHolder.tv_name = convertView.findViewById(R.id.tv_name);
+            viewHolder.tv_state = convertView.findViewById(R.id.tv_state);
+            viewHolder.progress_bar = convertView.findViewById(R.id.progress_bar);
+            viewHolder.img_quit = convertView.findViewById(R.id.img_quit);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolderItem) convertView.getTag();

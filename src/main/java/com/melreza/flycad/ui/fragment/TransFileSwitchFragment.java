@@ -297,11 +297,11 @@ public class TransFileSwitchFragment extends HeaderViewPagerFragment implements 
         b_dialog.getWindow().setBackgroundDrawable(null);
         b_dialog.getWindow().
                 setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        mSelectAll = (TextView) dialog_view.findViewById(R.id.file_select);
-        mSelectNum = (TextView) dialog_view.findViewById(R.id.file_num);
-        mFileOpen = (TextView) bottom_view.findViewById(R.id.file_open);
-        mFileRename = (TextView) bottom_view.findViewById(R.id.file_rename);
-        mFileShare = (TextView) bottom_view.findViewById(R.id.file_share);
+        mSelectAll = dialog_view.findViewById(R.id.file_select);
+        mSelectNum = dialog_view.findViewById(R.id.file_num);
+        mFileOpen = bottom_view.findViewById(R.id.file_open);
+        mFileRename = bottom_view.findViewById(R.id.file_rename);
+        mFileShare = bottom_view.findViewById(R.id.file_share);
 
         b_dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
                 WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
@@ -861,7 +861,7 @@ public class TransFileSwitchFragment extends HeaderViewPagerFragment implements 
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         View dialog_view = LayoutInflater.from(mContext).inflate(R.layout.popup_dialog_tip, null);
         builder.setView(dialog_view);
-        LinearLayout layout = (LinearLayout) dialog_view.findViewById(R.id.box);
+        LinearLayout layout = dialog_view.findViewById(R.id.box);
         int width = (int) (TDevice.getScreenWidth() * 3.0F / 4.0F);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
         layout.setLayoutParams(layoutParams);
