@@ -54,8 +54,7 @@ public class HomeFragment extends BaseFragment implements EasyPermissions.Permis
     public static int stat66;
 
     public static HomeFragment newInstance() {
-        HomeFragment venueHomeFragment = new HomeFragment();
-        return venueHomeFragment;
+        return new HomeFragment();
     }
 
     @BindView(R.id.home_price)

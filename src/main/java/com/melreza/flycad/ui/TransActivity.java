@@ -360,8 +360,7 @@ public class TransActivity extends BaseActivity implements EasyPermissions.Permi
                 startActivityForResult(intent, 1);
                 break;
             case R.id.insert_file:
-                Intent tintent = new Intent(mContext, GuideAppActivity.class);
-                startActivity(tintent);
+                startActivity(new Intent(mContext, GuideAppActivity.class));
                 break;
             default:
                 break;
@@ -472,8 +471,7 @@ public class TransActivity extends BaseActivity implements EasyPermissions.Permi
                 AlertDialog dialog = builder2.show();
                 Window window = dialog.getWindow();
                 WindowManager.LayoutParams p = window.getAttributes();
-                int width = (int) (TDevice.getScreenWidth() * 3 / 4.0f);
-                p.width = width;
+                p.width = (int) (TDevice.getScreenWidth() * 3 / 4.0f);
                 window.setAttributes(p);
                 window.setBackgroundDrawableResource(android.R.color.transparent);
 
