@@ -68,9 +68,6 @@ public class PhotoManagerActivity extends BaseActivity implements SwipeRefreshLa
     private static final int REQUEST_IMAGE = 999;
     private static final int REPLACE_IMAGE = 666;
 
-    /**
-     * The literal 10 in init() and in the upload callback must stay equal to this.
-     */
     private static final int MAX_NUMBER = 10;
 
     private ArrayList<String> imgs;
@@ -286,7 +283,7 @@ public class PhotoManagerActivity extends BaseActivity implements SwipeRefreshLa
 
     /**
      * Wraps each incoming URL in an Image. With no images the picker opens at once for the full
-     * 10.
+     * MAX_NUMBER.
      */
     private void init() {
         swipeRefreshLayout.setRefreshing(true);
@@ -300,7 +297,7 @@ public class PhotoManagerActivity extends BaseActivity implements SwipeRefreshLa
 
         if (imgList.size() == 0) {
             swipeRefreshLayout.setRefreshing(false);
-            pickImage(10);
+            pickImage(MAX_NUMBER);
             return;
         }
 
@@ -399,8 +396,8 @@ public class PhotoManagerActivity extends BaseActivity implements SwipeRefreshLa
                     }
 
                     imgList.add(img);
-                    // The add menu is hidden once exactly 10 images exist.
-                    if (imgList.size() == 10) {
+                    // The add menu is hidden once exactly MAX_NUMBER images exist.
+                    if (imgList.size() == MAX_NUMBER) {
                         addItem.setVisible(false);
                     } else {
                         addItem.setVisible(true);

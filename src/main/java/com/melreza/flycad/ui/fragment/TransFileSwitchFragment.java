@@ -143,7 +143,7 @@ public class TransFileSwitchFragment extends HeaderViewPagerFragment implements 
     protected void initView(View view) {
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         adapter = new Adapter(null);
-        recyclerView.addItemDecoration(new RecycleViewDivider(mContext, 0));
+        recyclerView.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.HORIZONTAL));
         recyclerView.setAdapter(adapter);
         preferences = getActivity().getSharedPreferences("stat", Context.MODE_PRIVATE);
 
