@@ -217,8 +217,8 @@ public class TransFileFragment extends BaseFragment {
     private void update(int type) {
         TransFileSwitchFragment fragment0 = (TransFileSwitchFragment) this.fragments.get(0);
         TransFileSwitchFragment fragment = (TransFileSwitchFragment) this.fragments.get(type);
-        fragment0.recloud();
-        fragment.recloud();
+        fragment0.reload();
+        fragment.reload();
     }
 
     /**
@@ -227,7 +227,7 @@ public class TransFileFragment extends BaseFragment {
     private void updateAll(){
         for (int i = 0; i < fragments.size(); i++) {
             TransFileSwitchFragment fragment = (TransFileSwitchFragment) this.fragments.get(i);
-            fragment.recloud();
+            fragment.reload();
         }
     }
 }

@@ -744,7 +744,7 @@ public class TransFileSwitchFragment extends HeaderViewPagerFragment implements 
     /**
      * Skips refreshing when no type was set.
      */
-    public void recloud() {
+    public void reload() {
         if (type == null) {
             return;
         }
