@@ -44,7 +44,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * Issue 9, adding the files to convert (J21, J22, D10, D13): from storage through "open with",
+ * Adding the files to convert: from storage through "open with",
  * from a ZIP, and the search entry of the storage browser. Each ends in the source list of the
  * TransActivity page that is open underneath.
  */

@@ -58,7 +58,7 @@ import java.util.concurrent.Callable;
 import stubserver.StubServer;
 
 /**
- * Issue 14, D2-D4 and D6: a signed-in user's cloud drive on stubs/server, from the local list
+ * A signed-in user's cloud drive on stubs/server, from the local list
  * (FileListFragment) and from the drive's own page (FileCloudListFragment), both hosted in an
  * activity with an action bar as MainActivity hosts its tabs.
  */

@@ -45,7 +45,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Issue 15, the gallery (D9 and the gallery screens) against stubs/server: the gallery tab hosted as
+ * The gallery and the gallery screens against stubs/server: the gallery tab hosted as
  * a host would host it, a drawing's details (download, like, collect), my gallery categories and
  * the collection folders.
  */

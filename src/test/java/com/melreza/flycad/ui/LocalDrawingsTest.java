@@ -46,7 +46,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 /**
- * Issue 14, D1 and D5: the local drawings list (FileListFragment with its two FileSwitchFragment
+ * The local drawings list (FileListFragment with its two FileSwitchFragment
  * pages), hosted in a plain activity as a host activity would host it, and the screens its rows
  * start (RenameActivity, EquipmentSourceActivity, MyEquipmentActivity, DwgActivity).
  */

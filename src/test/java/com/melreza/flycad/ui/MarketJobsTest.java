@@ -38,7 +38,7 @@ import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 /**
- * Issue 15, the drawing market (D7) against stubs/server: my downloads and collections in
+ * The drawing market against stubs/server: my downloads and collections in
  * MyDownloadActivity, and a drawing's details screen that collects and downloads.
  */
 @RunWith(RobolectricTestRunner.class)
