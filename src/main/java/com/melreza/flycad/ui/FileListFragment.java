@@ -243,9 +243,9 @@ public class FileListFragment extends BaseFragment {
             AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
             View v = LayoutInflater.from(mContext).inflate(R.layout.popup_qrcode_tip, null);
             builder.setView(v);
-            OvalImageView tipImg = (OvalImageView) v.findViewById(R.id.tip_img);
+            OvalImageView tipImg = v.findViewById(R.id.tip_img);
             tipImg.setImageBitmap(bitmap);
-            LinearLayout vipBox = (LinearLayout) v.findViewById(R.id.vip_box);
+            LinearLayout vipBox = v.findViewById(R.id.vip_box);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams((int) (TDevice.getScreenWidth() / 2.0f), LinearLayout.LayoutParams.WRAP_CONTENT);
             vipBox.setLayoutParams(lp);
             AlertDialog dialog = builder.show();

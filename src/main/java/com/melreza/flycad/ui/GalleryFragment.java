@@ -8,7 +8,6 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -47,7 +46,6 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import org.json.JSONObject;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -148,7 +146,7 @@ public class GalleryFragment extends BaseFragment {
             case R.id.add:
                 if (radioGallery.isChecked()) {
                     Intent intent = new Intent(mContext, GalleryCatagoryActivity.class);
-                    intent.putExtra("catagory", (Serializable) new ArrayList<>(myGalleryList));
+                    intent.putExtra("catagory", new ArrayList<>(myGalleryList));
                     startActivity(intent);
                 } else {
                     startActivity(new Intent(mContext, ManageCollectActivity.class));
@@ -388,7 +386,7 @@ public class GalleryFragment extends BaseFragment {
                     openDetails(adapter.getData(), position);
                 }
             });
-            final MVCHelper<GalleryInfo> mvcHelper = new MVCHelper<>((SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh), recyclerView, adapter);
+            final MVCHelper<GalleryInfo> mvcHelper = new MVCHelper<>(view.findViewById(R.id.swipe_refresh), recyclerView, adapter);
             mvcHelper.setEmptyView(new ZViewHolder(View.inflate(mContext, R.layout.view_empty, null)));
             mvcHelper.setLoadData(new MVCHelper.LoadData() {
                 @Override

@@ -557,7 +557,7 @@ public class TencentActivity extends BaseActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         View mView = LayoutInflater.from(mContext).inflate(R.layout.popup_search_view, null);
         builder.setView(mView);
-        final EditText edThreshold = (EditText) mView.findViewById(R.id.edText);
+        final EditText edThreshold = mView.findViewById(R.id.edText);
         edThreshold.setHintTextColor(getResources().getColor(R.color.textGray));
         final AlertDialog search_dialog = builder.show();
         search_dialog.getWindow().setGravity(Gravity.TOP);
@@ -657,8 +657,8 @@ public class TencentActivity extends BaseActivity {
         // checkboxes can still be ticked while the bar is open.
         t_dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
         t_dialog.getWindow().setLayout(-1, -2);
-        mSelectAll = (TextView) t_view.findViewById(R.id.file_select);
-        mSelectNum = (TextView) t_view.findViewById(R.id.file_num);
+        mSelectAll = t_view.findViewById(R.id.file_select);
+        mSelectNum = t_view.findViewById(R.id.file_num);
         t_view.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

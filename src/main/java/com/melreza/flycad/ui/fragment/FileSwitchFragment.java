@@ -321,7 +321,7 @@ public class FileSwitchFragment extends HeaderViewPagerFragment implements EasyP
                         !MainActivity.currentType.equals
                                 ("cloud_disk")) {
                     String path = intent.getStringExtra("path");
-                    Drawing file = (Drawing) DBManager.getInstance().getDaoSession().getDrawingDao()
+                    Drawing file = DBManager.getInstance().getDaoSession().getDrawingDao()
                             .queryBuilder()
                             .where(DrawingDao.Properties.Path.eq(path)).unique();
                     if (file != null) {
@@ -410,7 +410,7 @@ public class FileSwitchFragment extends HeaderViewPagerFragment implements EasyP
             view.findViewById(R.id.tip_local).setVisibility(View.GONE);
             view.findViewById(R.id.line).setVisibility(View.GONE);
             ((TextView) view.findViewById(R.id.btn_confirm)).setText("打开");
-            ((LinearLayout) view.findViewById(R.id.box)).setPadding(0, 0, 0, 30);
+            view.findViewById(R.id.box).setPadding(0, 0, 0, 30);
             String finalFileName = fileName;
             view.findViewById(R.id.btn_confirm).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -692,7 +692,7 @@ public class FileSwitchFragment extends HeaderViewPagerFragment implements EasyP
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
 //            遍历更新内容
-        LinearLayout container = (LinearLayout) view1.findViewById(R.id.container);
+        LinearLayout container = view1.findViewById(R.id.container);
         for (int i = 0; i < size; i++) {
             addView(container, i, list1.get(i).replaceAll("\n", ""));
         }
@@ -1793,7 +1793,7 @@ public class FileSwitchFragment extends HeaderViewPagerFragment implements EasyP
             }
 
             void toggle(BaseViewHolder holder) {
-                TextView text = (TextView) holder.getView(R.id.title);
+                TextView text = holder.getView(R.id.title);
 
                 if (_opened == holder.getAdapterPosition()) {
                     //第二次点击
