@@ -109,7 +109,7 @@ public class LocalSearchActivity extends BaseActivity {
                 holder.setText(R.id.title, item.getName());
             }
         };
-        recyclerView.addItemDecoration(new RecycleViewDivider(this, 0));
+        recyclerView.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.HORIZONTAL));
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
         recyclerView.addOnItemTouchListener(new OnItemClickListener() {

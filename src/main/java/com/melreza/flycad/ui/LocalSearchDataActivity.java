@@ -83,7 +83,7 @@ public class LocalSearchDataActivity extends BaseActivity implements SearchView.
                 holder.setText(R.id.title, item.getName());
             }
         };
-        recyclerView.addItemDecoration(new RecycleViewDivider(this, 0));
+        recyclerView.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.HORIZONTAL));
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
         recyclerView.addOnItemTouchListener(new OnItemClickListener() {

@@ -14,6 +14,7 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.CompoundButton;
@@ -562,8 +563,8 @@ public class TencentActivity extends BaseActivity {
         final AlertDialog search_dialog = builder.show();
         search_dialog.getWindow().setGravity(Gravity.TOP);
         search_dialog.getWindow().setBackgroundDrawable(null);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: a full-width bar sized to its content.
-        search_dialog.getWindow().setLayout(-1, -2);
+        // A full-width bar sized to its content.
+        search_dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Posted so the keyboard is toggled only after the dialog's views are laid out.
         edThreshold.post(new Runnable() {
             @Override
@@ -656,7 +657,7 @@ public class TencentActivity extends BaseActivity {
         // FLAG_NOT_TOUCH_MODAL passes touches outside this top bar through to the list, so further
         // checkboxes can still be ticked while the bar is open.
         t_dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
-        t_dialog.getWindow().setLayout(-1, -2);
+        t_dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mSelectAll = t_view.findViewById(R.id.file_select);
         mSelectNum = t_view.findViewById(R.id.file_num);
         t_view.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {

@@ -171,7 +171,7 @@ public class FileSwitchFragment extends HeaderViewPagerFragment implements EasyP
         adapter = new Adapter(null);
         //添加分割线
         recyclerView.addItemDecoration(new RecycleViewDivider(
-                mContext, 0));
+                mContext, LinearLayoutManager.HORIZONTAL));
         recyclerView.setAdapter(adapter);
         preferences = getActivity().getSharedPreferences("stat",(Context.MODE_PRIVATE));
         getPermission();
@@ -397,7 +397,7 @@ public class FileSwitchFragment extends HeaderViewPagerFragment implements EasyP
             pcbuilder.setCancelable(false);
             LinearLayout box = view.findViewById(R.id.box);
             box.setLayoutParams(new LinearLayout.LayoutParams((int) (TDevice.getScreenWidth() *
-                    3.f / 4), -2));
+                    3.f / 4), ViewGroup.LayoutParams.WRAP_CONTENT));
             pcdialog = pcbuilder.show();
             pcdialog.getWindow().setBackgroundDrawable(null);
             pcdialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -682,7 +682,7 @@ public class FileSwitchFragment extends HeaderViewPagerFragment implements EasyP
         builder.setCancelable(false);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) (TDevice
-                .getScreenWidth() * 3.f / 4), -2);
+                .getScreenWidth() * 3.f / 4), ViewGroup.LayoutParams.WRAP_CONTENT);
         LinearLayout box = view1.findViewById(R.id.box);
         int size = list1.size();
         box.setLayoutParams(params);
@@ -793,7 +793,7 @@ public class FileSwitchFragment extends HeaderViewPagerFragment implements EasyP
             builder.setCancelable(false);
             LinearLayout box = view.findViewById(R.id.box);
             box.setLayoutParams(new LinearLayout.LayoutParams((int) (TDevice.getScreenWidth() *
-                    3.f / 4), -2));
+                    3.f / 4), ViewGroup.LayoutParams.WRAP_CONTENT));
             final AlertDialog dialog = builder.show();
             dialog.getWindow().setBackgroundDrawable(null);
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -1207,7 +1207,7 @@ public class FileSwitchFragment extends HeaderViewPagerFragment implements EasyP
                         builder.setView(view1);
                         LinearLayout box = view1.findViewById(R.id.box);
                         box.setLayoutParams(new LinearLayout.LayoutParams((int) (TDevice
-                                .getScreenWidth() * 3.f / 4), -2));
+                                .getScreenWidth() * 3.f / 4), ViewGroup.LayoutParams.WRAP_CONTENT));
                         final android.support.v7.app.AlertDialog dialog =
                                 builder.show();
                         dialog.getWindow().setBackgroundDrawable(null);
@@ -1285,7 +1285,7 @@ public class FileSwitchFragment extends HeaderViewPagerFragment implements EasyP
                         Window mWindow = s_dialog.getWindow();
                         mWindow.setGravity(Gravity.BOTTOM);
                         mWindow.setBackgroundDrawable(null);
-                        s_dialog.getWindow().setLayout(-1, -2);
+                        s_dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 //                文件分享
                         view2.findViewById(R.id.file_share).setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -1485,7 +1485,7 @@ public class FileSwitchFragment extends HeaderViewPagerFragment implements EasyP
         builder.setCancelable(false);
         LinearLayout box = view2.findViewById(R.id.box);
         box.setLayoutParams(new LinearLayout.LayoutParams((int) (TDevice
-                .getScreenWidth() * 3.f / 4), -2));
+                .getScreenWidth() * 3.f / 4), ViewGroup.LayoutParams.WRAP_CONTENT));
         final android.support.v7.app.AlertDialog dialog =
                 builder.show();
         dialog.getWindow().setBackgroundDrawable(null);
@@ -1615,7 +1615,7 @@ public class FileSwitchFragment extends HeaderViewPagerFragment implements EasyP
     @Override
     public void onResume() {
         super.onResume();
-        SharedPreferences sp = mContext.getSharedPreferences("file", 0);
+        SharedPreferences sp = mContext.getSharedPreferences("file", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("Dwg", "FD");
         editor.commit();
