@@ -1080,8 +1080,7 @@ public class FileCloudListFragment extends BaseFragment implements
                 break;
             case R.id.next:
                 String str = root.substring(0, root.lastIndexOf("/"));
-                String string = str.substring(0, str.lastIndexOf("/")) + "/";
-                root = string;
+                root = str.substring(0, str.lastIndexOf("/")) + "/";
                 list.remove(list.size() - 1);
                 initScrollView();
 

@@ -16,7 +16,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.Window;
 import android.widget.LinearLayout;
 
 import butterknife.BindView;
@@ -93,8 +92,7 @@ public class FileListFragment extends BaseFragment {
         mTabStrip.set_flag(true);
         //没有最近文件时显示“全部”页
 
-        List<Drawing> recentFile = FileManager.getRecentFiles();
-        mViewPager.setCurrentItem(recentFile.isEmpty()?1:0);
+        mViewPager.setCurrentItem(FileManager.getRecentFiles().isEmpty()?1:0);
 
 
         getCloudFiles();
@@ -249,8 +247,7 @@ public class FileListFragment extends BaseFragment {
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams((int) (TDevice.getScreenWidth() / 2.0f), LinearLayout.LayoutParams.WRAP_CONTENT);
             vipBox.setLayoutParams(lp);
             AlertDialog dialog = builder.show();
-            Window window = dialog.getWindow();
-            window.setBackgroundDrawable(null);
+            dialog.getWindow().setBackgroundDrawable(null);
         }
     };
 

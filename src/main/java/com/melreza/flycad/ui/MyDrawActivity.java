@@ -129,8 +129,7 @@ public class MyDrawActivity extends BaseActivity implements EasyPermissions.Perm
      * "site". A name without a dot is kept whole.
      */
     private String getFileName(String file) {
-        File file1 = new File(file);
-        String filename = file1.getName();
+        String filename = new File(file).getName();
         if (filename != null) {
             filename = TDevice.getFileName(filename);
         }
@@ -321,8 +320,7 @@ public class MyDrawActivity extends BaseActivity implements EasyPermissions.Perm
         }
         int index = data.indexOf("//");
         if (index > 0) {
-            int len = "//".length();
-            data = data.substring(index + len);
+            data = data.substring(index + "//".length());
         }
         return data;
     }

@@ -103,8 +103,7 @@ public class TencentActivity extends BaseActivity {
                                 else
                                     drawing.setType(-1);
                                 drawing.setOpenTime(new Date());
-                                Long id = DBManager.getInstance().getDaoSession().insert(drawing);
-                                drawing.setId(id);
+                                drawing.setId(DBManager.getInstance().getDaoSession().insert(drawing));
                             } else {
                                 mDrawing.setOpenTime(new Date());
                                 DBManager.getInstance().getDaoSession().getDrawingDao().save(mDrawing);
@@ -193,20 +192,16 @@ public class TencentActivity extends BaseActivity {
         }
         List<File> allDraw = new ArrayList<>();
         if (wFile.exists() && wFile.isDirectory()) {
-            List<File> temp = FileManager.searchDrawFile(wFile);
-            allDraw.addAll(temp);
+            allDraw.addAll(FileManager.searchDrawFile(wFile));
         }
         if (file.exists() && file.isDirectory()) {
-            List<File> temp = FileManager.searchDrawFile(file);
-            allDraw.addAll(temp);
+            allDraw.addAll(FileManager.searchDrawFile(file));
         }
         if (workFile.exists() && workFile.isDirectory()) {
-            List<File> temp = FileManager.searchDrawFile(workFile);
-            allDraw.addAll(temp);
+            allDraw.addAll(FileManager.searchDrawFile(workFile));
         }
         if (workAFile.exists() && workAFile.isDirectory()) {
-            List<File> temp = FileManager.searchDrawFile(workAFile);
-            allDraw.addAll(temp);
+            allDraw.addAll(FileManager.searchDrawFile(workAFile));
         }
         FileManager.sortByDate(allDraw);
         List<Drawing> drawings = new ArrayList<>();
@@ -226,16 +221,13 @@ public class TencentActivity extends BaseActivity {
         }
         List<File> allDraw = new ArrayList<>();
         if (file.exists() && file.isDirectory()) {
-            List<File> temp = FileManager.searchDrawFile(file);
-            allDraw.addAll(temp);
+            allDraw.addAll(FileManager.searchDrawFile(file));
         }
         if (timFile.exists() && timFile.isDirectory()) {
-            List<File> temp = FileManager.searchDrawFile(timFile);
-            allDraw.addAll(temp);
+            allDraw.addAll(FileManager.searchDrawFile(timFile));
         }
         if (qCashFile.exists() && qCashFile.isDirectory()) {
-            List<File> temp = FileManager.searchDrawFile(qCashFile);
-            allDraw.addAll(temp);
+            allDraw.addAll(FileManager.searchDrawFile(qCashFile));
         }
         FileManager.sortByDate(allDraw);
         List<Drawing> drawings = new ArrayList<>();
@@ -261,20 +253,16 @@ public class TencentActivity extends BaseActivity {
         }
         List<File> allDraw = new ArrayList<File>();
         if (wFile.exists() && wFile.isDirectory()) {
-            List<File> draw = selectType == 2 ? FileManager.searchDXFFile(wFile) : FileManager.searchDWFFile(wFile);
-            allDraw.addAll(draw);
+            allDraw.addAll(selectType == 2 ? FileManager.searchDXFFile(wFile) : FileManager.searchDWFFile(wFile));
         }
         if (file.exists() && file.isDirectory()) {
-            List<File> draw = selectType == 2 ? FileManager.searchDXFFile(file) : FileManager.searchDWFFile(file);
-            allDraw.addAll(draw);
+            allDraw.addAll(selectType == 2 ? FileManager.searchDXFFile(file) : FileManager.searchDWFFile(file));
         }
         if (workFile.exists() && workFile.isDirectory()) {
-            List<File> draw = selectType == 2 ? FileManager.searchDXFFile(workFile) : FileManager.searchDWFFile(workFile);
-            allDraw.addAll(draw);
+            allDraw.addAll(selectType == 2 ? FileManager.searchDXFFile(workFile) : FileManager.searchDWFFile(workFile));
         }
         if (workAFile.exists() && workAFile.isDirectory()) {
-            List<File> draw = selectType == 2 ? FileManager.searchDXFFile(workAFile) : FileManager.searchDWFFile(workAFile);
-            allDraw.addAll(draw);
+            allDraw.addAll(selectType == 2 ? FileManager.searchDXFFile(workAFile) : FileManager.searchDWFFile(workAFile));
         }
         FileManager.sortByDate(allDraw);
         List<Drawing> drawings = new ArrayList<>();
@@ -294,16 +282,13 @@ public class TencentActivity extends BaseActivity {
         }
         List<File> allDraw = new ArrayList<>();
         if (file.exists() && file.isDirectory()) {
-            List<File> draw = selectType == 2 ? FileManager.searchDXFFile(file) : FileManager.searchDWFFile(file);
-            allDraw.addAll(draw);
+            allDraw.addAll(selectType == 2 ? FileManager.searchDXFFile(file) : FileManager.searchDWFFile(file));
         }
         if (timFile.exists() && timFile.isDirectory()) {
-            List<File> draw = selectType == 2 ? FileManager.searchDXFFile(timFile) : FileManager.searchDWFFile(timFile);
-            allDraw.addAll(draw);
+            allDraw.addAll(selectType == 2 ? FileManager.searchDXFFile(timFile) : FileManager.searchDWFFile(timFile));
         }
         if (qCashFile.exists() && qCashFile.isDirectory()) {
-            List<File> draw = selectType == 2 ? FileManager.searchDXFFile(qCashFile) : FileManager.searchDWFFile(qCashFile);
-            allDraw.addAll(draw);
+            allDraw.addAll(selectType == 2 ? FileManager.searchDXFFile(qCashFile) : FileManager.searchDWFFile(qCashFile));
         }
         FileManager.sortByDate(allDraw);
         List<Drawing> drawings = new ArrayList<>();
@@ -326,16 +311,13 @@ public class TencentActivity extends BaseActivity {
         }
         List<File> allDraw = new ArrayList<File>();
         if (wFile.exists() && wFile.isDirectory()) {
-            List<File> temp = FileManager.searchPDFFile(wFile);
-            allDraw.addAll(temp);
+            allDraw.addAll(FileManager.searchPDFFile(wFile));
         }
         if (file.exists() && file.isDirectory()) {
-            List<File> temp = FileManager.searchPDFFile(file);
-            allDraw.addAll(temp);
+            allDraw.addAll(FileManager.searchPDFFile(file));
         }
         if (workFile.exists() && workFile.isDirectory()) {
-            List<File> temp = FileManager.searchPDFFile(workFile);
-            allDraw.addAll(temp);
+            allDraw.addAll(FileManager.searchPDFFile(workFile));
         }
         FileManager.sortByDate(allDraw);
         List<Drawing> drawings = new ArrayList<>();
@@ -375,11 +357,9 @@ public class TencentActivity extends BaseActivity {
         // When both folders exist, their results are merged before sorting so the list comes out
         // in one date order.
         if (qFile.exists() && qFile.isDirectory() && timFile.exists() && timFile.isDirectory()) {
-            List<File> allDraw1 = FileManager.searchPDFFile(qFile);
-            List<File> allDraw2 = FileManager.searchPDFFile(timFile);
             List<File> allDraw = new ArrayList<>();
-            allDraw.addAll(allDraw1);
-            allDraw.addAll(allDraw2);
+            allDraw.addAll(FileManager.searchPDFFile(qFile));
+            allDraw.addAll(FileManager.searchPDFFile(timFile));
             FileManager.sortByDate(allDraw);
             List<Drawing> drawings = new ArrayList<>();
             for (int i = 0, count = allDraw.size(); i < count; i++) {
@@ -493,7 +473,6 @@ public class TencentActivity extends BaseActivity {
         recyclerView.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                Drawing drawing = (Drawing) adapter.getItem(position);
                 switch (view.getId()) {
                     case R.id.select_button:
                         // t_builder is non-null exactly while the selection bar is open, so only
@@ -508,7 +487,6 @@ public class TencentActivity extends BaseActivity {
 
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                Drawing drawing = (Drawing) adapter.getItem(position);
                 // Only debounces double taps; tapping a row does nothing else.
                 if (CommonUtils.isFastDoubleClick()) {
                     return;

@@ -411,13 +411,12 @@ public class FileSwitchFragment extends HeaderViewPagerFragment implements EasyP
             view.findViewById(R.id.line).setVisibility(View.GONE);
             ((TextView) view.findViewById(R.id.btn_confirm)).setText("打开");
             view.findViewById(R.id.box).setPadding(0, 0, 0, 30);
-            String finalFileName = fileName;
             view.findViewById(R.id.btn_confirm).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     pcbuilder = null;
                     pcdialog.dismiss();
-                    downPcFile(filePath, finalFileName);
+                    downPcFile(filePath, fileName);
                 }
             });
             view.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
@@ -820,7 +819,6 @@ public class FileSwitchFragment extends HeaderViewPagerFragment implements EasyP
                     }
                 }
             });
-            final boolean flag = ndwg;
             view.findViewById(R.id.btn_confirm).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -834,7 +832,7 @@ public class FileSwitchFragment extends HeaderViewPagerFragment implements EasyP
                     intent.putExtra("time", "null");
                     intent.putExtra("size", dwgSize);
                     intent.putExtra("cloud", dwgCloud);
-                    if (flag == true) {
+                    if (ndwg == true) {
                         intent.putExtra("drawing", myDraw);
                     }
 
