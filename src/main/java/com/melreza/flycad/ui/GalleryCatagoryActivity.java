@@ -85,7 +85,7 @@ public class GalleryCatagoryActivity extends BaseActivity implements SwipeRefres
 
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                if (!headAdapter.keepOne._opened) {
+                if (!headAdapter.deleteIcons.hidden) {
                     galleryCollect(position);
                 }
             }
@@ -103,10 +103,10 @@ public class GalleryCatagoryActivity extends BaseActivity implements SwipeRefres
             public void loadData() {
                 Api.service().galleryCatagory().enqueue(new CB<List<Gallery>>() {
                     @Override
-                    public void success(List<Gallery> _lists) {
+                    public void success(List<Gallery> data) {
                         // Kept so onRefresh and a successful delete can redraw the category list
                         // without asking the server again.
-                        lists = _lists;
+                        lists = data;
                         rasHelper.loadCompleted(lists);
                     }
 
@@ -179,7 +179,7 @@ public class GalleryCatagoryActivity extends BaseActivity implements SwipeRefres
                 headAdapter.toggle();
                 // toggle() has just flipped the flag. True means the delete icons are hidden, so
                 // the button offers "编辑"; false means delete mode, so it offers "完成".
-                if (headAdapter.keepOne._opened)
+                if (headAdapter.deleteIcons.hidden)
                     tvOperation.setText("编辑");
                 else
                     tvOperation.setText("完成");
@@ -216,7 +216,7 @@ public class GalleryCatagoryActivity extends BaseActivity implements SwipeRefres
          * One holder is shared by all rows, so a single flag decides delete-icon visibility for
          * the whole list.
          */
-        private THolder keepOne = new THolder();
+        private DeleteIcons deleteIcons = new DeleteIcons();
 
         HeadAdapter(List list) {
             super(R.layout.item_gallery_collect, list);
@@ -227,7 +227,7 @@ public class GalleryCatagoryActivity extends BaseActivity implements SwipeRefres
             helper.getAdapterPosition();
             // Rows take their delete-icon visibility from the shared flag on every bind, so a
             // toggle needs a full notifyDataSetChanged to reach every row.
-            keepOne.bind(helper);
+            deleteIcons.bind(helper);
             helper.setText(R.id.title, item.getName());
             helper.addOnClickListener(R.id.img_del);
             // A long press does the same toggle and relabel as tv_operation.
@@ -235,7 +235,7 @@ public class GalleryCatagoryActivity extends BaseActivity implements SwipeRefres
                 @Override
                 public boolean onLongClick(View v) {
                     headAdapter.toggle();
-                    if (headAdapter.keepOne._opened)
+                    if (headAdapter.deleteIcons.hidden)
                         tvOperation.setText("编辑");
                     else
                         tvOperation.setText("完成");
@@ -251,27 +251,27 @@ public class GalleryCatagoryActivity extends BaseActivity implements SwipeRefres
         }
 
         /**
-         * close() inverts _opened each time, so repeated calls alternate between the two modes.
+         * flip() inverts hidden each time, so repeated calls alternate between the two modes.
          */
         void toggle() {
-            keepOne.close();
+            deleteIcons.flip();
         }
 
-        class THolder {
+        class DeleteIcons {
             /**
              * Starts true: delete icons are hidden and a row tap does not delete.
              */
-            private boolean _opened = true;
+            private boolean hidden = true;
 
             void bind(BaseViewHolder holder) {
-                if (_opened)
+                if (hidden)
                     holder.setVisible(R.id.img_del, false);
                 else
                     holder.setVisible(R.id.img_del, true);
             }
 
-            void close() {
-                _opened = !_opened;
+            void flip() {
+                hidden = !hidden;
             }
         }
     }

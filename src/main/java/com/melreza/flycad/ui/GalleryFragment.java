@@ -382,7 +382,7 @@ public class GalleryFragment extends BaseFragment {
             recyclerView.setAdapter(adapter);
             recyclerView.addOnItemTouchListener(new OnItemClickListener() {
                 @Override
-                public void onSimpleItemClick(BaseQuickAdapter adapter1, View view, int position) {
+                public void onSimpleItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                     openDetails(adapter.getData(), position);
                 }
             });

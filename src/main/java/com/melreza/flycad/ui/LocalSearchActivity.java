@@ -165,12 +165,12 @@ public class LocalSearchActivity extends BaseActivity {
             }else{
                 type=-1;
             }
-            Drawing dBdrawing = DBManager.getInstance().getDaoSession().getDrawingDao()
+            Drawing stored = DBManager.getInstance().getDaoSession().getDrawingDao()
                     .queryBuilder()
                     .where(DrawingDao.Properties.Path.eq(drawing.getPath()))
                     .where(DrawingDao.Properties.Type.eq(type) )
                     .unique();
-            if (dBdrawing == null) {
+            if (stored == null) {
                 if (selectType==1) {
                     drawing.setType(-2);
                 } else if (selectType == 2) {
@@ -183,8 +183,8 @@ public class LocalSearchActivity extends BaseActivity {
                 drawing.setOpenTime(new Date());
                 drawing.setId(DBManager.getInstance().getDaoSession().insert(drawing));
             } else {
-                dBdrawing.setOpenTime(new Date());
-                DBManager.getInstance().getDaoSession().getDrawingDao().save(dBdrawing);
+                stored.setOpenTime(new Date());
+                DBManager.getInstance().getDaoSession().getDrawingDao().save(stored);
             }
         }
         setResult(RESULT_OK);

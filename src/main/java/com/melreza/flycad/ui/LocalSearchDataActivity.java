@@ -88,17 +88,17 @@ public class LocalSearchDataActivity extends BaseActivity implements SearchView.
         recyclerView.setAdapter(adapter);
         recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void onSimpleItemClick(BaseQuickAdapter quickAdapter, View view, int i) {
-                File file = adapter.getItem(i);
+            public void onSimpleItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
+                File file = adapter.getItem(position);
                 if (FileManager.isRARFile(file.getName())) {
                     Archive archive;
                     try {
                         archive = new Archive(file);
-                        FileHeader item = archive.nextFileHeader();
+                        FileHeader first = archive.nextFileHeader();
                         archive.close();
                         // Only the first entry's header decides whether the archive counts as
                         // encrypted.
-                        if (Unzip.isEncrypt(item)) {
+                        if (Unzip.isEncrypt(first)) {
                             MyToast.show(getResources().getString(R.string.encrypted));
                         } else {
 
@@ -132,20 +132,20 @@ public class LocalSearchDataActivity extends BaseActivity implements SearchView.
     /**
      * 搜索符合关键字的文件
      */
-    public static List<File> searchFile(File list, final String key, int level) {
+    public static List<File> searchFile(File dir, final String key, int level) {
         // level limits the depth. With 10, the start directory and nine levels below it are
         // listed, and deeper directories return nothing.
         if (level <= 0) return Collections.emptyList();
         level--;
         List<File> result = new ArrayList<>();
-        File[] files = list.listFiles(new FileFilter() {
+        File[] files = dir.listFiles(new FileFilter() {
             @Override
             public boolean accept(File pathname) {//求得父目录,满足文件名中有关键字的
                 if (pathname.isDirectory() && pathname.canRead()) {
                     return true;
                 }
-                String temp = pathname.getName();
-                if (temp.contains(key) && FileManager.isDrawingFile(temp)) {
+                String name = pathname.getName();
+                if (name.contains(key) && FileManager.isDrawingFile(name)) {
                     return true;
                 }
                 return false;

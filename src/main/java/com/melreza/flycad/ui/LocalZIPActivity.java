@@ -49,8 +49,8 @@ public class LocalZIPActivity extends BaseActivity {
     private QuickAdapter<ZIPFile> adapter;
     private ZIPFile currentParent;
     private ZIPFile mZIPFile;
-    private ZipFile zf;
-    private ZipFile zpf;
+    private ZipFile zipFile;
+    private ZipFile probeZip;
     private File file;
     private String mFile;
     private int selectType = 0;
@@ -123,7 +123,7 @@ public class LocalZIPActivity extends BaseActivity {
                     try {
                         // Encrypted archives are refused here. If isEncrypted itself throws, it is
                         // only logged and navigation still happens.
-                        if (zf.isEncrypted()) {
+                        if (zipFile.isEncrypted()) {
                             MyToast.show(getResources().getString(R.string.encrypted));
                             return;
                         }
@@ -133,30 +133,30 @@ public class LocalZIPActivity extends BaseActivity {
                     jumpTo(file);//进入子文件夹
                 } else if (FileManager.isZIPFile(file.name)) {//如果是ZIP文件
                     //解压
-                    File zipFile = new File(AppConfig.ZIP_FILE);
-                    if (!zipFile.exists()) {
-                        zipFile.mkdir();
+                    File zipDir = new File(AppConfig.ZIP_FILE);
+                    if (!zipDir.exists()) {
+                        zipDir.mkdir();
                     }
                     // The nested archive is extracted into a folder named after the entry.
                     // extractFile keeps the entry's stored path under that folder, so for entry
                     // "b.zip" the new screen opens ZIP_FILE/b.zip/b.zip.
-                    File secZipFile = new File(zipFile.getAbsolutePath() + "/" + file.name);
+                    File nestedDir = new File(zipDir.getAbsolutePath() + "/" + file.name);
                     try {
-                        TLog.e(secZipFile.getAbsolutePath() + file.entity.getFileName());
-                        if (zf.isEncrypted()) {
+                        TLog.e(nestedDir.getAbsolutePath() + file.entity.getFileName());
+                        if (zipFile.isEncrypted()) {
                             MyToast.show(getResources().getString(R.string.encrypted));
                             return;
                         }
                         // Names that resolve outside the target folder, such as "../x", are
                         // refused before anything is written to disk.
-                        if (!isInside(zipFile, file.name) || !isInside(secZipFile, file.entity.getFileName())) {
+                        if (!isInside(zipDir, file.name) || !isInside(nestedDir, file.entity.getFileName())) {
                             MyToast.show(getResources().getString(R.string.file_error));
                             return;
                         }
-                        zf.extractFile(file.entity, secZipFile.getAbsolutePath());
+                        zipFile.extractFile(file.entity, nestedDir.getAbsolutePath());
                         Intent intent = new Intent(LocalZIPActivity.this, LocalZIPActivity.class);
                         intent.putExtra("trans_type", transType);
-                        intent.putExtra("file", secZipFile.getAbsolutePath() + "/" + file.entity.getFileName());
+                        intent.putExtra("file", nestedDir.getAbsolutePath() + "/" + file.entity.getFileName());
                         startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -164,7 +164,7 @@ public class LocalZIPActivity extends BaseActivity {
 
                 } else if (FileManager.isDrawingFile(file.name) || FileManager.isPDFFile(file.name)) {
                     try {
-                        if (zf.isEncrypted()) {
+                        if (zipFile.isEncrypted()) {
                             MyToast.show(getResources().getString(R.string.encrypted));
                             return;
                         }
@@ -179,7 +179,7 @@ public class LocalZIPActivity extends BaseActivity {
                         // The entry is written under DRAWING_FILE with its stored relative path.
                         // So "d/a.dwg" lands at DRAWING_FILE/d/a.dwg, and targetFile must follow
                         // it.
-                        zf.extractFile(file.entity, AppConfig.DRAWING_FILE);//没有文件夹的情况
+                        zipFile.extractFile(file.entity, AppConfig.DRAWING_FILE);//没有文件夹的情况
                         // A "/" at position 0 does not count as a folder, only one after at least
                         // one character.
                         if (file.entity.getFileName().indexOf("/") > 0) {//如果有文件夹
@@ -258,23 +258,23 @@ public class LocalZIPActivity extends BaseActivity {
 
     /**
      * Only drawing files, ZIP files and folders are listed. An archive with no entries leaves the
-     * list empty and zf null.
+     * list empty and zipFile null.
      */
     private void initData() {
         try {
-            zpf = new ZipFile(file);
-            if (!zpf.isValidZipFile()) {//检测文件是否合法
+            probeZip = new ZipFile(file);
+            if (!probeZip.isValidZipFile()) {//检测文件是否合法
                 MyToast.show(getResources().getString(R.string.file_error));
                 return;
             }
-            if (!TextUtils.isEmpty(isEnCode(zpf))) {
-                // A fresh instance is opened because zpf has already read its headers with the
-                // default charset. The charset has to be set before zf reads any header.
-                zf = new ZipFile(file);
-                zf.setFileNameCharset(isEnCode(zpf));
+            if (!TextUtils.isEmpty(charsetOf(probeZip))) {
+                // A fresh instance is opened because probeZip has already read its headers with the
+                // default charset. The charset has to be set before zipFile reads any header.
+                zipFile = new ZipFile(file);
+                zipFile.setFileNameCharset(charsetOf(probeZip));
                 mZIPFile = new ZIPFile();
-                for (int i = 0; i < zf.getFileHeaders().size(); i++) {
-                    FileHeader fileHeader = (FileHeader) zf.getFileHeaders().get(i);
+                for (int i = 0; i < zipFile.getFileHeaders().size(); i++) {
+                    FileHeader fileHeader = (FileHeader) zipFile.getFileHeaders().get(i);
                     if (FileManager.isDrawingFile(fileHeader.getFileName()) || FileManager.isZIPFile(fileHeader.getFileName()) ||
                             fileHeader.isDirectory()) {
                         mZIPFile.addFile(fileHeader.getFileName().trim(), fileHeader);
@@ -294,10 +294,10 @@ public class LocalZIPActivity extends BaseActivity {
      * Only the first entry name is checked. If it decodes garbled, GBK is used, otherwise UTF-8.
      * The result is "" when there are no entries or the headers cannot be read.
      */
-    private String isEnCode(ZipFile zf) {
+    private String charsetOf(ZipFile zip) {
         try {
-            if (zf.getFileHeaders().size() > 0) {
-                if (Unzip.isMessyCode(((FileHeader) zf.getFileHeaders().get(0)).getFileName())) {
+            if (zip.getFileHeaders().size() > 0) {
+                if (Unzip.isMessyCode(((FileHeader) zip.getFileHeaders().get(0)).getFileName())) {
                     return "GBK";
                 }
                 return "UTF-8";

@@ -70,7 +70,7 @@ public class ManageCollectActivity extends BaseActivity implements SwipeRefreshL
         recyclerView.setAdapter(adapter);
         recyclerView.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
-            public void onSimpleItemChildClick(BaseQuickAdapter adapter1, View view, int position) {
+            public void onSimpleItemChildClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 if (view.getId() == R.id.img_del) {
                     GalleryFolder folder = adapter.getData().get(position);
                     change(Api.service().delFolder("android", token(), "del", folder.getId()), "删除成功");
@@ -78,7 +78,7 @@ public class ManageCollectActivity extends BaseActivity implements SwipeRefreshL
             }
 
             @Override
-            public void onItemClick(BaseQuickAdapter adapter1, View view, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 if (editing) {
                     rename(adapter.getData().get(position));
                 }

@@ -95,12 +95,12 @@ public class MyDownloadActivity extends BaseActivity {
      * Hides every created fragment, then adds (first time) or shows the requested one in a single
      * transaction. An unknown key leaves all fragments hidden but still commits.
      */
-    private void setTabSelection(String string) {
+    private void setTabSelection(String tab) {
 
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         hideFragments(ft);
-        switch (string) {
+        switch (tab) {
             case "down":
                 if (purchaseFragment == null) {
                     purchaseFragment = DrawingMarketFragment.getInstance("down");

@@ -81,23 +81,23 @@ public class MyDrawActivity extends BaseActivity implements EasyPermissions.Perm
             }
             // The extension defaults to ".dwg" with type -1. DWF is -4, DXF is -3 and PDF is -2,
             // and these checks override the default in that order.
-            String s = ".dwg";
+            String suffix = ".dwg";
             int type = -1;
             if (FileManager.isDWFFile(mFile)) {
-                s = ".dwf";
+                suffix = ".dwf";
                 type = -4;
             } else if (FileManager.isDXFFile(mFile)) {
-                s = ".dxf";
+                suffix = ".dxf";
                 type = -3;
             } else if (FileManager.isPDFFile(mFile)) {
-                s = ".pdf";
+                suffix = ".pdf";
                 type = -2;
             }
-            File file2 = new File(AppConfig.DOWNLOAD_FILE, getFileName(mFile) + s);
-            file2 = FileManager.toNewNotExitFitle(file2);
+            File target = new File(AppConfig.DOWNLOAD_FILE, getFileName(mFile) + suffix);
+            target = FileManager.toNewNotExitFitle(target);
             // If the copy fails, the activity stays open and shows no message.
-            if (TDevice.copyFile(mFile, file2.getPath())) {
-                Drawing drawing = new Drawing(file2);
+            if (TDevice.copyFile(mFile, target.getPath())) {
+                Drawing drawing = new Drawing(target);
                 // A Drawing without a path closes the activity without inserting anything.
                 if (drawing.getPath() == null) {
                     finish();
@@ -128,8 +128,8 @@ public class MyDrawActivity extends BaseActivity implements EasyPermissions.Perm
      * Drops the extension from the last dot on: "plan.dwg" gives "plan" and "site.jpeg" gives
      * "site". A name without a dot is kept whole.
      */
-    private String getFileName(String file) {
-        String filename = new File(file).getName();
+    private String getFileName(String path) {
+        String filename = new File(path).getName();
         if (filename != null) {
             filename = TDevice.getFileName(filename);
         }
@@ -255,10 +255,10 @@ public class MyDrawActivity extends BaseActivity implements EasyPermissions.Perm
         try {
             outputStream = new FileOutputStream(path);//指定输出路径
             byte[] buf = new byte[1024];
-            int ch;
+            int len;
             // Copies in 1 KB chunks until read returns -1.
-            while ((ch = in.read(buf, 0, buf.length)) != -1) {
-                outputStream.write(buf, 0, ch);
+            while ((len = in.read(buf, 0, buf.length)) != -1) {
+                outputStream.write(buf, 0, len);
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -304,9 +304,9 @@ public class MyDrawActivity extends BaseActivity implements EasyPermissions.Perm
                         data = cursor.getString(index);
                     }
                     if (data == null) {
-                        int index1 = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DISPLAY_NAME);
-                        if (index1 > -1) {
-                            String filename = cursor.getString(index1);
+                        int nameIndex = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DISPLAY_NAME);
+                        if (nameIndex > -1) {
+                            String filename = cursor.getString(nameIndex);
                             data = writeFile(context, uri, filename);
                         }
                     }

@@ -70,7 +70,7 @@ public class DrawingMarketFragment extends HeaderViewPagerFragment {
         recyclerView.setAdapter(adapter);
         recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void onSimpleItemClick(BaseQuickAdapter adapter1, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 // Items with an id of zero or less do not open a detail screen.
                 if (adapter.getData().get(position).getId() <= 0) return;
                 Intent intent = new Intent(getActivity(), DrawingDetailsActivity.class);
