@@ -73,8 +73,8 @@ public class FileListFragment extends BaseFragment {
         return fragment;
     }
 
-    private BroadcastReceiver receiver1 = null;
-    private  BroadcastReceiver receiver2 = null;
+    private BroadcastReceiver refreshReceiver = null;
+    private  BroadcastReceiver drawingReceiver = null;
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
@@ -97,7 +97,7 @@ public class FileListFragment extends BaseFragment {
 
         getCloudFiles();
 
-        receiver1 = new BroadcastReceiver() {
+        refreshReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if(intent.getAction().equals("LREFRESH")){
@@ -105,10 +105,10 @@ public class FileListFragment extends BaseFragment {
                 }
             }
         };
-        getActivity().registerReceiver(receiver1, new IntentFilter("LREFRESH"));
+        getActivity().registerReceiver(refreshReceiver, new IntentFilter("LREFRESH"));
 
 
-        receiver2 = new BroadcastReceiver() {
+        drawingReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent.getAction().equals("DWGDAO")) {
@@ -118,14 +118,14 @@ public class FileListFragment extends BaseFragment {
                 }
             }
         };
-        getActivity().registerReceiver(receiver2, new IntentFilter("DWGDAO"));
+        getActivity().registerReceiver(drawingReceiver, new IntentFilter("DWGDAO"));
 
         appActiveCount();
     }
 
     private void appActiveCount() {
-        String mac_address = TDevice.getMacAddress();
-        if (mac_address == null || mac_address.isEmpty()) {
+        String macAddress = TDevice.getMacAddress();
+        if (macAddress == null || macAddress.isEmpty()) {
             return;
         }
         ApiHelper.appActiveCount(System.currentTimeMillis(), TDevice.getMacAddress(), TDevice.getVersionCode(), new ApiHelper.CallBack() {
@@ -149,18 +149,18 @@ public class FileListFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if(receiver1!=null){
-            getActivity().unregisterReceiver(receiver1);
+        if(refreshReceiver!=null){
+            getActivity().unregisterReceiver(refreshReceiver);
         }
-        if(receiver2!=null){
-            getActivity().unregisterReceiver(receiver2);
+        if(drawingReceiver!=null){
+            getActivity().unregisterReceiver(drawingReceiver);
         }
     }
 
     private void update(List<Cloud> clouds) {
-        FileSwitchFragment fileSwitchFragment = (FileSwitchFragment) fragments.get(0);
+        FileSwitchFragment recentFragment = (FileSwitchFragment) fragments.get(0);
         FileSwitchFragment allFileFragment = (FileSwitchFragment) fragments.get(1);
-        fileSwitchFragment.recloud(clouds);
+        recentFragment.recloud(clouds);
         allFileFragment.recloud(clouds);
     }
 
@@ -203,11 +203,11 @@ public class FileListFragment extends BaseFragment {
             super(fm);
         }
 
-        List<HeaderViewPagerFragment> fragment;
+        List<HeaderViewPagerFragment> fragmentList;
         private String[] titles;
 
         public void setData(List<HeaderViewPagerFragment> list, String[] titles) {
-            fragment = list;
+            fragmentList = list;
             this.titles = titles;
         }
 
@@ -218,7 +218,7 @@ public class FileListFragment extends BaseFragment {
 
         @Override
         public int getCount() {
-            return fragment != null ? fragment.size() : 0;
+            return fragmentList != null ? fragmentList.size() : 0;
         }
 
         @Override
@@ -231,10 +231,10 @@ public class FileListFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             Bundle bundle = msg.getData();
-            String msg1 = bundle.getString("msg");
+            String text = bundle.getString("msg");
             Bitmap bitmap = null;
             try {
-                bitmap  = EncodingHandler.createQRCode(msg1, (int) (TDevice.getScreenWidth() / 2.0f));
+                bitmap  = EncodingHandler.createQRCode(text, (int) (TDevice.getScreenWidth() / 2.0f));
             }catch (WriterException e){
                 e.printStackTrace();
             }

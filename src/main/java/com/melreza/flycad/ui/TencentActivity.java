@@ -67,7 +67,7 @@ public class TencentActivity extends BaseActivity {
     private String WORK_DIR = "/mnt/sdcard/Tencent/WeixinWork/filecache";
     private String WORK_DIR_A = "/mnt/sdcard/Android/data/com.tencent.wework/";
     private String QQ_DIR = "/mnt/sdcard/Android/data/com.tencent.mobileqq/Tencent/QQfile_recv";
-    private String QQ_CASH = "/mnt/sdcard/Android/data/com.tencent.mobileqq/cache/share/";
+    private String QQ_CACHE = "/mnt/sdcard/Android/data/com.tencent.mobileqq/cache/share/";
     private String TIM_DIR = "/mnt/sdcard/Android/data/com.tencent.mobileqq/Tencent/TIMfile_recv";
     private List<Drawing> allFiles;
     Adapter adapter;
@@ -88,10 +88,10 @@ public class TencentActivity extends BaseActivity {
                             // Only a row with the same path and the type that selectType gives
                             // below (-1 - selectType) is matched. A match just gets a new open
                             // time; otherwise the item is inserted under that type.
-                            Drawing mDrawing = DBManager.getInstance().getDaoSession().getDrawingDao()
+                            Drawing stored = DBManager.getInstance().getDaoSession().getDrawingDao()
                                     .queryBuilder().where(DrawingDao.Properties.Path.eq(drawing.getPath()))
                                     .where(DrawingDao.Properties.Type.eq(-1 - selectType)).unique();
-                            if (mDrawing == null) {
+                            if (stored == null) {
                                 // selectType 1, 2 and 3 are stored as types -2, -3 and -4;
                                 // everything else is stored as -1.
                                 if (selectType == 1)
@@ -105,8 +105,8 @@ public class TencentActivity extends BaseActivity {
                                 drawing.setOpenTime(new Date());
                                 drawing.setId(DBManager.getInstance().getDaoSession().insert(drawing));
                             } else {
-                                mDrawing.setOpenTime(new Date());
-                                DBManager.getInstance().getDaoSession().getDrawingDao().save(mDrawing);
+                                stored.setOpenTime(new Date());
+                                DBManager.getInstance().getDaoSession().getDrawingDao().save(stored);
                             }
                         }
                     }
@@ -214,8 +214,8 @@ public class TencentActivity extends BaseActivity {
     private void getQQDraws() {
         File file = new File(QQ_DIR);
         File timFile = new File(TIM_DIR);
-        File qCashFile = new File(QQ_CASH);
-        if (!file.exists() && !timFile.exists() && !qCashFile.exists()) {
+        File qqCacheFile = new File(QQ_CACHE);
+        if (!file.exists() && !timFile.exists() && !qqCacheFile.exists()) {
             MyToast.show(R.string.empty_catalog);
             return;
         }
@@ -226,8 +226,8 @@ public class TencentActivity extends BaseActivity {
         if (timFile.exists() && timFile.isDirectory()) {
             allDraw.addAll(FileManager.searchDrawFile(timFile));
         }
-        if (qCashFile.exists() && qCashFile.isDirectory()) {
-            allDraw.addAll(FileManager.searchDrawFile(qCashFile));
+        if (qqCacheFile.exists() && qqCacheFile.isDirectory()) {
+            allDraw.addAll(FileManager.searchDrawFile(qqCacheFile));
         }
         FileManager.sortByDate(allDraw);
         List<Drawing> drawings = new ArrayList<>();
@@ -275,8 +275,8 @@ public class TencentActivity extends BaseActivity {
     private void getQQCAD() {
         File file = new File(QQ_DIR);
         File timFile = new File(TIM_DIR);
-        File qCashFile = new File(QQ_CASH);
-        if (!file.exists() && !timFile.exists() && !qCashFile.exists()) {
+        File qqCacheFile = new File(QQ_CACHE);
+        if (!file.exists() && !timFile.exists() && !qqCacheFile.exists()) {
             MyToast.show(R.string.empty_catalog);
             return;
         }
@@ -287,8 +287,8 @@ public class TencentActivity extends BaseActivity {
         if (timFile.exists() && timFile.isDirectory()) {
             allDraw.addAll(selectType == 2 ? FileManager.searchDXFFile(timFile) : FileManager.searchDWFFile(timFile));
         }
-        if (qCashFile.exists() && qCashFile.isDirectory()) {
-            allDraw.addAll(selectType == 2 ? FileManager.searchDXFFile(qCashFile) : FileManager.searchDWFFile(qCashFile));
+        if (qqCacheFile.exists() && qqCacheFile.isDirectory()) {
+            allDraw.addAll(selectType == 2 ? FileManager.searchDXFFile(qqCacheFile) : FileManager.searchDWFFile(qqCacheFile));
         }
         FileManager.sortByDate(allDraw);
         List<Drawing> drawings = new ArrayList<>();
@@ -328,7 +328,7 @@ public class TencentActivity extends BaseActivity {
     }
 
     /**
-     * Only the QQ and TIM receive folders are searched here, not QQ_CASH. Each branch returns, so
+     * Only the QQ and TIM receive folders are searched here, not QQ_CACHE. Each branch returns, so
      * the toast is only reached when neither folder is a usable directory.
      */
     private void getQQPDF() {
@@ -389,9 +389,9 @@ public class TencentActivity extends BaseActivity {
         // adapter below. This order is what lets the checkbox listener and onClick look up flags
         // by position.
         for (int i = 0; i < files.size(); i++) {
-            FileSelect _file = new FileSelect();
-            _file.setSelect(false);
-            fileList.add(_file);
+            FileSelect select = new FileSelect();
+            select.setSelect(false);
+            fileList.add(select);
         }
         adapter.getData().addAll(files);
         // allFiles is the unfiltered base that searchAllDrawing filters and restores.
@@ -439,9 +439,9 @@ public class TencentActivity extends BaseActivity {
                         isSelectAll = false;
                         mSelectAll.setText("全选");
                     }
-                    // A count of 0 closes the selection bar through updateBootom; the flags are
+                    // A count of 0 closes the selection bar through updateBottom; the flags are
                     // already all clear at that point.
-                    updateBootom(selectNum);
+                    updateBottom(selectNum);
                     mSelectNum.setText("已选择" + selectNum + "个文件");
                 }
             });
@@ -475,9 +475,9 @@ public class TencentActivity extends BaseActivity {
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.select_button:
-                        // t_builder is non-null exactly while the selection bar is open, so only
+                        // selectBarBuilder is non-null exactly while the selection bar is open, so only
                         // the first tick opens it.
-                        if (t_builder == null) {
+                        if (selectBarBuilder == null) {
                             selectDialog();
                         }
                         break;
@@ -534,39 +534,39 @@ public class TencentActivity extends BaseActivity {
 
     public void searchDraws() {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-        View mView = LayoutInflater.from(mContext).inflate(R.layout.popup_search_view, null);
-        builder.setView(mView);
-        final EditText edThreshold = mView.findViewById(R.id.edText);
-        edThreshold.setHintTextColor(getResources().getColor(R.color.textGray));
-        final AlertDialog search_dialog = builder.show();
-        search_dialog.getWindow().setGravity(Gravity.TOP);
-        search_dialog.getWindow().setBackgroundDrawable(null);
+        View searchView = LayoutInflater.from(mContext).inflate(R.layout.popup_search_view, null);
+        builder.setView(searchView);
+        final EditText edSearch = searchView.findViewById(R.id.edText);
+        edSearch.setHintTextColor(getResources().getColor(R.color.textGray));
+        final AlertDialog searchDialog = builder.show();
+        searchDialog.getWindow().setGravity(Gravity.TOP);
+        searchDialog.getWindow().setBackgroundDrawable(null);
         // A full-width bar sized to its content.
-        search_dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        searchDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Posted so the keyboard is toggled only after the dialog's views are laid out.
-        edThreshold.post(new Runnable() {
+        edSearch.post(new Runnable() {
             @Override
             public void run() {
-                InputMethodManager inputManager = (InputMethodManager) edThreshold.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                InputMethodManager inputManager = (InputMethodManager) edSearch.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
             }
         });
-        edThreshold.addTextChangedListener(text_watcher);
-        mView.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
+        edSearch.addTextChangedListener(searchWatcher);
+        searchView.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The first press clears the query, which restores the full list through the
                 // watcher. A press with an empty query closes the dialog.
-                if (TextUtils.isEmpty(edThreshold.getText())) {
-                    search_dialog.dismiss();
+                if (TextUtils.isEmpty(edSearch.getText())) {
+                    searchDialog.dismiss();
                 } else {
-                    edThreshold.setText("");
+                    edSearch.setText("");
                 }
             }
         });
     }
 
-    TextWatcher text_watcher = new TextWatcher() {
+    TextWatcher searchWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -618,33 +618,33 @@ public class TencentActivity extends BaseActivity {
 
 
     private List<FileSelect> fileList = new ArrayList<>();
-    AlertDialog.Builder t_builder = null;
+    AlertDialog.Builder selectBarBuilder = null;
     TextView mSelectAll, mSelectNum;
-    AlertDialog t_dialog;
+    AlertDialog selectBar;
     private boolean isSelectAll = false;
     private int selectNum = 0;
 
     private void selectDialog() {
-        t_builder = new AlertDialog.Builder(mContext, R.style.TipDialog);
-        t_builder.setCancelable(false);
-        View t_view = LayoutInflater.from(mContext).inflate(R.layout.popup_view_select_top, null);
-        t_builder.setView(t_view);
-        t_dialog = t_builder.show();
-        t_dialog.getWindow().setGravity(Gravity.TOP);
-        t_dialog.getWindow().setBackgroundDrawable(null);
+        selectBarBuilder = new AlertDialog.Builder(mContext, R.style.TipDialog);
+        selectBarBuilder.setCancelable(false);
+        View barView = LayoutInflater.from(mContext).inflate(R.layout.popup_view_select_top, null);
+        selectBarBuilder.setView(barView);
+        selectBar = selectBarBuilder.show();
+        selectBar.getWindow().setGravity(Gravity.TOP);
+        selectBar.getWindow().setBackgroundDrawable(null);
         // FLAG_NOT_TOUCH_MODAL passes touches outside this top bar through to the list, so further
         // checkboxes can still be ticked while the bar is open.
-        t_dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
-        t_dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        mSelectAll = t_view.findViewById(R.id.file_select);
-        mSelectNum = t_view.findViewById(R.id.file_num);
-        t_view.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
+        selectBar.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
+        selectBar.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        mSelectAll = barView.findViewById(R.id.file_select);
+        mSelectNum = barView.findViewById(R.id.file_num);
+        barView.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 closeFileSelect(true);
             }
         });
-        t_view.findViewById(R.id.file_select).setOnClickListener(new View.OnClickListener() {
+        barView.findViewById(R.id.file_select).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // When not every row is ticked, all are ticked. Otherwise the press works like
@@ -681,12 +681,12 @@ public class TencentActivity extends BaseActivity {
             }
             adapter.notifyDataSetChanged();
         }
-        // Clearing t_builder lets the next checkbox tap open the bar again.
-        t_builder = null;
-        t_dialog.dismiss();
+        // Clearing selectBarBuilder lets the next checkbox tap open the bar again.
+        selectBarBuilder = null;
+        selectBar.dismiss();
     }
 
-    private void updateBootom(final int count) {
+    private void updateBottom(final int count) {
         // The insert button is visible only while at least one file is ticked.
         if (count == 0) {
             closeFileSelect(false);
