@@ -178,7 +178,7 @@ public class FileCloudListFragment extends BaseFragment implements
 
     AlertDialog.Builder _builder = null;
     private String root = "/";
-    private Call uploadFileCall = null;
+    private Call downloadFileCall = null;
     private List<Cloud> files;
     List<String> list = new ArrayList<>();
     private QuickAdapter<String> headAdapter;
@@ -224,7 +224,7 @@ public class FileCloudListFragment extends BaseFragment implements
         }
     }
 
-    public static final String ClDISK = "cloud_disk";
+    public static final String CLOUD_DISK = "cloud_disk";
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
@@ -305,7 +305,7 @@ public class FileCloudListFragment extends BaseFragment implements
         });
 
         //云盘广播
-        receiver = new BroadcastReceiver() {
+        cloudReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent.getAction().equals("CLOUD")) {
@@ -319,12 +319,12 @@ public class FileCloudListFragment extends BaseFragment implements
                 }
             }
         };
-        getActivity().registerReceiver(receiver, new IntentFilter("CLOUD"));
-        receiver1 = new BroadcastReceiver() {
+        getActivity().registerReceiver(cloudReceiver, new IntentFilter("CLOUD"));
+        openReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent.getAction().equals("DACTIVITY")) {
-                    if (MainActivity.currentType.equals(ClDISK)) {
+                    if (MainActivity.currentType.equals(CLOUD_DISK)) {
                         String filePath = intent.getStringExtra("path");
                         Drawing shareFile = DBManager.getInstance().getDaoSession().getDrawingDao().queryBuilder().where(DrawingDao.Properties.Path.eq(filePath)).unique();
                         if (shareFile != null) autoOpenFile = shareFile;
@@ -333,23 +333,23 @@ public class FileCloudListFragment extends BaseFragment implements
                 }
             }
         };
-        getActivity().registerReceiver(receiver1, new IntentFilter("DACTIVITY"));
-        receiver2 = new BroadcastReceiver() {
+        getActivity().registerReceiver(openReceiver, new IntentFilter("DACTIVITY"));
+        uploadReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent.getAction().equals("GETFILEPATH")) {
-                    String string = intent.getStringExtra("tFile");
+                    String path = intent.getStringExtra("tFile");
                     Drawing drawing = intent.getParcelableExtra("drawing");
                     File file = null;
                     transView.setVisibility(View.VISIBLE);
-                    if (TextUtils.isEmpty(string)) {
+                    if (TextUtils.isEmpty(path)) {
                         upFile(drawing);
                         drawTitle.setText(drawing.getName());
                         drawDesc.setText(FileManager.sizeDesc(drawing.getLength()));
                     } else {
-                        file = new File(string);
+                        file = new File(path);
 
-                        upFile(string);
+                        upFile(path);
                         drawTitle.setText(file.getName());
                         drawDesc.setText(FileManager.sizeDesc(file.length()));
 
@@ -358,15 +358,15 @@ public class FileCloudListFragment extends BaseFragment implements
                 }
             }
         };
-        getActivity().registerReceiver(receiver2, new IntentFilter("GETFILEPATH"));
+        getActivity().registerReceiver(uploadReceiver, new IntentFilter("GETFILEPATH"));
     }
 
-    private BroadcastReceiver receiver = null;
-    private BroadcastReceiver receiver1 = null;
-    private BroadcastReceiver receiver2 = null;
+    private BroadcastReceiver cloudReceiver = null;
+    private BroadcastReceiver openReceiver = null;
+    private BroadcastReceiver uploadReceiver = null;
     private boolean errorFlag = false;
 
-    private Drawing _autoOpenFile;
+    private Drawing storedAutoOpenFile;
 
     Handler handler = new Handler();
 
@@ -414,11 +414,11 @@ public class FileCloudListFragment extends BaseFragment implements
             RequestBody reqFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
             MultipartBody.Part fileBody = MultipartBody.Part.createFormData("file",
                     file.getName(), reqFile);
-            final MultipartBody.Part mfile = MultipartBody.Part.createFormData("parent_dir", "/");
+            final MultipartBody.Part parentDir = MultipartBody.Part.createFormData("parent_dir", "/");
             final MultipartBody.Part token = MultipartBody.Part.createFormData("token", MyApp.getApp().getUser_2().getToken());
-            uploadCall = Api.service().up(fileBody, mfile, token);
+            uploadCall = Api.service().up(fileBody, parentDir, token);
             if (MyApp.getApp().getUser_2().isQycloud())
-                uploadCall = Api.service().upQy(fileBody, mfile, token);
+                uploadCall = Api.service().upQy(fileBody, parentDir, token);
             uploadCall.enqueue(new CB<Cloud>() {
                 @Override
                 public void success(Cloud t) {
@@ -467,11 +467,11 @@ public class FileCloudListFragment extends BaseFragment implements
             RequestBody reqFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
             MultipartBody.Part fileBody = MultipartBody.Part.createFormData("file",
                     file.getName(), reqFile);
-            final MultipartBody.Part mfile = MultipartBody.Part.createFormData("parent_dir", "/");
+            final MultipartBody.Part parentDir = MultipartBody.Part.createFormData("parent_dir", "/");
             final MultipartBody.Part token = MultipartBody.Part.createFormData("token", MyApp.getApp().getUser_2().getToken());
-            uploadCall = Api.service().up(fileBody, mfile, token);
+            uploadCall = Api.service().up(fileBody, parentDir, token);
             if (MyApp.getApp().getUser_2().isQycloud())
-                uploadCall = Api.service().upQy(fileBody, mfile, token);
+                uploadCall = Api.service().upQy(fileBody, parentDir, token);
             uploadCall.enqueue(new CB<Cloud>() {
                 @Override
                 public void success(Cloud t) {
@@ -501,12 +501,12 @@ public class FileCloudListFragment extends BaseFragment implements
     public void onDestroyView() {
         super.onDestroyView();
 
-        if (receiver != null)
-            getActivity().unregisterReceiver(receiver);
-        if (receiver1 != null)
-            getActivity().unregisterReceiver(receiver1);
-        if (receiver2 != null)
-            getActivity().unregisterReceiver(receiver2);
+        if (cloudReceiver != null)
+            getActivity().unregisterReceiver(cloudReceiver);
+        if (openReceiver != null)
+            getActivity().unregisterReceiver(openReceiver);
+        if (uploadReceiver != null)
+            getActivity().unregisterReceiver(uploadReceiver);
     }
 
     // 面包屑
@@ -521,13 +521,13 @@ public class FileCloudListFragment extends BaseFragment implements
     }
 
     private void jumpTo(int position) {
-        List<String> s = new ArrayList<>();
-        String t = "";
+        List<String> crumbs = new ArrayList<>();
+        String path = "";
         for (int i = 0; i <= position; i++) {
-            s.add(list.get(i));
+            crumbs.add(list.get(i));
 
         }
-        list = s;
+        list = crumbs;
         if (list.size() == 1) {
             head_catalog.setVisibility(View.GONE);
         }
@@ -537,9 +537,9 @@ public class FileCloudListFragment extends BaseFragment implements
         if (position == 0) root = "/";
         else {
             for (int i = 1; i < list.size(); i++) {
-                t += ("/" + list.get(i));
+                path += ("/" + list.get(i));
             }
-            root = t + "/";
+            root = path + "/";
         }
         refresh();
 
@@ -643,9 +643,9 @@ public class FileCloudListFragment extends BaseFragment implements
                                 SharedPreferences.Editor editor1 = preferences.edit();
                                 editor1.putInt("46", stat46);
                                 editor1.commit();
-                                String p = root + file.getName();
+                                String renamePath = root + file.getName();
                                 Intent intent = new Intent(mContext, RenameCloudActivity.class);
-                                intent.putExtra("path", p);
+                                intent.putExtra("path", renamePath);
                                 intent.putExtra("file", new Gson().toJson(file));
                                 startActivityForResult(intent, 0);
                                 break;
@@ -654,12 +654,12 @@ public class FileCloudListFragment extends BaseFragment implements
                                 SharedPreferences.Editor editor2 = preferences.edit();
                                 editor2.putInt("44", stat44);
                                 editor2.commit();
-                                String name = root + file.getName();
-                                shareFileCall = Api.service().shareFile(name, MyApp.getApp().getUser_2().getToken());
+                                String sharePath = root + file.getName();
+                                shareFileCall = Api.service().shareFile(sharePath, MyApp.getApp().getUser_2().getToken());
                                 if (MyApp.getApp().getUser_2().isQycloud()) {
-                                    shareFileCall = Api.service().shareQyFile(name, MyApp.getApp().getUser_2().getToken());
-                                    if (name.contains("sSYA6rOzJTOBip0O4rvYE8XH5W7zPd9A")) {
-                                        shareFileCall = Api.service().shareQyInFile(name, MyApp.getApp().getUser_2().getToken(), "qy");
+                                    shareFileCall = Api.service().shareQyFile(sharePath, MyApp.getApp().getUser_2().getToken());
+                                    if (sharePath.contains("sSYA6rOzJTOBip0O4rvYE8XH5W7zPd9A")) {
+                                        shareFileCall = Api.service().shareQyInFile(sharePath, MyApp.getApp().getUser_2().getToken(), "qy");
                                     }
                                 }
                                 shareFileCall.enqueue(new CB<ResponseBody>() {
@@ -722,16 +722,16 @@ public class FileCloudListFragment extends BaseFragment implements
                                     if (allFilesBackUp.get(k).getName().equals(item.getName())
                                             && allFilesBackUp.get(k).getLength() == item.getSize().longValue()
                                     ) {
-                                        final Drawing _file = allFilesBackUp.get(k);
-                                        _file.setCollect(true);
-                                        if (!FileManager.openDrawing(getActivity(), _file)) {
+                                        final Drawing local = allFilesBackUp.get(k);
+                                        local.setCollect(true);
+                                        if (!FileManager.openDrawing(getActivity(), local)) {
                                             new AlertDialog.Builder(getActivity())
                                                     .setMessage(R.string.tip_dwg_not_found)
                                                     .setNegativeButton(R.string.cancel, null)
                                                     .setPositiveButton(R.string.file_delete, new DialogInterface.OnClickListener() {
                                                         @Override
                                                         public void onClick(DialogInterface dialog, int which) {
-                                                            DBManager.getInstance().getDaoSession().delete(_file);
+                                                            DBManager.getInstance().getDaoSession().delete(local);
                                                             baseQuickAdapter.remove(position);
 
                                                         }
@@ -760,13 +760,13 @@ public class FileCloudListFragment extends BaseFragment implements
         dialog.tip.setText("数据加载中");
         dialog.show();
 
-        DownLoadCall = Api.service().downFile(path, MyApp.getApp().getUser_2().getToken());
+        downloadCall = Api.service().downFile(path, MyApp.getApp().getUser_2().getToken());
         if (MyApp.getApp().getUser_2().isQycloud()) {
-            DownLoadCall = Api.service().downQyFile(path, MyApp.getApp().getUser_2().getToken());
+            downloadCall = Api.service().downQyFile(path, MyApp.getApp().getUser_2().getToken());
             if (path.contains("sSYA6rOzJTOBip0O4rvYE8XH5W7zPd9A"))
-                DownLoadCall = Api.service().downQyInFile(path, MyApp.getApp().getUser_2().getToken(), "qy");
+                downloadCall = Api.service().downQyInFile(path, MyApp.getApp().getUser_2().getToken(), "qy");
         }
-        DownLoadCall.enqueue(new CB<ResponseBody>() {
+        downloadCall.enqueue(new CB<ResponseBody>() {
                                  @Override
                                  public void success(ResponseBody t) {
                                      String fid = null;
@@ -779,8 +779,8 @@ public class FileCloudListFragment extends BaseFragment implements
                                          return;
                                      }
                                      //拿着  fid  去下载文件
-                                     uploadFileCall = Api.service().downFileCall(fid);
-                                     uploadFileCall.enqueue(new CB<ResponseBody>() {
+                                     downloadFileCall = Api.service().downFileCall(fid);
+                                     downloadFileCall.enqueue(new CB<ResponseBody>() {
                                          @Override
                                          public void success(ResponseBody body) {
 
@@ -788,32 +788,32 @@ public class FileCloudListFragment extends BaseFragment implements
                                                  dialog.dismiss();
                                                  MyToast.show(R.string.tip_dwg_not_found);
                                              } else {
-                                                 File f = null;
-                                                 String r = root;
-                                                 if (r == "/") r = "";
-                                                 f = new File(AppConfig.DRAWING_CLOUD + r, cloud.getName());
-                                                 if (!f.exists()) {
+                                                 File target = null;
+                                                 String subDir = root;
+                                                 if (subDir == "/") subDir = "";
+                                                 target = new File(AppConfig.DRAWING_CLOUD + subDir, cloud.getName());
+                                                 if (!target.exists()) {
                                                      try {
-                                                         f.createNewFile();
+                                                         target.createNewFile();
                                                      } catch (IOException e) {
                                                          e.printStackTrace();
                                                      }
                                                  }
-                                                 File f1 = null;
+                                                 File dir = null;
                                                  if (root != "/") {
-                                                     f1 = new File(AppConfig.DRAWING_CLOUD + root);
+                                                     dir = new File(AppConfig.DRAWING_CLOUD + root);
                                                  } else {
-                                                     f1 = new File(AppConfig.DRAWING_CLOUD);
+                                                     dir = new File(AppConfig.DRAWING_CLOUD);
                                                  }
-                                                 if (!f1.exists()) {
-                                                     f1.mkdirs();
+                                                 if (!dir.exists()) {
+                                                     dir.mkdirs();
                                                  }
 
                                                  FileOutputStream fos = null;
                                                  InputStream is = null;
                                                  try {
                                                      is = body.byteStream();
-                                                     fos = new FileOutputStream(f);
+                                                     fos = new FileOutputStream(target);
                                                      BufferedInputStream bis = new BufferedInputStream(is);
                                                      byte[] buf = new byte[1024];
                                                      int hasRead = -1;
@@ -825,10 +825,10 @@ public class FileCloudListFragment extends BaseFragment implements
                                                      fos.close();
                                                      bis.close();
                                                      is.close();
-                                                     Drawing dr = new Drawing(f);
-                                                     dr.setCollect(true);
-                                                     dr.setCollectTime(new Date(Long.parseLong(cloud.getMtime()) * 1000));
-                                                     FileManager.insert(dr);
+                                                     Drawing drawing = new Drawing(target);
+                                                     drawing.setCollect(true);
+                                                     drawing.setCollectTime(new Date(Long.parseLong(cloud.getMtime()) * 1000));
+                                                     FileManager.insert(drawing);
                                                      dialog.dismiss();
 
                                                      MyToast.show(R.string.download_success, 1500, R.drawable.icon_success, Gravity.CENTER);
@@ -841,7 +841,7 @@ public class FileCloudListFragment extends BaseFragment implements
                                                      dialog.dismiss();
 
                                                      MyToast.showMiddle(getResources().getString(R.string.download_failed));
-                                                     f.delete();//下载失败，删除空内容文件
+                                                     target.delete();//下载失败，删除空内容文件
                                                      e.printStackTrace();
                                                  } finally {
                                                      try {
@@ -858,7 +858,7 @@ public class FileCloudListFragment extends BaseFragment implements
                                          @Override
                                          public void error(AppError e) {
                                              dialog.dismiss();
-                                             if (!uploadFileCall.isCanceled())
+                                             if (!downloadFileCall.isCanceled())
                                                  MyToast.show(e);
                                          }
                                      });
@@ -956,14 +956,14 @@ public class FileCloudListFragment extends BaseFragment implements
                                 //分开文件夹和文件
                                 adapter.getData().clear();
                                 List<Cloud> dirs = new ArrayList<>();
-                                List<Cloud> fils = new ArrayList<>();
+                                List<Cloud> plainFiles = new ArrayList<>();
                                 for (int i = 0; i < files.size(); i++) {
                                     if (!files.get(i).getType().equals("file")) {
                                         dirs.add(files.get(i));
-                                    } else fils.add(files.get(i));
+                                    } else plainFiles.add(files.get(i));
                                 }
                                 FileManager.orderByDate(dirs);
-                                FileManager.orderByDate(fils);
+                                FileManager.orderByDate(plainFiles);
                                 if (MyApp.getApp().getUser_2().isQycloud()) {
                                     for (int i = 0; i < dirs.size(); i++) {
                                         if (dirs.get(i).getName().equals("sSYA6rOzJTOBip0O4rvYE8XH5W7zPd9A")) {
@@ -974,7 +974,7 @@ public class FileCloudListFragment extends BaseFragment implements
                                     }
                                 }
 
-                                dirs.addAll(fils);
+                                dirs.addAll(plainFiles);
                                 adapter.getData().addAll(dirs);
                                 allFiles = dirs;
                                 adapter.notifyDataSetChanged();
@@ -1009,7 +1009,7 @@ public class FileCloudListFragment extends BaseFragment implements
         capacityCall.enqueue(new CB<CloudUsage>() {
             @Override
             public void success(CloudUsage t) {
-                r_usage(t.getUsage(), t.getTotal());
+                showUsage(t.getUsage(), t.getTotal());
             }
 
             @Override
@@ -1018,20 +1018,20 @@ public class FileCloudListFragment extends BaseFragment implements
         });
     }
 
-    public void r_usage(double usage, double total) {
+    public void showUsage(double usage, double total) {
         String percent = "0";
         cloudCapacity.setProgress((int) (usage / total * 100));
-        double percent1 = usage / total * 100;
+        double percentValue = usage / total * 100;
 
         if (usage != 0) {
-            if (percent1 < 0.01)
+            if (percentValue < 0.01)
             {
                 percent = "0.01";
 
             }
             else {
                 DecimalFormat df = new DecimalFormat("#0.00");
-                percent = df.format(percent1);
+                percent = df.format(percentValue);
             }
 
         }
@@ -1043,7 +1043,7 @@ public class FileCloudListFragment extends BaseFragment implements
     }
 
     private Call fileListCall = null;
-    private Call DownLoadCall = null;
+    private Call downloadCall = null;
     private Call shareFileCall = null;
     private Call deleteFileCall = null;
 
@@ -1057,9 +1057,9 @@ public class FileCloudListFragment extends BaseFragment implements
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.upload_guide:
-                Intent intent1 = new Intent(mContext, BrowerActivity.class);
-                intent1.putExtra("url", "http://www.docs.example/android/pages/cloud.html");
-                startActivity(intent1);
+                Intent intent = new Intent(mContext, BrowerActivity.class);
+                intent.putExtra("url", "http://www.docs.example/android/pages/cloud.html");
+                startActivity(intent);
                 break;
             case R.id.btn_login:
                 startActivity(new Intent(mContext, LoginActivity.class));
@@ -1079,8 +1079,8 @@ public class FileCloudListFragment extends BaseFragment implements
                 searchAllDrawing("");
                 break;
             case R.id.next:
-                String str = root.substring(0, root.lastIndexOf("/"));
-                root = str.substring(0, str.lastIndexOf("/")) + "/";
+                String current = root.substring(0, root.lastIndexOf("/"));
+                root = current.substring(0, current.lastIndexOf("/")) + "/";
                 list.remove(list.size() - 1);
                 initScrollView();
 
@@ -1270,12 +1270,12 @@ public class FileCloudListFragment extends BaseFragment implements
         editor.putString("Dwg", "FD");
         editor.commit();
         if (autoOpenFile != null) {
-            _autoOpenFile = DBManager.getInstance().getDaoSession().getDrawingDao().queryBuilder().where(DrawingDao.Properties.Path.eq(autoOpenFile.getPath())).unique();
+            storedAutoOpenFile = DBManager.getInstance().getDaoSession().getDrawingDao().queryBuilder().where(DrawingDao.Properties.Path.eq(autoOpenFile.getPath())).unique();
             autoOpenFile = null;
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    FileManager.openDrawing(getActivity(), _autoOpenFile);
+                    FileManager.openDrawing(getActivity(), storedAutoOpenFile);
                 }
             }, 1000);
         }
