@@ -116,10 +116,10 @@ public class FileSwitchFragment extends HeaderViewPagerFragment implements EasyP
     @BindView(R.id.search_close)
     TextView searchClose;
     private String type;
-    private BroadcastReceiver receiver = null;
-    private BroadcastReceiver receiver1 = null;
-    private BroadcastReceiver receiver2 = null;
-    private BroadcastReceiver receiver3 = null;
+    private BroadcastReceiver updateReceiver = null;
+    private BroadcastReceiver openReceiver = null;
+    private BroadcastReceiver permissionReceiver = null;
+    private BroadcastReceiver pcTipReceiver = null;
     private Call uploadCall = null;
     private Call upFileCall = null;
     private DownLoadDialog downloadDialog;
@@ -132,7 +132,7 @@ public class FileSwitchFragment extends HeaderViewPagerFragment implements EasyP
     private boolean isFull = false;
     private Call capacityCall = null;
     private Drawing autoOpenFile;
-    private Drawing _autoOpenFile;
+    private Drawing storedAutoOpenFile;
     private static final String MiniCAD = "/mnt/sdcard/FlyCAD";
 
     private LoadingDialog loadDialog = null;
@@ -204,9 +204,9 @@ public class FileSwitchFragment extends HeaderViewPagerFragment implements EasyP
                 }
                 AlertDialog.Builder builder = new AlertDialog.Builder
                         (mContext, R.style.TipDialog);
-                View view1 = LayoutInflater.from(mContext).inflate
+                View menuView = LayoutInflater.from(mContext).inflate
                         (R.layout.popup_menu, null);
-                builder.setView(view1);
+                builder.setView(menuView);
                 final AlertDialog dialog = builder.show();
                 dialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
 
@@ -216,8 +216,8 @@ public class FileSwitchFragment extends HeaderViewPagerFragment implements EasyP
                 lp.x = (int) TDevice.dpToPixel(10);
 
                 dialog.getWindow().setAttributes(lp);
-                LinearLayout box = view1.findViewById(R.id.box);
-                LinearLayout lately_layout = view1.findViewById(R.id.lately_layout);
+                LinearLayout box = menuView.findViewById(R.id.box);
+                LinearLayout lately_layout = menuView.findViewById(R.id.lately_layout);
                 if (type.equals("recent_open")) {
                     box.setVisibility(View.GONE);
                     lately_layout.setVisibility(View.VISIBLE);
@@ -225,11 +225,11 @@ public class FileSwitchFragment extends HeaderViewPagerFragment implements EasyP
                     box.setVisibility(View.VISIBLE);
                     lately_layout.setVisibility(View.GONE);
                 }
-                TextView sort_time = view1.findViewById(R.id.sort_time);
-                TextView sort_name = view1.findViewById(R.id.sort_name);
-                TextView sort_size = view1.findViewById(R.id.sort_size);
-                TextView sort_default = view1.findViewById(R.id.sort_default);
-                TextView clear_lately = view1.findViewById(R.id.clear_lately);
+                TextView sort_time = menuView.findViewById(R.id.sort_time);
+                TextView sort_name = menuView.findViewById(R.id.sort_name);
+                TextView sort_size = menuView.findViewById(R.id.sort_size);
+                TextView sort_default = menuView.findViewById(R.id.sort_default);
+                TextView clear_lately = menuView.findViewById(R.id.clear_lately);
 
                 sort_time.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -300,21 +300,21 @@ public class FileSwitchFragment extends HeaderViewPagerFragment implements EasyP
         });
 
         //文件更新时刷新对应列表
-        receiver = new BroadcastReceiver() {
+        updateReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent.getAction().equals("com.melreza.flycad.action.file_update")) {
-                    String ftype = intent.getStringExtra("type");
-                    if (type.equals(ftype)) {
+                    String updatedType = intent.getStringExtra("type");
+                    if (type.equals(updatedType)) {
                         refresh();
                     }
                 }
             }
         };
-        getActivity().registerReceiver(receiver, new IntentFilter("com.melreza.flycad.action" +
+        getActivity().registerReceiver(updateReceiver, new IntentFilter("com.melreza.flycad.action" +
                 ".file_update"));
         //      全部文件
-        receiver1 = new BroadcastReceiver() {
+        openReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent.getAction().equals("DACTIVITY") && type.equals("all_file") &&
@@ -332,9 +332,9 @@ public class FileSwitchFragment extends HeaderViewPagerFragment implements EasyP
                 }
             }
         };
-        getActivity().registerReceiver(receiver1, new IntentFilter("DACTIVITY"));
+        getActivity().registerReceiver(openReceiver, new IntentFilter("DACTIVITY"));
 
-        receiver2 = new BroadcastReceiver() {
+        permissionReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent.getAction().equals("PERMISSIONS") && type.equals("all_file")) {
@@ -342,25 +342,25 @@ public class FileSwitchFragment extends HeaderViewPagerFragment implements EasyP
                 }
             }
         };
-        getActivity().registerReceiver(receiver2, new IntentFilter("PERMISSIONS"));
-        receiver3 = new BroadcastReceiver() {
+        getActivity().registerReceiver(permissionReceiver, new IntentFilter("PERMISSIONS"));
+        pcTipReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent.getAction().equals("FROMPCTIP")) {
-                    String file_path = intent.getStringExtra("file_path");
+                    String filePath = intent.getStringExtra("file_path");
                     if (type.equals("recent_open")) {
-                        if (file_path.equals("-1")) {
+                        if (filePath.equals("-1")) {
                             if (pcbuilder != null) {
                                 pcdialog.dismiss();
                             }
                             return;
                         }
-                        fromPCTip(file_path);
+                        fromPCTip(filePath);
                     }
                 }
             }
         };
-        getActivity().registerReceiver(receiver3, new IntentFilter("FROMPCTIP"));
+        getActivity().registerReceiver(pcTipReceiver, new IntentFilter("FROMPCTIP"));
 
         if (type.equals("recent_open") && SharedPreferencesManager.getLookSwitch(mContext)) {
             openAbnormalDwg();
@@ -440,9 +440,9 @@ public class FileSwitchFragment extends HeaderViewPagerFragment implements EasyP
                                                                                            CB<ResponseBody>() {
                                                                                                @Override
                                                                                                public void success(ResponseBody data) {
-                                                                                                   String down = null;
+                                                                                                   String fid = null;
                                                                                                    try {
-                                                                                                       down = data.string();
+                                                                                                       fid = data.string();
                                                                                                    } catch (IOException e) {
                                                                                                        loadDialog.dismiss();
                                                                                                        MyToast.showMiddle(getResources().getString(R.string.download_failed));
@@ -450,7 +450,7 @@ public class FileSwitchFragment extends HeaderViewPagerFragment implements EasyP
                                                                                                        return;
                                                                                                    }
                                                                                                    Api.service().downFileCall
-                                                                                                           (down).enqueue(new
+                                                                                                           (fid).enqueue(new
                                                                                                                                   CB<ResponseBody>() {
                                                                                                                                       @Override
                                                                                                                                       public void success(ResponseBody data) {
@@ -669,21 +669,21 @@ public class FileSwitchFragment extends HeaderViewPagerFragment implements EasyP
     }
 
     private void updateDownloadAlert(Version data) {
-        String[] list = data.getDesc().split("\\\\n");
+        String[] lines = data.getDesc().split("\\\\n");
 
-        List<String> list1 = new ArrayList<>(Arrays.asList(list));
-        if (list1.size() == 0) {
+        List<String> lineList = new ArrayList<>(Arrays.asList(lines));
+        if (lineList.size() == 0) {
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-        View view1 = LayoutInflater.from(mContext).inflate(R.layout.popup_update, null);
-        builder.setView(view1);
+        View updateView = LayoutInflater.from(mContext).inflate(R.layout.popup_update, null);
+        builder.setView(updateView);
         builder.setCancelable(false);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) (TDevice
                 .getScreenWidth() * 3.f / 4), ViewGroup.LayoutParams.WRAP_CONTENT);
-        LinearLayout box = view1.findViewById(R.id.box);
-        int size = list1.size();
+        LinearLayout box = updateView.findViewById(R.id.box);
+        int size = lineList.size();
         box.setLayoutParams(params);
         AlertDialog dialog = builder.create();
 
@@ -691,12 +691,12 @@ public class FileSwitchFragment extends HeaderViewPagerFragment implements EasyP
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
 //            遍历更新内容
-        LinearLayout container = view1.findViewById(R.id.container);
+        LinearLayout container = updateView.findViewById(R.id.container);
         for (int i = 0; i < size; i++) {
-            addView(container, i, list1.get(i).replaceAll("\n", ""));
+            addView(container, i, lineList.get(i).replaceAll("\n", ""));
         }
 
-        view1.findViewById(R.id.btn_close).setOnClickListener(new View.OnClickListener() {
+        updateView.findViewById(R.id.btn_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SharedPreferencesManager.setVersionRecordSwitch(mContext, Integer.parseInt(data
@@ -705,7 +705,7 @@ public class FileSwitchFragment extends HeaderViewPagerFragment implements EasyP
                 dialog.dismiss();
             }
         });
-        view1.findViewById(R.id.confirm).setOnClickListener(new View.OnClickListener() {
+        updateView.findViewById(R.id.confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Uri uri = Uri.parse("market://details?id=" + mContext.getPackageName());
@@ -719,22 +719,22 @@ public class FileSwitchFragment extends HeaderViewPagerFragment implements EasyP
     }
 
     private void addView(LinearLayout container, int index, String text) {
-        MyRadioButtomView mMyRadioButtomView = new MyRadioButtomView(mContext);
-        mMyRadioButtomView.setTextSize(14);
-        mMyRadioButtomView.setTextColor(getResources().getColor(R.color.vip_des));
-        mMyRadioButtomView.setText(text);
-        mMyRadioButtomView.setButtonDrawable(R.drawable.bg_oval_shape);
-        mMyRadioButtomView.setChecked(false);
-        mMyRadioButtomView.setClickable(false);
+        MyRadioButtomView lineView = new MyRadioButtomView(mContext);
+        lineView.setTextSize(14);
+        lineView.setTextColor(getResources().getColor(R.color.vip_des));
+        lineView.setText(text);
+        lineView.setButtonDrawable(R.drawable.bg_oval_shape);
+        lineView.setChecked(false);
+        lineView.setClickable(false);
         //设置圆点与文字的距离间隔
-        mMyRadioButtomView.setCompoundDrawablePadding((int) TDevice.dpToPixel(5));
+        lineView.setCompoundDrawablePadding((int) TDevice.dpToPixel(5));
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup
                 .LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0, (int) TDevice.dpToPixel(index == 0 ? 0 : 10), 0, 0);
-        mMyRadioButtomView.setLayoutParams(layoutParams);
+        lineView.setLayoutParams(layoutParams);
 
-        container.addView(mMyRadioButtomView);
+        container.addView(lineView);
     }
 
     private static List<Cloud> cloudFiles = new ArrayList<>();
@@ -754,14 +754,14 @@ public class FileSwitchFragment extends HeaderViewPagerFragment implements EasyP
         String dwgName = sharedPreferences.getString("name", "");
         final String dwgSize = sharedPreferences.getString("size", "0");
         final boolean dwgCloud = sharedPreferences.getBoolean("cloud", false);
-        boolean ndwg = sharedPreferences.getBoolean("dwg", false);
+        boolean hasDrawing = sharedPreferences.getBoolean("dwg", false);
         final Drawing myDraw = new Drawing(new File(""));
-        if (ndwg) {
+        if (hasDrawing) {
             try {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                Date d = sdf.parse(sharedPreferences.getString("dwg_openTime", null));
+                Date openTime = sdf.parse(sharedPreferences.getString("dwg_openTime", null));
                 Date created = sdf.parse(sharedPreferences.getString("dwg_createTime", null));
-                myDraw.setOpenTime(d);
+                myDraw.setOpenTime(openTime);
                 myDraw.setCreateTime(created);
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -807,8 +807,8 @@ public class FileSwitchFragment extends HeaderViewPagerFragment implements EasyP
             localCb.setOnCheckedChangeListener(new CompoundButton
                     .OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton p1, boolean p2) {
-                    if (p2)
+                public void onCheckedChanged(CompoundButton button, boolean checked) {
+                    if (checked)
                         SharedPreferencesManager.setLookSwitch(mContext, false);
                     else {
                         SharedPreferencesManager.setLookSwitch(mContext, true);
@@ -832,7 +832,7 @@ public class FileSwitchFragment extends HeaderViewPagerFragment implements EasyP
                     intent.putExtra("time", "null");
                     intent.putExtra("size", dwgSize);
                     intent.putExtra("cloud", dwgCloud);
-                    if (ndwg == true) {
+                    if (hasDrawing == true) {
                         intent.putExtra("drawing", myDraw);
                     }
 
@@ -940,8 +940,8 @@ public class FileSwitchFragment extends HeaderViewPagerFragment implements EasyP
             return;
         List<File> files = FileManager.searchDrawFile(dir);
         Collections.sort(files, new Comparator<File>() {
-            public int compare(File file, File file1) {
-                long x = file.lastModified() - file1.lastModified();
+            public int compare(File file, File other) {
+                long x = file.lastModified() - other.lastModified();
                 if (x > 0) return 1;
                 if (x == 0) return 0;
                 return -1;
@@ -958,14 +958,14 @@ public class FileSwitchFragment extends HeaderViewPagerFragment implements EasyP
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (receiver != null)
-            getActivity().unregisterReceiver(receiver);
-        if (receiver1 != null)
-            getActivity().unregisterReceiver(receiver1);
-        if (receiver2 != null)
-            getActivity().unregisterReceiver(receiver2);
-        if (receiver3 != null)
-            getActivity().unregisterReceiver(receiver3);
+        if (updateReceiver != null)
+            getActivity().unregisterReceiver(updateReceiver);
+        if (openReceiver != null)
+            getActivity().unregisterReceiver(openReceiver);
+        if (permissionReceiver != null)
+            getActivity().unregisterReceiver(permissionReceiver);
+        if (pcTipReceiver != null)
+            getActivity().unregisterReceiver(pcTipReceiver);
     }
 
     private List<Drawing> getFileList() {
@@ -1021,35 +1021,35 @@ public class FileSwitchFragment extends HeaderViewPagerFragment implements EasyP
         }
 // 全部文件头部功能栏
         if ("all_file".equals(type)) {
-            Drawing novel = new Drawing(new File(""));
-            novel.setName(getString(R.string.phone_catalog));
-            novel.setPath("catalog");//子目录头
-            novel.setLength(0L);
-            novel.setPid(-1L);
+            Drawing phoneCatalog = new Drawing(new File(""));
+            phoneCatalog.setName(getString(R.string.phone_catalog));
+            phoneCatalog.setPath("catalog");//子目录头
+            phoneCatalog.setLength(0L);
+            phoneCatalog.setPid(-1L);
 
-            filesList.add(0, novel);
-            Drawing novel2 = new Drawing(new File(""));
-            novel2.setName(getString(R.string.wx_catalog));
-            novel2.setPath("catalog");
-            novel2.setPid(-2L);
-            novel2.setLength(0L);
+            filesList.add(0, phoneCatalog);
+            Drawing wxCatalog = new Drawing(new File(""));
+            wxCatalog.setName(getString(R.string.wx_catalog));
+            wxCatalog.setPath("catalog");
+            wxCatalog.setPid(-2L);
+            wxCatalog.setLength(0L);
 
-            filesList.add(1, novel2);
+            filesList.add(1, wxCatalog);
 
-            Drawing novel3 = new Drawing(new File(""));
-            novel3.setName(getString(R.string.qq_catalog));
-            novel3.setPath("catalog");
-            novel3.setPid(-3L);
-            novel3.setLength(0L);
+            Drawing qqCatalog = new Drawing(new File(""));
+            qqCatalog.setName(getString(R.string.qq_catalog));
+            qqCatalog.setPath("catalog");
+            qqCatalog.setPid(-3L);
+            qqCatalog.setLength(0L);
 
-            filesList.add(2, novel3);
+            filesList.add(2, qqCatalog);
 
-            Drawing novel4 = new Drawing(new File(""));
-            novel4.setName("其它软件的图纸");
-            novel4.setPath("catalog");
-            novel4.setPid(-4L);
-            novel4.setLength(0L);
-            filesList.add(3, novel4);
+            Drawing otherCatalog = new Drawing(new File(""));
+            otherCatalog.setName("其它软件的图纸");
+            otherCatalog.setPath("catalog");
+            otherCatalog.setPid(-4L);
+            otherCatalog.setLength(0L);
+            filesList.add(3, otherCatalog);
         }
         adapter.getData().addAll(filesList);
         allFiles = filesList;
@@ -1200,10 +1200,10 @@ public class FileSwitchFragment extends HeaderViewPagerFragment implements EasyP
                         android.support.v7.app.AlertDialog.Builder builder = new
                                 android.support.v7.app.AlertDialog.Builder
                                 (mContext);
-                        View view1 = LayoutInflater.from(mContext).inflate(R.layout.popup_tip,
+                        View tipView = LayoutInflater.from(mContext).inflate(R.layout.popup_tip,
                                 null);
-                        builder.setView(view1);
-                        LinearLayout box = view1.findViewById(R.id.box);
+                        builder.setView(tipView);
+                        LinearLayout box = tipView.findViewById(R.id.box);
                         box.setLayoutParams(new LinearLayout.LayoutParams((int) (TDevice
                                 .getScreenWidth() * 3.f / 4), ViewGroup.LayoutParams.WRAP_CONTENT));
                         final android.support.v7.app.AlertDialog dialog =
@@ -1212,8 +1212,8 @@ public class FileSwitchFragment extends HeaderViewPagerFragment implements EasyP
                         dialog.getWindow().setBackgroundDrawableResource(android.R.color
                                 .transparent);
 
-                        final CheckBox localCb = view1.findViewById(R.id.del_local);
-                        TextView tip = view1.findViewById(R.id.tip);
+                        final CheckBox localCb = tipView.findViewById(R.id.del_local);
+                        TextView tip = tipView.findViewById(R.id.tip);
                         if ("recent_open".equals(type)) {
                             tip.setText(R.string.clear_record);
                             localCb.setVisibility(View.VISIBLE);
@@ -1224,11 +1224,11 @@ public class FileSwitchFragment extends HeaderViewPagerFragment implements EasyP
                             tip.setText(R.string.clear_file);
                             localCb.setVisibility(View.GONE);
                         }
-                        TextView confirm = view1.findViewById(R.id.btn_confirm);
+                        TextView confirm = tipView.findViewById(R.id.btn_confirm);
                         confirm.setText("删除");
-                        TextView cancel = view1.findViewById(R.id.btn_cancel);
+                        TextView cancel = tipView.findViewById(R.id.btn_cancel);
                         cancel.setText("取消");
-                        view1.findViewById(R.id.btn_confirm).setOnClickListener(new
+                        tipView.findViewById(R.id.btn_confirm).setOnClickListener(new
                                                                                         View.OnClickListener() {
                                                                                             @Override
                                                                                             public void onClick(View v) {
@@ -1261,7 +1261,7 @@ public class FileSwitchFragment extends HeaderViewPagerFragment implements EasyP
                                                                                                 }
                                                                                             }
                                                                                         });
-                        view1.findViewById(R.id.btn_cancel).setOnClickListener(new
+                        tipView.findViewById(R.id.btn_cancel).setOnClickListener(new
                                                                                        View.OnClickListener() {
                                                                                            @Override
                                                                                            public void onClick(View v) {
@@ -1275,28 +1275,28 @@ public class FileSwitchFragment extends HeaderViewPagerFragment implements EasyP
                         SharedPreferences.Editor edit = preferences.edit();
                         edit.putInt("41", stat41);
                         edit.commit();
-                        AlertDialog.Builder builder1 = new AlertDialog.Builder(mContext);
-                        View view2 = LayoutInflater.from(mContext).inflate(R.layout
+                        AlertDialog.Builder shareBuilder = new AlertDialog.Builder(mContext);
+                        View shareView = LayoutInflater.from(mContext).inflate(R.layout
                                 .popup_view_share, null);
-                        builder1.setView(view2);
-                        final AlertDialog s_dialog = builder1.show();
-                        Window mWindow = s_dialog.getWindow();
-                        mWindow.setGravity(Gravity.BOTTOM);
-                        mWindow.setBackgroundDrawable(null);
-                        s_dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                        shareBuilder.setView(shareView);
+                        final AlertDialog shareDialog = shareBuilder.show();
+                        Window window = shareDialog.getWindow();
+                        window.setGravity(Gravity.BOTTOM);
+                        window.setBackgroundDrawable(null);
+                        shareDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 //                文件分享
-                        view2.findViewById(R.id.file_share).setOnClickListener(new View.OnClickListener() {
+                        shareView.findViewById(R.id.file_share).setOnClickListener(new View.OnClickListener() {
                             @Override
-                            public void onClick(View p1) {
+                            public void onClick(View v) {
                                 ShareManager.shareFile(getActivity(), new File(file.getPath()));
-                                s_dialog.dismiss();
+                                shareDialog.dismiss();
                             }
                         });
 //                链接分享
-                        view2.findViewById(R.id.link_share).setOnClickListener(new View.OnClickListener() {
+                        shareView.findViewById(R.id.link_share).setOnClickListener(new View.OnClickListener() {
                             @Override
-                            public void onClick(View p1) {
-                                s_dialog.dismiss();
+                            public void onClick(View v) {
+                                shareDialog.dismiss();
                                 if (!MyApp.getApp().isLogin()) {
                                     Intent intent = new Intent(mContext, LoginActivity.class);
                                     startActivity(intent);
@@ -1334,14 +1334,14 @@ public class FileSwitchFragment extends HeaderViewPagerFragment implements EasyP
                                 uploadCall.enqueue(new CB<Cloud>() {
                                     @Override
                                     public void success(Cloud data) {
-                                        String file_name;
+                                        String uploadedName;
                                         if (data.getName() == null) {
                                             downloadDialog.dismiss();
                                             MyToast.show(R.string.file_share_fail);
                                             return;
                                         }
-                                        Intent intent1 = new Intent("CLOUD");
-                                        mContext.sendBroadcast(intent1);
+                                        Intent cloudIntent = new Intent("CLOUD");
+                                        mContext.sendBroadcast(cloudIntent);
                                         file.setCollectTime(new Date(Long.parseLong(data.getMtime
                                                 () + "") * 1000));
                                         file.setLength(data.getSize());
@@ -1351,9 +1351,9 @@ public class FileSwitchFragment extends HeaderViewPagerFragment implements EasyP
                                                 "LREFRESH");
                                         mContext.sendBroadcast(intent);
 
-                                        file_name = data.getName();
+                                        uploadedName = data.getName();
 
-                                        Api.service().shareFile("/" + file_name, MyApp.getApp()
+                                        Api.service().shareFile("/" + uploadedName, MyApp.getApp()
                                                 .getUser_2().getToken()).enqueue(new CB<ResponseBody>() {
                                             @Override
                                             public void success(ResponseBody data) {
@@ -1381,7 +1381,7 @@ public class FileSwitchFragment extends HeaderViewPagerFragment implements EasyP
                                                     downloadDialog.progressBar.setVisibility(View.GONE);
                                                     downloadDialog.progressRound.setVisibility(View.GONE);
                                                     downloadDialog.dismiss();
-                                                    ShareManager.shareUrl(getActivity(), file_name + "链接:http://share.example/dwgview?fid=" + fid);
+                                                    ShareManager.shareUrl(getActivity(), uploadedName + "链接:http://share.example/dwgview?fid=" + fid);
                                                 } catch (IOException e) {
                                                     downloadDialog.dismiss();
                                                     e.printStackTrace();
@@ -1418,15 +1418,15 @@ public class FileSwitchFragment extends HeaderViewPagerFragment implements EasyP
                                 downloadDialog.show();
                             }
                         });
-                        view2.findViewById(R.id.qrcode_share).setOnClickListener(new View.OnClickListener() {
+                        shareView.findViewById(R.id.qrcode_share).setOnClickListener(new View.OnClickListener() {
                             @Override
-                            public void onClick(View p1) {
+                            public void onClick(View v) {
                             }
                         });
-                        view2.findViewById(R.id.pc_share).setOnClickListener(new View.OnClickListener() {
+                        shareView.findViewById(R.id.pc_share).setOnClickListener(new View.OnClickListener() {
                             @Override
-                            public void onClick(View p1) {
-                                s_dialog.dismiss();
+                            public void onClick(View v) {
+                                shareDialog.dismiss();
                                 if (!MyApp.getApp().isLogin()) {
                                     Intent intent = new Intent(mContext, LoginActivity.class);
                                     startActivity(intent);
@@ -1477,11 +1477,11 @@ public class FileSwitchFragment extends HeaderViewPagerFragment implements EasyP
 
         android.support.v7.app.AlertDialog.Builder builder = new
                 android.support.v7.app.AlertDialog.Builder(mContext);
-        View view2 = LayoutInflater.from(mContext).inflate(R.layout.popup_tip,
+        View tipView = LayoutInflater.from(mContext).inflate(R.layout.popup_tip,
                 null);
-        builder.setView(view2);
+        builder.setView(tipView);
         builder.setCancelable(false);
-        LinearLayout box = view2.findViewById(R.id.box);
+        LinearLayout box = tipView.findViewById(R.id.box);
         box.setLayoutParams(new LinearLayout.LayoutParams((int) (TDevice
                 .getScreenWidth() * 3.f / 4), ViewGroup.LayoutParams.WRAP_CONTENT));
         final android.support.v7.app.AlertDialog dialog =
@@ -1492,19 +1492,19 @@ public class FileSwitchFragment extends HeaderViewPagerFragment implements EasyP
                         .transparent);
         dialog.setCanceledOnTouchOutside(false);
 
-        final TextView tcv = view2.findViewById(R.id.tip);
-        tcv.setText("图纸上传中，请稍等...");
-        final ImageView img = view2.findViewById(R.id.img_tip);
+        final TextView tip = tipView.findViewById(R.id.tip);
+        tip.setText("图纸上传中，请稍等...");
+        final ImageView img = tipView.findViewById(R.id.img_tip);
         img.setVisibility(View.GONE);
-        final ProgressBar loadProcess = view2.findViewById(R.id.loading_progress);
+        final ProgressBar loadProcess = tipView.findViewById(R.id.loading_progress);
         loadProcess.setVisibility(View.VISIBLE);
-        final TextView t_confirm = view2.findViewById(R.id.btn_confirm);
-        t_confirm.setVisibility(View.GONE);
-        final TextView t_cancel = view2.findViewById(R.id.btn_cancel);
-        t_cancel.setText("取消");
-        final View driver = view2.findViewById(R.id.driver);
+        final TextView confirm = tipView.findViewById(R.id.btn_confirm);
+        confirm.setVisibility(View.GONE);
+        final TextView cancel = tipView.findViewById(R.id.btn_cancel);
+        cancel.setText("取消");
+        final View driver = tipView.findViewById(R.id.driver);
         driver.setVisibility(View.GONE);
-        view2.findViewById(R.id.btn_cancel).setOnClickListener(new
+        tipView.findViewById(R.id.btn_cancel).setOnClickListener(new
                                                                        View.OnClickListener() {
                                                                            @Override
                                                                            public void onClick(View v) {
@@ -1514,7 +1514,7 @@ public class FileSwitchFragment extends HeaderViewPagerFragment implements EasyP
                                                                                }
                                                                            }
                                                                        });
-        view2.findViewById(R.id.btn_confirm).setOnClickListener(
+        tipView.findViewById(R.id.btn_confirm).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1523,12 +1523,12 @@ public class FileSwitchFragment extends HeaderViewPagerFragment implements EasyP
                     }
                 });
 
-        String messyPath = draw.getPath();
-        int index = messyPath.lastIndexOf("/");
+        String drawingPath = draw.getPath();
+        int index = drawingPath.lastIndexOf("/");
         if (index == -1)
-            index = messyPath.length() + 1;
-        String filePath = messyPath.substring(0, index + 1);
-        final String fileName = messyPath.substring(index + 1);
+            index = drawingPath.length() + 1;
+        String filePath = drawingPath.substring(0, index + 1);
+        final String fileName = drawingPath.substring(index + 1);
         File file = new File(filePath, fileName);
         if (!file.exists()) {
             MyToast.show(R.string.not_file);
@@ -1585,8 +1585,8 @@ public class FileSwitchFragment extends HeaderViewPagerFragment implements EasyP
                             .getMtime() + "") * 1000));
                     draw.setLength(data.getSize());
                     DBManager.getInstance().getDaoSession().getDrawingDao().save(draw);
-                    Intent iSent = new Intent("LREFRESH");
-                    mContext.sendBroadcast(iSent);
+                    Intent refreshIntent = new Intent("LREFRESH");
+                    mContext.sendBroadcast(refreshIntent);
                 }
 
                 @Override
@@ -1598,12 +1598,12 @@ public class FileSwitchFragment extends HeaderViewPagerFragment implements EasyP
                     }
                     loadProcess.setVisibility(View.GONE);
                     driver.setVisibility(View.VISIBLE);
-                    t_cancel.setText("关闭");
-                    t_confirm.setVisibility(View.VISIBLE);
-                    t_confirm.setText("重试");
+                    cancel.setText("关闭");
+                    confirm.setVisibility(View.VISIBLE);
+                    confirm.setText("重试");
                     img.setVisibility(View.VISIBLE);
                     img.setImageDrawable(getResources().getDrawable(R.drawable.dwg_tips_error));
-                    tcv.setText("图纸上传失败");
+                    tip.setText("图纸上传失败");
 
                 }
             });
@@ -1619,13 +1619,13 @@ public class FileSwitchFragment extends HeaderViewPagerFragment implements EasyP
         editor.commit();
 
         if (autoOpenFile != null) {
-            _autoOpenFile = DBManager.getInstance().getDaoSession().getDrawingDao().queryBuilder
+            storedAutoOpenFile = DBManager.getInstance().getDaoSession().getDrawingDao().queryBuilder
                     ().where(DrawingDao.Properties.Path.eq(autoOpenFile.getPath())).unique();
             autoOpenFile = null;
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    FileManager.openDrawing(getActivity(), _autoOpenFile);
+                    FileManager.openDrawing(getActivity(), storedAutoOpenFile);
                 }
             }, 1000);
         }
@@ -1803,10 +1803,10 @@ public class FileSwitchFragment extends HeaderViewPagerFragment implements EasyP
                     //第一次点击
                     text.setSingleLine(false);
                     RecyclerView recyclerView = (RecyclerView) holder.itemView.getParent();
-                    BaseViewHolder holder1 = (BaseViewHolder) recyclerView.findViewHolderForAdapterPosition(_opened);
-                    if (holder1 != null) {
-                        ExpandableViewHoldersUtil.closeH(holder1, getExpandView(holder1), true);
-                        holder1.setImageResource(R.id.expand_activities_button, R.drawable.ic_arrow_down);
+                    BaseViewHolder openedHolder = (BaseViewHolder) recyclerView.findViewHolderForAdapterPosition(_opened);
+                    if (openedHolder != null) {
+                        ExpandableViewHoldersUtil.closeH(openedHolder, getExpandView(openedHolder), true);
+                        openedHolder.setImageResource(R.id.expand_activities_button, R.drawable.ic_arrow_down);
                     }
                     _opened = holder.getAdapterPosition();
                     ExpandableViewHoldersUtil.openH(holder, getExpandView(holder), true);
