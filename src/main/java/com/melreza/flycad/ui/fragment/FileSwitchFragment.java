@@ -338,7 +338,7 @@ public class FileSwitchFragment extends HeaderViewPagerFragment implements EasyP
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent.getAction().equals("PERMISSIONS") && type.equals("all_file")) {
-                    getDraws(new File("/mnt/sdcard/FlyCAD"));
+                    getDraws(new File(MiniCAD));
                 }
             }
         };
