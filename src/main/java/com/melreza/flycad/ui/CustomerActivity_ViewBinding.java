@@ -24,9 +24,9 @@ public class CustomerActivity_ViewBinding<T extends CustomerActivity> implements
     /**
      * Clicked views are kept so unbind can detach their listeners.
      */
-    private View view2131230740;
-    private View view2131231911;
-    private View view2131230960;
+    private View accountUseView;
+    private View tvFiveView;
+    private View confirmView;
 
     @UiThread
     public CustomerActivity_ViewBinding(final T target, View source) {
@@ -40,7 +40,7 @@ public class CustomerActivity_ViewBinding<T extends CustomerActivity> implements
         // appears in that error.
         view = Utils.findRequiredView(source, R.id.account_use, "field 'accountUse' and method 'onClick'");
         target.accountUse = Utils.castView(view, R.id.account_use, "field 'accountUse'", TextView.class);
-        view2131230740 = view;
+        accountUseView = view;
         // The debouncing listener drops rapid repeated clicks, limiting double submissions from
         // confirm.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class CustomerActivity_ViewBinding<T extends CustomerActivity> implements
         target.tvFour = Utils.findRequiredViewAsType(source, R.id.tv_four, "field 'tvFour'", TextView.class);
         view = Utils.findRequiredView(source, R.id.tv_five, "field 'tvFive' and method 'onClick'");
         target.tvFive = Utils.castView(view, R.id.tv_five, "field 'tvFive'", TextView.class);
-        view2131231911 = view;
+        tvFiveView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -64,7 +64,7 @@ public class CustomerActivity_ViewBinding<T extends CustomerActivity> implements
         });
         view = Utils.findRequiredView(source, R.id.confirm, "field 'confirm' and method 'onClick'");
         target.confirm = Utils.castView(view, R.id.confirm, "field 'confirm'", Button.class);
-        view2131230960 = view;
+        confirmView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -94,12 +94,12 @@ public class CustomerActivity_ViewBinding<T extends CustomerActivity> implements
         target.tvFive = null;
         target.confirm = null;
 
-        view2131230740.setOnClickListener(null);
-        view2131230740 = null;
-        view2131231911.setOnClickListener(null);
-        view2131231911 = null;
-        view2131230960.setOnClickListener(null);
-        view2131230960 = null;
+        accountUseView.setOnClickListener(null);
+        accountUseView = null;
+        tvFiveView.setOnClickListener(null);
+        tvFiveView = null;
+        confirmView.setOnClickListener(null);
+        confirmView = null;
 
         this.target = null;
     }

@@ -27,19 +27,19 @@ public class ForgotPasswordModifyActivity_ViewBinding<T extends ForgotPasswordMo
   /**
    * Each of these fields holds one bound view so that unbind can detach its listener.
    */
-  private View view2131230850;
+  private View btnCodeView;
 
-  private View view2131230913;
+  private View cbxShowPasswordView;
 
-  private View view2131231204;
+  private View helpView;
 
-  private View view2131231241;
+  private View imgDeleteView;
 
-  private View view2131231862;
+  private View toAgreementView;
 
-  private View view2131231863;
+  private View toLoginView;
 
-  private View view2131231866;
+  private View toResetView;
 
   @UiThread
   public ForgotPasswordModifyActivity_ViewBinding(final T target, View source) {
@@ -52,7 +52,7 @@ public class ForgotPasswordModifyActivity_ViewBinding<T extends ForgotPasswordMo
     target.edCode = Utils.findRequiredViewAsType(source, R.id.ed_code, "field 'edCode'", EditText.class);
     view = Utils.findRequiredView(source, R.id.img_delete, "field 'imgDelete' and method 'onClick'");
     target.imgDelete = Utils.castView(view, R.id.img_delete, "field 'imgDelete'", ImageView.class);
-    view2131231241 = view;
+    imgDeleteView = view;
     // The debouncing listener drops clicks that arrive before the previous click has finished
     // dispatching, so a quick double tap calls onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -63,7 +63,7 @@ public class ForgotPasswordModifyActivity_ViewBinding<T extends ForgotPasswordMo
     });
     view = Utils.findRequiredView(source, R.id.btn_code, "field 'btnCode' and method 'onClick'");
     target.btnCode = Utils.castView(view, R.id.btn_code, "field 'btnCode'", Button.class);
-    view2131230850 = view;
+    btnCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -74,7 +74,7 @@ public class ForgotPasswordModifyActivity_ViewBinding<T extends ForgotPasswordMo
     // onCheckedPassword receives the new checked state.
     view = Utils.findRequiredView(source, R.id.cbx_showpassword, "field 'cbxShowPassword' and method 'onCheckedPassword'");
     target.cbxShowPassword = Utils.castView(view, R.id.cbx_showpassword, "field 'cbxShowPassword'", CheckBox.class);
-    view2131230913 = view;
+    cbxShowPasswordView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton p0, boolean p1) {
@@ -85,7 +85,7 @@ public class ForgotPasswordModifyActivity_ViewBinding<T extends ForgotPasswordMo
     target.agreeCheckbox = Utils.findRequiredViewAsType(source, R.id.agree_checkbox, "field 'agreeCheckbox'", CheckBox.class);
     view = Utils.findRequiredView(source, R.id.to_reset, "field 'toReset' and method 'onClick'");
     target.toReset = Utils.castView(view, R.id.to_reset, "field 'toReset'", Button.class);
-    view2131231866 = view;
+    toResetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -95,7 +95,7 @@ public class ForgotPasswordModifyActivity_ViewBinding<T extends ForgotPasswordMo
     // The agreement, login and help views have no activity field, so these saved references are
     // the only way to detach their listeners.
     view = Utils.findRequiredView(source, R.id.to_agreement, "method 'onClick'");
-    view2131231862 = view;
+    toAgreementView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -103,7 +103,7 @@ public class ForgotPasswordModifyActivity_ViewBinding<T extends ForgotPasswordMo
       }
     });
     view = Utils.findRequiredView(source, R.id.to_login, "method 'onClick'");
-    view2131231863 = view;
+    toLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -111,7 +111,7 @@ public class ForgotPasswordModifyActivity_ViewBinding<T extends ForgotPasswordMo
       }
     });
     view = Utils.findRequiredView(source, R.id.help, "method 'onClick'");
-    view2131231204 = view;
+    helpView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -139,20 +139,20 @@ public class ForgotPasswordModifyActivity_ViewBinding<T extends ForgotPasswordMo
 
     // Listeners are detached before the references are dropped, so the views no longer call back
     // into the activity.
-    view2131231241.setOnClickListener(null);
-    view2131231241 = null;
-    view2131230850.setOnClickListener(null);
-    view2131230850 = null;
-    ((CompoundButton) view2131230913).setOnCheckedChangeListener(null);
-    view2131230913 = null;
-    view2131231866.setOnClickListener(null);
-    view2131231866 = null;
-    view2131231862.setOnClickListener(null);
-    view2131231862 = null;
-    view2131231863.setOnClickListener(null);
-    view2131231863 = null;
-    view2131231204.setOnClickListener(null);
-    view2131231204 = null;
+    imgDeleteView.setOnClickListener(null);
+    imgDeleteView = null;
+    btnCodeView.setOnClickListener(null);
+    btnCodeView = null;
+    ((CompoundButton) cbxShowPasswordView).setOnCheckedChangeListener(null);
+    cbxShowPasswordView = null;
+    toResetView.setOnClickListener(null);
+    toResetView = null;
+    toAgreementView.setOnClickListener(null);
+    toAgreementView = null;
+    toLoginView.setOnClickListener(null);
+    toLoginView = null;
+    helpView.setOnClickListener(null);
+    helpView = null;
 
     this.target = null;
   }

@@ -20,9 +20,9 @@ import com.melreza.flycad.utils.ClearEditText;
 public class ForgotPasswordNextActivity_ViewBinding<T extends ForgotPasswordNextActivity> implements Unbinder {
   protected T target;
 
-  private View view2131230866;
+  private View btn_nextView;
 
-  private View view2131231959;
+  private View txtGoregisterView;
 
   @UiThread
   public ForgotPasswordNextActivity_ViewBinding(final T target, View source) {
@@ -33,7 +33,7 @@ public class ForgotPasswordNextActivity_ViewBinding<T extends ForgotPasswordNext
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     view = Utils.findRequiredView(source, R.id.btn_next, "field 'btn_next' and method 'btnNext'");
     target.btn_next = Utils.castView(view, R.id.btn_next, "field 'btn_next'", Button.class);
-    view2131230866 = view;
+    btn_nextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -43,7 +43,7 @@ public class ForgotPasswordNextActivity_ViewBinding<T extends ForgotPasswordNext
     // The register link has no activity field, so only the saved reference below lets unbind
     // detach it.
     view = Utils.findRequiredView(source, R.id.txt_goregister, "method 'goRegister'");
-    view2131231959 = view;
+    txtGoregisterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -65,10 +65,10 @@ public class ForgotPasswordNextActivity_ViewBinding<T extends ForgotPasswordNext
 
     // Listeners are detached before the references are dropped, so the views no longer call back
     // into the activity.
-    view2131230866.setOnClickListener(null);
-    view2131230866 = null;
-    view2131231959.setOnClickListener(null);
-    view2131231959 = null;
+    btn_nextView.setOnClickListener(null);
+    btn_nextView = null;
+    txtGoregisterView.setOnClickListener(null);
+    txtGoregisterView = null;
 
     this.target = null;
   }

@@ -17,11 +17,11 @@ import com.melreza.flycad.R;
 public class ForgotPasswordSendCodeActivity_ViewBinding<T extends ForgotPasswordSendCodeActivity> implements Unbinder {
   protected T target;
 
-  private View view2131230850;
+  private View btnCodeView;
 
-  private View view2131230866;
+  private View btn_nextView;
 
-  private View view2131231959;
+  private View txtGoregisterView;
 
   @UiThread
   public ForgotPasswordSendCodeActivity_ViewBinding(final T target, View source) {
@@ -31,7 +31,7 @@ public class ForgotPasswordSendCodeActivity_ViewBinding<T extends ForgotPassword
     target.edCode = Utils.findRequiredViewAsType(source, R.id.ed_code, "field 'edCode'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btn_code, "field 'btnCode' and method 'btnCode'");
     target.btnCode = Utils.castView(view, R.id.btn_code, "field 'btnCode'", Button.class);
-    view2131230850 = view;
+    btnCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -41,7 +41,7 @@ public class ForgotPasswordSendCodeActivity_ViewBinding<T extends ForgotPassword
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     view = Utils.findRequiredView(source, R.id.btn_next, "field 'btn_next' and method 'btnDetermine'");
     target.btn_next = Utils.castView(view, R.id.btn_next, "field 'btn_next'", Button.class);
-    view2131230866 = view;
+    btn_nextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -50,7 +50,7 @@ public class ForgotPasswordSendCodeActivity_ViewBinding<T extends ForgotPassword
     });
     target.txtMessage = Utils.findRequiredViewAsType(source, R.id.txt_codemessage, "field 'txtMessage'", TextView.class);
     view = Utils.findRequiredView(source, R.id.txt_goregister, "method 'goRegister'");
-    view2131231959 = view;
+    txtGoregisterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,12 +70,12 @@ public class ForgotPasswordSendCodeActivity_ViewBinding<T extends ForgotPassword
     target.btn_next = null;
     target.txtMessage = null;
 
-    view2131230850.setOnClickListener(null);
-    view2131230850 = null;
-    view2131230866.setOnClickListener(null);
-    view2131230866 = null;
-    view2131231959.setOnClickListener(null);
-    view2131231959 = null;
+    btnCodeView.setOnClickListener(null);
+    btnCodeView = null;
+    btn_nextView.setOnClickListener(null);
+    btn_nextView = null;
+    txtGoregisterView.setOnClickListener(null);
+    txtGoregisterView = null;
 
     this.target = null;
   }

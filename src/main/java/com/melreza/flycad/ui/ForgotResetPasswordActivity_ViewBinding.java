@@ -20,13 +20,13 @@ import com.melreza.flycad.R;
 public class ForgotResetPasswordActivity_ViewBinding<T extends ForgotResetPasswordActivity> implements Unbinder {
   protected T target;
 
-  private View view2131231241;
+  private View imgDeleteView;
 
-  private View view2131230913;
+  private View cbxShowPasswordView;
 
-  private View view2131230865;
+  private View btnLoginView;
 
-  private View view2131231371;
+  private View loginView;
 
   @UiThread
   public ForgotResetPasswordActivity_ViewBinding(final T target, View source) {
@@ -39,7 +39,7 @@ public class ForgotResetPasswordActivity_ViewBinding<T extends ForgotResetPasswo
     target.edUserPassword = Utils.findRequiredViewAsType(source, R.id.ed_userinput, "field 'edUserPassword'", EditText.class);
     view = Utils.findRequiredView(source, R.id.img_delete, "field 'imgDelete' and method 'delete'");
     target.imgDelete = Utils.castView(view, R.id.img_delete, "field 'imgDelete'", ImageView.class);
-    view2131231241 = view;
+    imgDeleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -48,7 +48,7 @@ public class ForgotResetPasswordActivity_ViewBinding<T extends ForgotResetPasswo
     });
     view = Utils.findRequiredView(source, R.id.cbx_showpassword, "field 'cbxShowPassword' and method 'onCheckedPassword'");
     target.cbxShowPassword = Utils.castView(view, R.id.cbx_showpassword, "field 'cbxShowPassword'", CheckBox.class);
-    view2131230913 = view;
+    cbxShowPasswordView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton p0, boolean p1) {
@@ -58,7 +58,7 @@ public class ForgotResetPasswordActivity_ViewBinding<T extends ForgotResetPasswo
     target.txtForgetpassword = Utils.findRequiredViewAsType(source, R.id.txt_forgetpassword, "field 'txtForgetpassword'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_login, "field 'btnLogin' and method 'btnRePassword'");
     target.btnLogin = Utils.castView(view, R.id.btn_login, "field 'btnLogin'", ImageView.class);
-    view2131230865 = view;
+    btnLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,7 +68,7 @@ public class ForgotResetPasswordActivity_ViewBinding<T extends ForgotResetPasswo
     target.toRegister = Utils.findRequiredViewAsType(source, R.id.to_register, "field 'toRegister'", LinearLayout.class);
     target.toLogin = Utils.findRequiredViewAsType(source, R.id.to_login, "field 'toLogin'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.login, "method 'goLogin'");
-    view2131231371 = view;
+    loginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -93,14 +93,14 @@ public class ForgotResetPasswordActivity_ViewBinding<T extends ForgotResetPasswo
     target.toRegister = null;
     target.toLogin = null;
 
-    view2131231241.setOnClickListener(null);
-    view2131231241 = null;
-    ((CompoundButton) view2131230913).setOnCheckedChangeListener(null);
-    view2131230913 = null;
-    view2131230865.setOnClickListener(null);
-    view2131230865 = null;
-    view2131231371.setOnClickListener(null);
-    view2131231371 = null;
+    imgDeleteView.setOnClickListener(null);
+    imgDeleteView = null;
+    ((CompoundButton) cbxShowPasswordView).setOnCheckedChangeListener(null);
+    cbxShowPasswordView = null;
+    btnLoginView.setOnClickListener(null);
+    btnLoginView = null;
+    loginView.setOnClickListener(null);
+    loginView = null;
 
     this.target = null;
   }

@@ -23,9 +23,9 @@ public class GalleryCatagoryActivity_ViewBinding<T extends GalleryCatagoryActivi
   /**
    * Kept only so unbind() can detach the click listener from this view.
    */
-  private View view2131231927;
+  private View tvOperationView;
 
-  private View view2131231232;
+  private View imgBackView;
 
   @UiThread
   public GalleryCatagoryActivity_ViewBinding(final T target, View source) {
@@ -37,7 +37,7 @@ public class GalleryCatagoryActivity_ViewBinding<T extends GalleryCatagoryActivi
     // missing or wrongly typed view throws here.
     view = Utils.findRequiredView(source, R.id.tv_operation, "field 'tvOperation' and method 'onClick'");
     target.tvOperation = Utils.castView(view, R.id.tv_operation, "field 'tvOperation'", TextView.class);
-    view2131231927 = view;
+    tvOperationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -48,7 +48,7 @@ public class GalleryCatagoryActivity_ViewBinding<T extends GalleryCatagoryActivi
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
     view = Utils.findRequiredView(source, R.id.img_back, "method 'onClick'");
-    view2131231232 = view;
+    imgBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,10 +71,10 @@ public class GalleryCatagoryActivity_ViewBinding<T extends GalleryCatagoryActivi
     target.swipeRefreshLayout = null;
 
     // img_back has no field, so its listener can only be removed through the kept view.
-    view2131231927.setOnClickListener(null);
-    view2131231927 = null;
-    view2131231232.setOnClickListener(null);
-    view2131231232 = null;
+    tvOperationView.setOnClickListener(null);
+    tvOperationView = null;
+    imgBackView.setOnClickListener(null);
+    imgBackView = null;
 
     this.target = null;
   }

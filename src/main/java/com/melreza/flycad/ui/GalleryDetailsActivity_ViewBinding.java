@@ -22,15 +22,15 @@ import com.eltalia.android.TeighaDwgView;
 public class GalleryDetailsActivity_ViewBinding<T extends GalleryDetailsActivity> implements Unbinder {
   protected T target;
 
-  private View view2131231049;
+  private View dwgShareView;
 
-  private View view2131231245;
+  private View imgLikeView;
 
-  private View view2131231232;
+  private View imgBackView;
 
-  private View view2131231452;
+  private View nextView;
 
-  private View view2131231238;
+  private View imgCollectView;
 
   @UiThread
   public GalleryDetailsActivity_ViewBinding(final T target, View source) {
@@ -53,7 +53,7 @@ public class GalleryDetailsActivity_ViewBinding<T extends GalleryDetailsActivity
     // a listener only, so they are reached through the kept views alone.
     view = Utils.findRequiredView(source, R.id.img_like, "field 'imgLike' and method 'onClick'");
     target.imgLike = Utils.castView(view, R.id.img_like, "field 'imgLike'", ImageView.class);
-    view2131231245 = view;
+    imgLikeView = view;
     // Each listener is a DebouncingOnClickListener, so a second click that arrives in quick
     // succession is dropped rather than calling onClick twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -64,7 +64,7 @@ public class GalleryDetailsActivity_ViewBinding<T extends GalleryDetailsActivity
     });
     view = Utils.findRequiredView(source, R.id.img_collect, "field 'imgCollect' and method 'onClick'");
     target.imgCollect = Utils.castView(view, R.id.img_collect, "field 'imgCollect'", ImageView.class);
-    view2131231238 = view;
+    imgCollectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class GalleryDetailsActivity_ViewBinding<T extends GalleryDetailsActivity
       }
     });
     view = Utils.findRequiredView(source, R.id.img_back, "method 'onClick'");
-    view2131231232 = view;
+    imgBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -80,7 +80,7 @@ public class GalleryDetailsActivity_ViewBinding<T extends GalleryDetailsActivity
       }
     });
     view = Utils.findRequiredView(source, R.id.dwg_share, "method 'onClick'");
-    view2131231049 = view;
+    dwgShareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -88,7 +88,7 @@ public class GalleryDetailsActivity_ViewBinding<T extends GalleryDetailsActivity
       }
     });
     view = Utils.findRequiredView(source, R.id.next, "method 'onClick'");
-    view2131231452 = view;
+    nextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -121,16 +121,16 @@ public class GalleryDetailsActivity_ViewBinding<T extends GalleryDetailsActivity
     target.imgCollect = null;
 
     // All five kept views lose their listeners, so a late click cannot reach an unbound activity.
-    view2131231245.setOnClickListener(null);
-    view2131231245 = null;
-    view2131231238.setOnClickListener(null);
-    view2131231238 = null;
-    view2131231232.setOnClickListener(null);
-    view2131231232 = null;
-    view2131231049.setOnClickListener(null);
-    view2131231049 = null;
-    view2131231452.setOnClickListener(null);
-    view2131231452 = null;
+    imgLikeView.setOnClickListener(null);
+    imgLikeView = null;
+    imgCollectView.setOnClickListener(null);
+    imgCollectView = null;
+    imgBackView.setOnClickListener(null);
+    imgBackView = null;
+    dwgShareView.setOnClickListener(null);
+    dwgShareView = null;
+    nextView.setOnClickListener(null);
+    nextView = null;
 
     this.target = null;
   }

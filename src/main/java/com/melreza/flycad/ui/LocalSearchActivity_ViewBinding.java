@@ -19,7 +19,7 @@ import com.melreza.flycad.R;
 public class LocalSearchActivity_ViewBinding<T extends LocalSearchActivity> implements Unbinder {
   protected T target;
 
-  private View view2131231452;
+  private View nextView;
 
   @UiThread
   public LocalSearchActivity_ViewBinding(final T target, View source) {
@@ -32,7 +32,7 @@ public class LocalSearchActivity_ViewBinding<T extends LocalSearchActivity> impl
     view = Utils.findRequiredView(source, R.id.next, "field 'next' and method 'jump'");
     target.next = Utils.castView(view, R.id.next, "field 'next'", TextView.class);
     // Kept so that unbind can detach the click listener again.
-    view2131231452 = view;
+    nextView = view;
     // The debouncing listener drops repeated clicks that fire in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,8 +54,8 @@ public class LocalSearchActivity_ViewBinding<T extends LocalSearchActivity> impl
     target.headRecycleView = null;
     target.next = null;
 
-    view2131231452.setOnClickListener(null);
-    view2131231452 = null;
+    nextView.setOnClickListener(null);
+    nextView = null;
 
     this.target = null;
   }

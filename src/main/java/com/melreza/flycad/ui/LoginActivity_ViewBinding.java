@@ -17,17 +17,17 @@ import com.melreza.flycad.utils.ClearEditText;
 public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbinder {
   protected T target;
 
-  private View view2131231733;
+  private View sendCodeView;
 
-  private View view2131231507;
+  private View passwordLoginView;
 
-  private View view2131231865;
+  private View toRegisterView;
 
-  private View view2131231862;
+  private View toAgreementView;
 
-  private View view2131232036;
+  private View wxLoginView;
 
-  private View view2131231204;
+  private View helpView;
 
   @UiThread
   public LoginActivity_ViewBinding(final T target, View source) {
@@ -39,7 +39,7 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
     target.agreeCheckbox = Utils.findRequiredViewAsType(source, R.id.agree_checkbox, "field 'agreeCheckbox'", CheckBox.class);
     view = Utils.findRequiredView(source, R.id.send_code, "field 'sendCode' and method 'onClick'");
     target.sendCode = Utils.castView(view, R.id.send_code, "field 'sendCode'", Button.class);
-    view2131231733 = view;
+    sendCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -47,7 +47,7 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
       }
     });
     view = Utils.findRequiredView(source, R.id.password_login, "method 'onClick'");
-    view2131231507 = view;
+    passwordLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -55,7 +55,7 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
       }
     });
     view = Utils.findRequiredView(source, R.id.to_register, "method 'onClick'");
-    view2131231865 = view;
+    toRegisterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
       }
     });
     view = Utils.findRequiredView(source, R.id.to_agreement, "method 'onClick'");
-    view2131231862 = view;
+    toAgreementView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,7 +71,7 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
       }
     });
     view = Utils.findRequiredView(source, R.id.wx_login, "method 'onClick'");
-    view2131232036 = view;
+    wxLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -79,7 +79,7 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
       }
     });
     view = Utils.findRequiredView(source, R.id.help, "method 'onClick'");
-    view2131231204 = view;
+    helpView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -100,17 +100,17 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
     target.agreeCheckbox = null;
     target.sendCode = null;
 
-    view2131231733.setOnClickListener(null);
-    view2131231733 = null;
-    view2131231507.setOnClickListener(null);
-    view2131231507 = null;
-    view2131231865.setOnClickListener(null);
-    view2131231865 = null;
-    view2131231862.setOnClickListener(null);
-    view2131231862 = null;
-    view2131232036.setOnClickListener(null);
-    view2131232036 = null;
-    view2131231204.setOnClickListener(null);
-    view2131231204 = null;
+    sendCodeView.setOnClickListener(null);
+    sendCodeView = null;
+    passwordLoginView.setOnClickListener(null);
+    passwordLoginView = null;
+    toRegisterView.setOnClickListener(null);
+    toRegisterView = null;
+    toAgreementView.setOnClickListener(null);
+    toAgreementView = null;
+    wxLoginView.setOnClickListener(null);
+    wxLoginView = null;
+    helpView.setOnClickListener(null);
+    helpView = null;
   }
 }

@@ -17,11 +17,11 @@ import com.melreza.flycad.R;
 public class ManageCollectActivity_ViewBinding<T extends ManageCollectActivity> implements Unbinder {
   protected T target;
 
-  private View view2131231927;
+  private View tvOperationView;
 
-  private View view2131231232;
+  private View imgBackView;
 
-  private View view2131231183;
+  private View galleryAddView;
 
   @UiThread
   public ManageCollectActivity_ViewBinding(final T target, View source) {
@@ -31,7 +31,7 @@ public class ManageCollectActivity_ViewBinding<T extends ManageCollectActivity> 
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_operation, "field 'tvOperation' and method 'onClick'");
     target.tvOperation = Utils.castView(view, R.id.tv_operation, "field 'tvOperation'", TextView.class);
-    view2131231927 = view;
+    tvOperationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -43,7 +43,7 @@ public class ManageCollectActivity_ViewBinding<T extends ManageCollectActivity> 
     target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
     target.galleryGuide = Utils.findRequiredViewAsType(source, R.id.gallery_guide, "field 'galleryGuide'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.img_back, "method 'onClick'");
-    view2131231232 = view;
+    imgBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -51,7 +51,7 @@ public class ManageCollectActivity_ViewBinding<T extends ManageCollectActivity> 
       }
     });
     view = Utils.findRequiredView(source, R.id.gallery_add, "method 'onClick'");
-    view2131231183 = view;
+    galleryAddView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,12 +73,12 @@ public class ManageCollectActivity_ViewBinding<T extends ManageCollectActivity> 
     target.swipeRefreshLayout = null;
     target.galleryGuide = null;
 
-    view2131231927.setOnClickListener(null);
-    view2131231927 = null;
-    view2131231232.setOnClickListener(null);
-    view2131231232 = null;
-    view2131231183.setOnClickListener(null);
-    view2131231183 = null;
+    tvOperationView.setOnClickListener(null);
+    tvOperationView = null;
+    imgBackView.setOnClickListener(null);
+    imgBackView = null;
+    galleryAddView.setOnClickListener(null);
+    galleryAddView = null;
 
     this.target = null;
   }

@@ -16,7 +16,7 @@ import com.melreza.flycad.utils.ClearEditText;
 public class ModifyNameActivity_ViewBinding<T extends ModifyNameActivity> implements Unbinder {
   protected T target;
 
-  private View view2131230956;
+  private View commitView;
 
   @UiThread
   public ModifyNameActivity_ViewBinding(final T target, View source) {
@@ -27,7 +27,7 @@ public class ModifyNameActivity_ViewBinding<T extends ModifyNameActivity> implem
     target.nameInput = Utils.findRequiredViewAsType(source, R.id.name_input, "field 'nameInput'", ClearEditText.class);
     view = Utils.findRequiredView(source, R.id.commit, "field 'commit' and method 'onClick'");
     target.commit = Utils.castView(view, R.id.commit, "field 'commit'", Button.class);
-    view2131230956 = view;
+    commitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -46,8 +46,8 @@ public class ModifyNameActivity_ViewBinding<T extends ModifyNameActivity> implem
     target.nameInput = null;
     target.commit = null;
 
-    view2131230956.setOnClickListener(null);
-    view2131230956 = null;
+    commitView.setOnClickListener(null);
+    commitView = null;
 
     this.target = null;
   }

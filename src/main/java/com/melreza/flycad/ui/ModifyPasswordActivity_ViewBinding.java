@@ -20,13 +20,13 @@ import com.melreza.flycad.utils.ClearEditText;
 public class ModifyPasswordActivity_ViewBinding<T extends ModifyPasswordActivity> implements Unbinder {
   protected T target;
 
-  private View view2131231241;
+  private View imgDeleteView;
 
-  private View view2131230850;
+  private View btnCodeView;
 
-  private View view2131230913;
+  private View cbxShowPasswordView;
 
-  private View view2131231866;
+  private View toResetView;
 
   @UiThread
   public ModifyPasswordActivity_ViewBinding(final T target, View source) {
@@ -39,7 +39,7 @@ public class ModifyPasswordActivity_ViewBinding<T extends ModifyPasswordActivity
     target.edCode = Utils.findRequiredViewAsType(source, R.id.ed_code, "field 'edCode'", EditText.class);
     view = Utils.findRequiredView(source, R.id.img_delete, "field 'imgDelete' and method 'onClick'");
     target.imgDelete = Utils.castView(view, R.id.img_delete, "field 'imgDelete'", ImageView.class);
-    view2131231241 = view;
+    imgDeleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -48,7 +48,7 @@ public class ModifyPasswordActivity_ViewBinding<T extends ModifyPasswordActivity
     });
     view = Utils.findRequiredView(source, R.id.btn_code, "field 'btnCode' and method 'onClick'");
     target.btnCode = Utils.castView(view, R.id.btn_code, "field 'btnCode'", Button.class);
-    view2131230850 = view;
+    btnCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -57,7 +57,7 @@ public class ModifyPasswordActivity_ViewBinding<T extends ModifyPasswordActivity
     });
     view = Utils.findRequiredView(source, R.id.cbx_showpassword, "field 'cbxShowPassword' and method 'onCheckedPassword'");
     target.cbxShowPassword = Utils.castView(view, R.id.cbx_showpassword, "field 'cbxShowPassword'", CheckBox.class);
-    view2131230913 = view;
+    cbxShowPasswordView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton p0, boolean p1) {
@@ -66,7 +66,7 @@ public class ModifyPasswordActivity_ViewBinding<T extends ModifyPasswordActivity
     });
     view = Utils.findRequiredView(source, R.id.to_reset, "field 'toReset' and method 'onClick'");
     target.toReset = Utils.castView(view, R.id.to_reset, "field 'toReset'", Button.class);
-    view2131231866 = view;
+    toResetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -90,14 +90,14 @@ public class ModifyPasswordActivity_ViewBinding<T extends ModifyPasswordActivity
     target.cbxShowPassword = null;
     target.toReset = null;
 
-    view2131231241.setOnClickListener(null);
-    view2131231241 = null;
-    view2131230850.setOnClickListener(null);
-    view2131230850 = null;
-    ((CompoundButton) view2131230913).setOnCheckedChangeListener(null);
-    view2131230913 = null;
-    view2131231866.setOnClickListener(null);
-    view2131231866 = null;
+    imgDeleteView.setOnClickListener(null);
+    imgDeleteView = null;
+    btnCodeView.setOnClickListener(null);
+    btnCodeView = null;
+    ((CompoundButton) cbxShowPasswordView).setOnCheckedChangeListener(null);
+    cbxShowPasswordView = null;
+    toResetView.setOnClickListener(null);
+    toResetView = null;
 
     this.target = null;
   }

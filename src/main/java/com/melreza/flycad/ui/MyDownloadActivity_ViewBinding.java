@@ -24,8 +24,8 @@ public class MyDownloadActivity_ViewBinding<T extends MyDownloadActivity> implem
     /**
      * These view references are kept only so unbind can remove their click listeners.
      */
-    private View view2131231553;
-    private View view2131230953;
+    private View rbPurchaseView;
+    private View rbCollectionView;
 
     @UiThread
     public MyDownloadActivity_ViewBinding(final T target, View source) {
@@ -37,7 +37,7 @@ public class MyDownloadActivity_ViewBinding<T extends MyDownloadActivity> implem
         target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
         view = Utils.findRequiredView(source, R.id.purchase, "field 'rbPurchase' and method 'onClick'");
         target.rbPurchase = Utils.castView(view, R.id.purchase, "field 'rbPurchase'", RadioButton.class);
-        view2131231553 = view;
+        rbPurchaseView = view;
         // DebouncingOnClickListener filters rapid repeated clicks before forwarding them to
         // target.onClick.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,7 +48,7 @@ public class MyDownloadActivity_ViewBinding<T extends MyDownloadActivity> implem
         });
         view = Utils.findRequiredView(source, R.id.collection, "field 'rbCollection' and method 'onClick'");
         target.rbCollection = Utils.castView(view, R.id.collection, "field 'rbCollection'", RadioButton.class);
-        view2131230953 = view;
+        rbCollectionView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -74,10 +74,10 @@ public class MyDownloadActivity_ViewBinding<T extends MyDownloadActivity> implem
 
         // Listeners are removed so the views no longer hold the activity through the anonymous
         // classes.
-        view2131231553.setOnClickListener(null);
-        view2131231553 = null;
-        view2131230953.setOnClickListener(null);
-        view2131230953 = null;
+        rbPurchaseView.setOnClickListener(null);
+        rbPurchaseView = null;
+        rbCollectionView.setOnClickListener(null);
+        rbCollectionView = null;
 
         this.target = null;
     }

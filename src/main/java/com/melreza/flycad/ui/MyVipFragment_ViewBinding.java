@@ -20,21 +20,21 @@ import com.melreza.flycad.widget.CircleImageView;
 public class MyVipFragment_ViewBinding<T extends MyVipFragment> implements Unbinder {
     protected T target;
 
-    private View view2131231455;
+    private View nickNameView;
 
-    private View view2131231753;
+    private View settingView;
 
-    private View view2131231478;
+    private View openVipView;
 
-    private View view2131230879;
+    private View btnSettingView;
 
-    private View view2131231996;
+    private View vipCenterView;
 
-    private View view2131230863;
+    private View btnHelpView;
 
-    private View view2131230855;
+    private View btnCustomerView;
 
-    private View view2131230859;
+    private View btnFeedbackView;
 
     private View viewMore;
 
@@ -46,7 +46,7 @@ public class MyVipFragment_ViewBinding<T extends MyVipFragment> implements Unbin
         View view;
         view = Utils.findRequiredView(source, R.id.nick_name, "field 'nickName' and method 'onClick'");
         target.nickName = Utils.castView(view, R.id.nick_name, "field 'nickName'", TextView.class);
-        view2131231455 = view;
+        nickNameView = view;
         // The debouncing listener ignores clicks until the main thread re-enables it, so a fast
         // double tap runs onClick once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -62,7 +62,7 @@ public class MyVipFragment_ViewBinding<T extends MyVipFragment> implements Unbin
         target.openSubtitle = Utils.findRequiredViewAsType(source, R.id.open_subtitle, "field 'openSubtitle'", TextView.class);
         view = Utils.findRequiredView(source, R.id.open_vip, "field 'openVip' and method 'onClick'");
         target.openVip = Utils.castView(view, R.id.open_vip, "field 'openVip'", TextView.class);
-        view2131231478 = view;
+        openVipView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -73,7 +73,7 @@ public class MyVipFragment_ViewBinding<T extends MyVipFragment> implements Unbin
         target.redTip = Utils.findRequiredViewAsType(source, R.id.red_tip, "field 'redTip'", TextView.class);
         // btn_setting has no field, so only the view is kept, to remove its listener later.
         view = Utils.findRequiredView(source, R.id.btn_setting, "method 'onClick'");
-        view2131230879 = view;
+        btnSettingView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -81,7 +81,7 @@ public class MyVipFragment_ViewBinding<T extends MyVipFragment> implements Unbin
             }
         });
         view = Utils.findRequiredView(source, R.id.setting, "method 'onClick'");
-        view2131231753 = view;
+        settingView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -89,7 +89,7 @@ public class MyVipFragment_ViewBinding<T extends MyVipFragment> implements Unbin
             }
         });
         view = Utils.findRequiredView(source, R.id.vip_center, "method 'onClick'");
-        view2131231996 = view;
+        vipCenterView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -97,7 +97,7 @@ public class MyVipFragment_ViewBinding<T extends MyVipFragment> implements Unbin
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_help, "method 'onClick'");
-        view2131230863 = view;
+        btnHelpView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -105,7 +105,7 @@ public class MyVipFragment_ViewBinding<T extends MyVipFragment> implements Unbin
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_customer, "method 'onClick'");
-        view2131230855 = view;
+        btnCustomerView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -113,7 +113,7 @@ public class MyVipFragment_ViewBinding<T extends MyVipFragment> implements Unbin
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_feedback, "method 'onClick'");
-        view2131230859 = view;
+        btnFeedbackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -147,22 +147,22 @@ public class MyVipFragment_ViewBinding<T extends MyVipFragment> implements Unbin
         target.feedbackNum = null;
         target.redTip = null;
 
-        view2131231455.setOnClickListener(null);
-        view2131231455 = null;
-        view2131231753.setOnClickListener(null);
-        view2131231753 = null;
-        view2131231478.setOnClickListener(null);
-        view2131231478 = null;
-        view2131230879.setOnClickListener(null);
-        view2131230879 = null;
-        view2131231996.setOnClickListener(null);
-        view2131231996 = null;
-        view2131230863.setOnClickListener(null);
-        view2131230863 = null;
-        view2131230855.setOnClickListener(null);
-        view2131230855 = null;
-        view2131230859.setOnClickListener(null);
-        view2131230859 = null;
+        nickNameView.setOnClickListener(null);
+        nickNameView = null;
+        settingView.setOnClickListener(null);
+        settingView = null;
+        openVipView.setOnClickListener(null);
+        openVipView = null;
+        btnSettingView.setOnClickListener(null);
+        btnSettingView = null;
+        vipCenterView.setOnClickListener(null);
+        vipCenterView = null;
+        btnHelpView.setOnClickListener(null);
+        btnHelpView = null;
+        btnCustomerView.setOnClickListener(null);
+        btnCustomerView = null;
+        btnFeedbackView.setOnClickListener(null);
+        btnFeedbackView = null;
         viewMore.setOnClickListener(null);
         viewMore = null;
 

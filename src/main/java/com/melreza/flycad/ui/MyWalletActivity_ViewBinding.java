@@ -19,7 +19,7 @@ import com.melreza.flycad.R;
 public class MyWalletActivity_ViewBinding<T extends MyWalletActivity> implements Unbinder {
     protected T target;
 
-    private View view2131230873;
+    private View btnRechargeView;
 
     @UiThread
     public MyWalletActivity_ViewBinding(final T target, View source) {
@@ -29,7 +29,7 @@ public class MyWalletActivity_ViewBinding<T extends MyWalletActivity> implements
         View view;
         view = Utils.findRequiredView(source, R.id.btn_recharge, "field 'btnRecharge' and method 'onRechargeClick'");
         target.btnRecharge = Utils.castView(view, R.id.btn_recharge, "field 'btnRecharge'", Button.class);
-        view2131230873 = view;
+        btnRechargeView = view;
         // Debounced, so a double tap calls onRechargeClick once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -48,8 +48,8 @@ public class MyWalletActivity_ViewBinding<T extends MyWalletActivity> implements
         target.toolbar = null;
         target.btnRecharge = null;
 
-        view2131230873.setOnClickListener(null);
-        view2131230873 = null;
+        btnRechargeView.setOnClickListener(null);
+        btnRechargeView = null;
 
         this.target = null;
     }

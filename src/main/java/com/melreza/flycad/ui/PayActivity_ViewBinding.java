@@ -21,7 +21,7 @@ import com.melreza.flycad.R;
 public class PayActivity_ViewBinding<T extends PayActivity> implements Unbinder {
   protected T target;
 
-  private View view2131231805;
+  private View submitView;
 
   @UiThread
   public PayActivity_ViewBinding(final T target, View source) {
@@ -38,7 +38,7 @@ public class PayActivity_ViewBinding<T extends PayActivity> implements Unbinder 
     target.payMoney = Utils.findRequiredViewAsType(source, R.id.pay_money, "field 'payMoney'", TextView.class);
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     view = Utils.findRequiredView(source, R.id.submit, "method 'pay'");
-    view2131231805 = view;
+    submitView = view;
     // The debouncing listener drops a repeat click that arrives before the first is handled, so a
     // double tap starts one payment.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -65,8 +65,8 @@ public class PayActivity_ViewBinding<T extends PayActivity> implements Unbinder 
     target.title = null;
 
     // Clearing the listener stops the view from holding the target after unbinding.
-    view2131231805.setOnClickListener(null);
-    view2131231805 = null;
+    submitView.setOnClickListener(null);
+    submitView = null;
 
     this.target = null;
   }

@@ -22,15 +22,15 @@ public class SettingActivity_ViewBinding<T extends SettingActivity> implements U
   /**
    * Views are kept only so unbind can remove their click listeners.
    */
-  private View view2131296401;
+  private View accountSafeView;
 
-  private View view2131296418;
+  private View cadSetView;
 
-  private View view2131296413;
+  private View clearCacheView;
 
-  private View view2131296415;
+  private View aboutAppView;
 
-  private View view2131296430;
+  private View logoutView;
 
   @UiThread
   public SettingActivity_ViewBinding(final T target, View source) {
@@ -42,7 +42,7 @@ public class SettingActivity_ViewBinding<T extends SettingActivity> implements U
     // message.
     view = Utils.findRequiredView(source, R.id.accout_safe, "field 'accountSafe' and method 'onClick'");
     target.accountSafe = Utils.castView(view, R.id.accout_safe, "field 'accountSafe'", LinearLayout.class);
-    view2131296401 = view;
+    accountSafeView = view;
     // All five rows call the same onClick, so it must tell them apart by the view's id.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,7 +52,7 @@ public class SettingActivity_ViewBinding<T extends SettingActivity> implements U
     });
     target.bottom = Utils.findRequiredViewAsType(source, R.id.bottom, "field 'bottom'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.cad_set, "method 'onClick'");
-    view2131296418 = view;
+    cadSetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -60,7 +60,7 @@ public class SettingActivity_ViewBinding<T extends SettingActivity> implements U
       }
     });
     view = Utils.findRequiredView(source, R.id.clear_cache, "method 'onClick'");
-    view2131296413 = view;
+    clearCacheView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -68,7 +68,7 @@ public class SettingActivity_ViewBinding<T extends SettingActivity> implements U
       }
     });
     view = Utils.findRequiredView(source, R.id.about_app, "method 'onClick'");
-    view2131296415 = view;
+    aboutAppView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -76,7 +76,7 @@ public class SettingActivity_ViewBinding<T extends SettingActivity> implements U
       }
     });
     view = Utils.findRequiredView(source, R.id.logout, "method 'onClick'");
-    view2131296430 = view;
+    logoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -96,16 +96,16 @@ public class SettingActivity_ViewBinding<T extends SettingActivity> implements U
     target.bottom = null;
 
     // The listeners capture target, so removing them stops the views from holding it.
-    view2131296401.setOnClickListener(null);
-    view2131296401 = null;
-    view2131296418.setOnClickListener(null);
-    view2131296418 = null;
-    view2131296413.setOnClickListener(null);
-    view2131296413 = null;
-    view2131296415.setOnClickListener(null);
-    view2131296415 = null;
-    view2131296430.setOnClickListener(null);
-    view2131296430 = null;
+    accountSafeView.setOnClickListener(null);
+    accountSafeView = null;
+    cadSetView.setOnClickListener(null);
+    cadSetView = null;
+    clearCacheView.setOnClickListener(null);
+    clearCacheView = null;
+    aboutAppView.setOnClickListener(null);
+    aboutAppView = null;
+    logoutView.setOnClickListener(null);
+    logoutView = null;
 
     // Cleared last, so a second unbind throws.
     this.target = null;

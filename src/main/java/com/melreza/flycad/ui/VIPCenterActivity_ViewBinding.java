@@ -32,25 +32,25 @@ public class VIPCenterActivity_ViewBinding<T extends VIPCenterActivity> implemen
    * target's fields are not enough, because link_customer and vip_agreement have no field in the
    * target.
    */
-  private View view2131231478;
+  private View openVipView;
 
-  private View view2131232022;
+  private View vipYearView;
 
-  private View view2131232006;
+  private View vipMonthView;
 
-  private View view2131231999;
+  private View vipDayView;
 
-  private View view2131232001;
+  private View vipForeverView;
 
-  private View view2131231997;
+  private View vipCloudConsultView;
 
-  private View view2131230853;
+  private View btnConsultView;
 
-  private View view2131231511;
+  private View payVipView;
 
-  private View view2131231354;
+  private View linkCustomerView;
 
-  private View view2131231994;
+  private View vipAgreementView;
 
   /**
    * Must run on the UI thread. Every lookup is required: a missing id or a view of the wrong class
@@ -71,7 +71,7 @@ public class VIPCenterActivity_ViewBinding<T extends VIPCenterActivity> implemen
     // gets the click listener.
     view = Utils.findRequiredView(source, R.id.open_vip, "field 'openVip' and method 'onClick'");
     target.openVip = Utils.castView(view, R.id.open_vip, "field 'openVip'", TextView.class);
-    view2131231478 = view;
+    openVipView = view;
     // The debouncing listener drops a click that arrives while another is still being handled, so
     // a quick double tap calls onClick only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -88,7 +88,7 @@ public class VIPCenterActivity_ViewBinding<T extends VIPCenterActivity> implemen
     target.radioCloud = Utils.findRequiredViewAsType(source, R.id.radio_cloud, "field 'radioCloud'", RadioButton.class);
     view = Utils.findRequiredView(source, R.id.vip_year, "field 'vipYear' and method 'onClick'");
     target.vipYear = Utils.castView(view, R.id.vip_year, "field 'vipYear'", RelativeLayout.class);
-    view2131232022 = view;
+    vipYearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -97,7 +97,7 @@ public class VIPCenterActivity_ViewBinding<T extends VIPCenterActivity> implemen
     });
     view = Utils.findRequiredView(source, R.id.vip_month, "field 'vipMonth' and method 'onClick'");
     target.vipMonth = Utils.castView(view, R.id.vip_month, "field 'vipMonth'", RelativeLayout.class);
-    view2131232006 = view;
+    vipMonthView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -106,7 +106,7 @@ public class VIPCenterActivity_ViewBinding<T extends VIPCenterActivity> implemen
     });
     view = Utils.findRequiredView(source, R.id.vip_day, "field 'vipDay' and method 'onClick'");
     target.vipDay = Utils.castView(view, R.id.vip_day, "field 'vipDay'", RelativeLayout.class);
-    view2131231999 = view;
+    vipDayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -131,7 +131,7 @@ public class VIPCenterActivity_ViewBinding<T extends VIPCenterActivity> implemen
     target.vipForeverLayout = Utils.findRequiredViewAsType(source, R.id.vip_forever_layout, "field 'vipForeverLayout'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.vip_forever, "field 'vipForever' and method 'onClick'");
     target.vipForever = Utils.castView(view, R.id.vip_forever, "field 'vipForever'", RelativeLayout.class);
-    view2131232001 = view;
+    vipForeverView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -140,7 +140,7 @@ public class VIPCenterActivity_ViewBinding<T extends VIPCenterActivity> implemen
     });
     view = Utils.findRequiredView(source, R.id.vip_cloud_consult, "field 'vipCloudConsult' and method 'onClick'");
     target.vipCloudConsult = Utils.castView(view, R.id.vip_cloud_consult, "field 'vipCloudConsult'", RelativeLayout.class);
-    view2131231997 = view;
+    vipCloudConsultView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -154,7 +154,7 @@ public class VIPCenterActivity_ViewBinding<T extends VIPCenterActivity> implemen
     target.btnPay = Utils.findRequiredViewAsType(source, R.id.btn_pay, "field 'btnPay'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.btn_consult, "field 'btnConsult' and method 'onClick'");
     target.btnConsult = Utils.castView(view, R.id.btn_consult, "field 'btnConsult'", TextView.class);
-    view2131230853 = view;
+    btnConsultView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -164,7 +164,7 @@ public class VIPCenterActivity_ViewBinding<T extends VIPCenterActivity> implemen
     target.payPrice = Utils.findRequiredViewAsType(source, R.id.pay_price, "field 'payPrice'", TextView.class);
     view = Utils.findRequiredView(source, R.id.pay_vip, "field 'payVip' and method 'onClick'");
     target.payVip = Utils.castView(view, R.id.pay_vip, "field 'payVip'", TextView.class);
-    view2131231511 = view;
+    payVipView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -174,7 +174,7 @@ public class VIPCenterActivity_ViewBinding<T extends VIPCenterActivity> implemen
     // This view gets only a listener. The target has no field for it, so this binding holds the
     // only reference to it.
     view = Utils.findRequiredView(source, R.id.link_customer, "method 'onClick'");
-    view2131231354 = view;
+    linkCustomerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -182,7 +182,7 @@ public class VIPCenterActivity_ViewBinding<T extends VIPCenterActivity> implemen
       }
     });
     view = Utils.findRequiredView(source, R.id.vip_agreement, "method 'onClick'");
-    view2131231994 = view;
+    vipAgreementView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -248,26 +248,26 @@ public class VIPCenterActivity_ViewBinding<T extends VIPCenterActivity> implemen
 
     // Each anonymous listener holds the target, so it is detached from its view before the
     // reference is dropped.
-    view2131231478.setOnClickListener(null);
-    view2131231478 = null;
-    view2131232022.setOnClickListener(null);
-    view2131232022 = null;
-    view2131232006.setOnClickListener(null);
-    view2131232006 = null;
-    view2131231999.setOnClickListener(null);
-    view2131231999 = null;
-    view2131232001.setOnClickListener(null);
-    view2131232001 = null;
-    view2131231997.setOnClickListener(null);
-    view2131231997 = null;
-    view2131230853.setOnClickListener(null);
-    view2131230853 = null;
-    view2131231511.setOnClickListener(null);
-    view2131231511 = null;
-    view2131231354.setOnClickListener(null);
-    view2131231354 = null;
-    view2131231994.setOnClickListener(null);
-    view2131231994 = null;
+    openVipView.setOnClickListener(null);
+    openVipView = null;
+    vipYearView.setOnClickListener(null);
+    vipYearView = null;
+    vipMonthView.setOnClickListener(null);
+    vipMonthView = null;
+    vipDayView.setOnClickListener(null);
+    vipDayView = null;
+    vipForeverView.setOnClickListener(null);
+    vipForeverView = null;
+    vipCloudConsultView.setOnClickListener(null);
+    vipCloudConsultView = null;
+    btnConsultView.setOnClickListener(null);
+    btnConsultView = null;
+    payVipView.setOnClickListener(null);
+    payVipView = null;
+    linkCustomerView.setOnClickListener(null);
+    linkCustomerView = null;
+    vipAgreementView.setOnClickListener(null);
+    vipAgreementView = null;
 
     // Cleared last. This is what the guard at the top of unbind() tests.
     this.target = null;

@@ -21,7 +21,7 @@ import com.melreza.flycad.widget.PagerSlidingTabStrip;
 public class VIPPrivilegesActivity_ViewBinding<T extends VIPPrivilegesActivity> implements Unbinder {
   protected T target;
 
-  private View view2131231867;
+  private View toVipView;
 
   @UiThread
   public VIPPrivilegesActivity_ViewBinding(final T target, View source) {
@@ -34,7 +34,7 @@ public class VIPPrivilegesActivity_ViewBinding<T extends VIPPrivilegesActivity> 
     view = Utils.findRequiredView(source, R.id.to_vip, "field 'toVip' and method 'onClick'");
     target.toVip = Utils.castView(view, R.id.to_vip, "field 'toVip'", TextView.class);
     // Kept so unbind() can detach the listener, which holds the target.
-    view2131231867 = view;
+    toVipView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -56,8 +56,8 @@ public class VIPPrivilegesActivity_ViewBinding<T extends VIPPrivilegesActivity> 
     target.toVip = null;
 
     // Removing the listener drops the view's last link to the activity.
-    view2131231867.setOnClickListener(null);
-    view2131231867 = null;
+    toVipView.setOnClickListener(null);
+    toVipView = null;
 
     this.target = null;
   }

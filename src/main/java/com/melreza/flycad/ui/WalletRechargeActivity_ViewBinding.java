@@ -20,7 +20,7 @@ import com.melreza.flycad.R;
 public class WalletRechargeActivity_ViewBinding<T extends WalletRechargeActivity> implements Unbinder {
   protected T target;
 
-  private View view2131231642;
+  private View rechargeView;
 
   @UiThread
   public WalletRechargeActivity_ViewBinding(final T target, View source) {
@@ -32,7 +32,7 @@ public class WalletRechargeActivity_ViewBinding<T extends WalletRechargeActivity
     // Found once as a plain View because it fills the field and also receives the click listener.
     view = Utils.findRequiredView(source, R.id.recharge, "field 'recharge' and method 'onRechargeClick'");
     target.recharge = Utils.castView(view, R.id.recharge, "field 'recharge'", Button.class);
-    view2131231642 = view;
+    rechargeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -57,8 +57,8 @@ public class WalletRechargeActivity_ViewBinding<T extends WalletRechargeActivity
     target.toolbar = null;
 
     // The listener holds the target activity, so it is removed before the reference is dropped.
-    view2131231642.setOnClickListener(null);
-    view2131231642 = null;
+    rechargeView.setOnClickListener(null);
+    rechargeView = null;
 
     this.target = null;
   }
