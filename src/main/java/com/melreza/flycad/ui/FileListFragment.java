@@ -89,7 +89,7 @@ public class FileListFragment extends BaseFragment {
         mViewPager.setAdapter(adapter);
         mTabStrip.setViewPager(mViewPager);
         mTabStrip.setTextColorResource(R.color.app_bar_select);
-        mTabStrip.set_flag(true);
+        mTabStrip.setOnlyCurrentColored(true);
         //没有最近文件时显示“全部”页
 
         mViewPager.setCurrentItem(FileManager.getRecentFiles().isEmpty()?1:0);

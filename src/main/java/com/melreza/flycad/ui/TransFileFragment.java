@@ -83,7 +83,7 @@ public class TransFileFragment extends BaseFragment {
         mTabStrip.setViewPager(mViewPager);
         mTabStrip.setTextSize(16);
         mTabStrip.setTextColor(Color.parseColor("#3975C6"));
-        mTabStrip.set_flag(true);
+        mTabStrip.setOnlyCurrentColored(true);
 
         // This receiver and the next are registered on the activity each time the view is created.
         // onDestroyView unregisters them, so there is one registration per view. From Android 13

@@ -79,7 +79,7 @@ public class VIPPrivilegesActivity extends BaseActivity {
         mViewPager.setAdapter(adapter);
         mTabStrip.setViewPager(mViewPager);
         mTabStrip.setTextSize(16);
-        mTabStrip.setPrivile_flag(true);
+        mTabStrip.setCurrentBold(true);
         // If "_pNum" is absent, getInt returns 0, so the first tab opens.
         int num = getIntent().getExtras().getInt("_pNum");
         mViewPager.setCurrentItem(num);

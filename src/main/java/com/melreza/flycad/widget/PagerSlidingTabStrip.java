@@ -18,8 +18,9 @@ import android.widget.TextView;
 /**
  * A row of tab titles over a ViewPager, with a line under the current tab that follows the pager.
  * Tapping a title shows its page (unless turned off with setClick(false)). The titles come from
- * the pager adapter's getPageTitle. With set_flag(true) only the current title takes the text
- * colour and the others stay grey; with setPrivile_flag(true) the current title is bold.
+ * the pager adapter's getPageTitle. With setOnlyCurrentColored(true) only the current title
+ * takes the text colour and the others stay grey; with setCurrentBold(true) the current title is
+ * bold.
  */
 public class PagerSlidingTabStrip extends HorizontalScrollView {
 
@@ -188,7 +189,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     }
 
     /** Only the current title takes the text colour; the others stay grey. */
-    public void set_flag(boolean onlyCurrentColored) {
+    public void setOnlyCurrentColored(boolean onlyCurrentColored) {
         this.onlyCurrentColored = onlyCurrentColored;
         if (pager != null) {
             updateTabStyles();
@@ -196,7 +197,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     }
 
     /** The current title is bold (the privileges tabs). */
-    public void setPrivile_flag(boolean currentBold) {
+    public void setCurrentBold(boolean currentBold) {
         this.currentBold = currentBold;
         if (pager != null) {
             updateTabStyles();
