@@ -454,11 +454,11 @@ public interface ApiService {
 
     @POST("https://ftapi.beta-cloud.example/apimob/account/cancelaccountnew")
     @FormUrlEncoded
-    Call<CancelAccount> CodeCancelLation(@Field("account") String phone, @Field("code") String code);
+    Call<CancelAccount> codeCancellation(@Field("account") String phone, @Field("code") String code);
 
     @POST("https://ftapi.beta-cloud.example/apimob/account/cancelaccountwechat")
     @FormUrlEncoded
-    Call<CancelAccount> WxCancelLation(@Field("token") String token);
+    Call<CancelAccount> wxCancellation(@Field("token") String token);
 
 
     @GET("http://app.alpha-soft.example/cad/phoneday/tid/1")
@@ -672,7 +672,7 @@ public interface ApiService {
 
     @POST("http://app.alpha-soft.example/gallery/favorite")
     @FormUrlEncoded
-    Call<ResponseBody> crateFolder(@Field("type") String type, @Field("usertoken") String usertoken, @Field("operate") String operate, @Field("favorites") String favorsName);
+    Call<ResponseBody> createFolder(@Field("type") String type, @Field("usertoken") String usertoken, @Field("operate") String operate, @Field("favorites") String favorsName);
 
     @POST("http://app.alpha-soft.example/gallery/favorite")
     @FormUrlEncoded

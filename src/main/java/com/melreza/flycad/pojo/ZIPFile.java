@@ -15,7 +15,7 @@ public class ZIPFile {
     public boolean isDir;
     /** 包内条目；只由目录部分推出来的目录为 null */
     public FileHeader entity;
-    public List<ZIPFile> chirldren = new ArrayList<>();
+    public List<ZIPFile> children = new ArrayList<>();
 
     private ZIPFile parent;
 
@@ -48,7 +48,7 @@ public class ZIPFile {
             ZIPFile child = node.child(names[i], isDir);
             if (child == null) {
                 child = new ZIPFile(node, names[i], isDir);
-                node.chirldren.add(child);
+                node.children.add(child);
             }
             if (i == last) {
                 child.entity = header;
@@ -58,7 +58,7 @@ public class ZIPFile {
     }
 
     private ZIPFile child(String name, boolean isDir) {
-        for (ZIPFile file : chirldren) {
+        for (ZIPFile file : children) {
             if (file.isDir == isDir && file.name.equals(name)) {
                 return file;
             }

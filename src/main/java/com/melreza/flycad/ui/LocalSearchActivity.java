@@ -207,13 +207,13 @@ public class LocalSearchActivity extends BaseActivity {
         currentParent = file;
         FileFilter fileFilter = null;
         if (selectType == 0) {
-            fileFilter = FileManager.DRAWING_FLITER_IGNORE_HIDE_RAR;
+            fileFilter = FileManager.DRAWING_FILTER_IGNORE_HIDE_RAR;
         } else if (selectType == 1) {
-            fileFilter = FileManager.PDF_FLITER_IGNORE_HIDE_RAR;
+            fileFilter = FileManager.PDF_FILTER_IGNORE_HIDE_RAR;
         } else if (selectType == 2) {
-            fileFilter = FileManager.DXF_FLITER_IGNORE_HIDE_RAR;
+            fileFilter = FileManager.DXF_FILTER_IGNORE_HIDE_RAR;
         } else if (selectType == 3) {
-            fileFilter = FileManager.DWF_FLITER_IGNORE_HIDE_RAR;
+            fileFilter = FileManager.DWF_FILTER_IGNORE_HIDE_RAR;
         }
         File[] files = currentParent.listFiles(fileFilter);
         // listFiles returns null for a missing or unreadable directory; an empty list is shown

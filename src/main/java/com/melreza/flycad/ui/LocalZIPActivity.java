@@ -281,7 +281,7 @@ public class LocalZIPActivity extends BaseActivity {
                     }
                 }
                 currentParent = mZIPFile;
-                adapter.setNewData(currentParent.chirldren);
+                adapter.setNewData(currentParent.children);
             }
 
         } catch (Exception e) {
@@ -315,12 +315,12 @@ public class LocalZIPActivity extends BaseActivity {
      */
     private void jumpTo(ZIPFile file) {
         currentParent = file;
-        if (!currentParent.chirldren.equals(mZIPFile.chirldren)) {
+        if (!currentParent.children.equals(mZIPFile.children)) {
             getSupportActionBar().setTitle(currentParent.name);
         } else {
             getSupportActionBar().setTitle(title);
         }
-        adapter.setNewData(currentParent.chirldren);
+        adapter.setNewData(currentParent.children);
     }
 
 
@@ -331,7 +331,7 @@ public class LocalZIPActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         try {
-            if (!currentParent.chirldren.equals(mZIPFile.chirldren)) {
+            if (!currentParent.children.equals(mZIPFile.children)) {
                 currentParent = currentParent.getParentZIP();
                 jumpTo(currentParent);
             } else {

@@ -137,7 +137,7 @@ public class LogOutActivity extends BaseActivity {
                 }
                 final LoadingDialog dialog = new LoadingDialog(this);
                 dialog.show();
-                Api.service().CodeCancelLation(accountInput.getTextString(), edCode.getText().toString()).enqueue(new CB<CancelAccount>() {
+                Api.service().codeCancellation(accountInput.getTextString(), edCode.getText().toString()).enqueue(new CB<CancelAccount>() {
                     @Override
                     public void success(CancelAccount o) {
                         dialog.dismiss();

@@ -177,7 +177,7 @@ public class LoginPasswordActivity extends BaseActivity {
                             MyToast.showMiddle("登录成功");
                             if (TextUtils.isEmpty(bean.getData().getName())) {
                                 String mobile = edMobile.getText().toString();
-                                bean.getData().setName(TDevice.changPhoneNumber(mobile));
+                                bean.getData().setName(TDevice.maskPhoneNumber(mobile));
                             }
                             bean.getData().setPassword(edPassword.getText().toString());
                             MyApp.getApp().login(bean);

@@ -74,7 +74,7 @@ public class LoginSuccessActivity extends BaseActivity {
         //获取输入的验证码，若输入完毕则提交登录
         verificationCode.setOnInputListener(new GjySerialnumberLayout.OnInputListener() {
             @Override
-            public void onSucess(String code) {
+            public void onSuccess(String code) {
                 // The listener can report shorter input, and only a six-character code is sent to
                 // the server.
                 if (code.length() == 6) {
@@ -126,10 +126,10 @@ public class LoginSuccessActivity extends BaseActivity {
                 // shows the generic failure.
                 if (myUser.getCode() == 1) {
                     MyToast.showMiddle("登录成功");
-                    // An empty name is filled from the account through TDevice.changPhoneNumber
+                    // An empty name is filled from the account through TDevice.maskPhoneNumber
                     // before the user is stored.
                     if (TextUtils.isEmpty(myUser.getData().getName())){
-                        myUser.getData().setName(TDevice.changPhoneNumber(account));
+                        myUser.getData().setName(TDevice.maskPhoneNumber(account));
                     }
                     // The login is stored before the broadcasts. MainActivity's "UPRADIOGROUP"
                     // receiver reads isLogin() to pick the tab label.

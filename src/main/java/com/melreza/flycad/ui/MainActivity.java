@@ -318,10 +318,10 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
 
     //拷贝.ctb及字体文件
     private void checkFile() {
-        FileManager.copyFromAsserts(this, "monochrome.ctb", AppConfig.FONT_FILE + "monochrome.ctb");
-        FileManager.copyFromAsserts(this, "font/adinit.dat", AppConfig.FONT_FILE + "adinit.dat");
-        FileManager.copyFromAsserts(this, "font/hztxt.shx", AppConfig.FONT_FILE + "hztxt.shx");
-        FileManager.copyFromAsserts(this, "font/tssdeng.shx", AppConfig.FONT_FILE + "tssdeng.shx");
+        FileManager.copyFromAssets(this, "monochrome.ctb", AppConfig.FONT_FILE + "monochrome.ctb");
+        FileManager.copyFromAssets(this, "font/adinit.dat", AppConfig.FONT_FILE + "adinit.dat");
+        FileManager.copyFromAssets(this, "font/hztxt.shx", AppConfig.FONT_FILE + "hztxt.shx");
+        FileManager.copyFromAssets(this, "font/tssdeng.shx", AppConfig.FONT_FILE + "tssdeng.shx");
     }
 
     //把字体拷贝到存储卡

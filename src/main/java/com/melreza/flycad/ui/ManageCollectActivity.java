@@ -122,7 +122,7 @@ public class ManageCollectActivity extends BaseActivity implements SwipeRefreshL
                 input("新建收藏夹", "", new Named() {
                     @Override
                     public void name(String name) {
-                        change(Api.service().crateFolder("android", token(), "add", name), "新建成功");
+                        change(Api.service().createFolder("android", token(), "add", name), "新建成功");
                     }
                 });
                 break;

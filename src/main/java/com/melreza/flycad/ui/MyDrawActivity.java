@@ -94,7 +94,7 @@ public class MyDrawActivity extends BaseActivity implements EasyPermissions.Perm
                 type = -2;
             }
             File target = new File(AppConfig.DOWNLOAD_FILE, getFileName(mFile) + suffix);
-            target = FileManager.toNewNotExitFitle(target);
+            target = FileManager.toNewNotExistingFile(target);
             // If the copy fails, the activity stays open and shows no message.
             if (TDevice.copyFile(mFile, target.getPath())) {
                 Drawing drawing = new Drawing(target);

@@ -84,7 +84,7 @@ public class MyEquipmentActivity extends BaseActivity implements SwipeRefreshLay
     @Override
     public void onRefresh() {
         List<Drawing> drawings = new ArrayList<>();
-        File[] files = dir.listFiles(FileManager.DRAWING_FLITER);
+        File[] files = dir.listFiles(FileManager.DRAWING_FILTER);
         if (files != null) {
             for (File file : files) {
                 if (file.isFile()) drawings.add(new Drawing(file));

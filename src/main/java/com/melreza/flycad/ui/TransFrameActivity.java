@@ -460,7 +460,7 @@ public class TransFrameActivity extends BaseActivity {
      */
     private static File target(String dir, String name, String ext) {
         new File(dir).mkdirs();
-        return FileManager.toNewNotExitFitle(new File(dir, name + ext));
+        return FileManager.toNewNotExistingFile(new File(dir, name + ext));
     }
 
     // 背景：1 白色，其他黑色

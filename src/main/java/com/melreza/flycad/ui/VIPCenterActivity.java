@@ -323,12 +323,12 @@ public class VIPCenterActivity extends BaseActivity {
 
         /** 会员主页面 */
         if (!TextUtils.isEmpty(MyApp.getApp().getMyUser().getData().getName())) {
-            // Falls back to the account, formatted by TDevice.changPhoneNumber, when the name is
+            // Falls back to the account, formatted by TDevice.maskPhoneNumber, when the name is
             // empty.
             nickName.setText(MyApp.getApp().getMyUser().getData().getName());
         } else {
             String phone = MyApp.getApp().getMyUser().getData().getAccount();
-            nickName.setText(TDevice.changPhoneNumber(phone));
+            nickName.setText(TDevice.maskPhoneNumber(phone));
         }
 
         if (MyApp.getApp().getMyUser().getData().getIsVip() != 0) {//已是会员

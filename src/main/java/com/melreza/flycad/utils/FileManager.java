@@ -240,7 +240,7 @@ public class FileManager {
 
     public static List<File> searchLocalFile(File dir) {
         List<File> result = new ArrayList<File>();
-        File[] files = dir.listFiles(LOCAL_FLITER);
+        File[] files = dir.listFiles(LOCAL_FILTER);
         // listFiles gives null when dir is not a directory or can't be read. The empty list
         // returned then is immutable, so callers must not add to it.
         if (files == null) {
@@ -258,7 +258,7 @@ public class FileManager {
 
     public static List<File> searchDrawFile(File dir) {
         List<File> result = new ArrayList<File>();
-        File[] files = dir.listFiles(DRAWING_FLITER);
+        File[] files = dir.listFiles(DRAWING_FILTER);
         if (files == null) {
             return Collections.emptyList();
         }
@@ -278,7 +278,7 @@ public class FileManager {
 
     public static List<File> searchDXFFile(File dir) {
         List<File> result = new ArrayList<File>();
-        File[] files = dir.listFiles(DXF_FLITER);
+        File[] files = dir.listFiles(DXF_FILTER);
         if (files == null) {
             return Collections.emptyList();
         }
@@ -296,7 +296,7 @@ public class FileManager {
 
     public static List<File> searchDWFFile(File dir) {
         List<File> result = new ArrayList<File>();
-        File[] files = dir.listFiles(DWF_FLITER);
+        File[] files = dir.listFiles(DWF_FILTER);
         if (files == null) {
             return Collections.emptyList();
         }
@@ -314,7 +314,7 @@ public class FileManager {
 
     public static List<File> searchPDFFile(File dir) {
         List<File> result = new ArrayList<File>();
-        File[] files = dir.listFiles(PDF_FLITER);
+        File[] files = dir.listFiles(PDF_FILTER);
         if (files == null) {
             return Collections.emptyList();
         }
@@ -330,7 +330,7 @@ public class FileManager {
 
     public static List<File> searchJPGFile(File dir) {
         List<File> result = new ArrayList<File>();
-        File[] files = dir.listFiles(JPG_FLITER);
+        File[] files = dir.listFiles(JPG_FILTER);
         if (files == null) {
             return Collections.emptyList();
         }
@@ -355,7 +355,7 @@ public class FileManager {
         }
         floor--;
         List<File> result = new ArrayList<File>();
-        File[] files = dir.listFiles(DRAWING_FLITER);
+        File[] files = dir.listFiles(DRAWING_FILTER);
         if (files == null) {
             return Collections.emptyList();
         }
@@ -375,7 +375,7 @@ public class FileManager {
     目前维护格式
     1、".dwg", ".dxf", ".dwf", ".pdf", ".jpg", ".png", ".svg"
      */
-    public static final FileFilter LOCAL_FLITER = new FileFilter() {
+    public static final FileFilter LOCAL_FILTER = new FileFilter() {
         // Every directory is accepted so the recursive searches can descend; only files are
         // filtered by extension.
         @Override
@@ -393,7 +393,7 @@ public class FileManager {
     目前维护格式
     1、".dwg", ".dxf", ".dwf"
      */
-    public static final FileFilter DRAWING_FLITER = new FileFilter() {
+    public static final FileFilter DRAWING_FILTER = new FileFilter() {
         @Override
         public boolean accept(File file) {
             if (file.isDirectory()) {
@@ -403,7 +403,7 @@ public class FileManager {
         }
     };
 
-    public static final FileFilter DRAWING_FLITER_IGNORE_HIDE = new FileFilter() {
+    public static final FileFilter DRAWING_FILTER_IGNORE_HIDE = new FileFilter() {
         @Override
         public boolean accept(File file) {
             // A directory starting with a dot is rejected here, unless its own name ends in a
@@ -415,7 +415,7 @@ public class FileManager {
             return isDrawingFile(file.getName());
         }
     };
-    public static final FileFilter DRAWING_FLITER_RAR = new FileFilter() {
+    public static final FileFilter DRAWING_FILTER_RAR = new FileFilter() {
         @Override
         public boolean accept(File file) {
             if (file.isDirectory()) {
@@ -425,17 +425,17 @@ public class FileManager {
         }
     };
 
-    public static final FileFilter DRAWING_FLITER_IGNORE_HIDE_RAR = new FileFilter() {
+    public static final FileFilter DRAWING_FILTER_IGNORE_HIDE_RAR = new FileFilter() {
         @Override
         public boolean accept(File file) {
             if (file.isDirectory() && !file.getName().startsWith(".")) {
                 return true;
             }
-            // This variant also accepts zip archives, which DRAWING_FLITER_RAR does not.
+            // This variant also accepts zip archives, which DRAWING_FILTER_RAR does not.
             return isDrawingFile(file.getName()) || isRARFile(file.getName()) || isZIPFile(file.getName());
         }
     };
-    public static final FileFilter PDF_FLITER_IGNORE_HIDE_RAR = new FileFilter() {
+    public static final FileFilter PDF_FILTER_IGNORE_HIDE_RAR = new FileFilter() {
         @Override
         public boolean accept(File file) {
             if (file.isDirectory() && !file.getName().startsWith(".")) {
@@ -445,7 +445,7 @@ public class FileManager {
         }
     };
 
-    public static final FileFilter DXF_FLITER_IGNORE_HIDE_RAR = new FileFilter() {
+    public static final FileFilter DXF_FILTER_IGNORE_HIDE_RAR = new FileFilter() {
         @Override
         public boolean accept(File file) {
             if (file.isDirectory() && !file.getName().startsWith(".")) {
@@ -455,7 +455,7 @@ public class FileManager {
         }
     };
 
-    public static final FileFilter DWF_FLITER_IGNORE_HIDE_RAR = new FileFilter() {
+    public static final FileFilter DWF_FILTER_IGNORE_HIDE_RAR = new FileFilter() {
         @Override
         public boolean accept(File file) {
             if (file.isDirectory() && !file.getName().startsWith(".")) {
@@ -472,7 +472,7 @@ public class FileManager {
         目前维护格式
         1、".pdf"
           */
-    public static final FileFilter PDF_FLITER = new FileFilter() {
+    public static final FileFilter PDF_FILTER = new FileFilter() {
         @Override
         public boolean accept(File file) {
             if (file.isDirectory()) {
@@ -489,7 +489,7 @@ public class FileManager {
         目前维护格式
         1、".dxf"
           */
-    public static final FileFilter DXF_FLITER = new FileFilter() {
+    public static final FileFilter DXF_FILTER = new FileFilter() {
         @Override
         public boolean accept(File file) {
             if (file.isDirectory()) {
@@ -505,7 +505,7 @@ public class FileManager {
         目前维护格式
         1、".dwf"
           */
-    public static final FileFilter DWF_FLITER = new FileFilter() {
+    public static final FileFilter DWF_FILTER = new FileFilter() {
         @Override
         public boolean accept(File file) {
             if (file.isDirectory()) {
@@ -522,7 +522,7 @@ public class FileManager {
         目前维护格式
         1、".jpg", ".png"
           */
-    public static final FileFilter JPG_FLITER = new FileFilter() {
+    public static final FileFilter JPG_FILTER = new FileFilter() {
         @Override
         public boolean accept(File file) {
             if (file.isDirectory()) {
@@ -670,7 +670,7 @@ public class FileManager {
      * An existing target is returned as it is, without comparing it to the asset. Any error during
      * the copy yields null and removes the partial target, so a later call copies again.
      */
-    public static File copyFromAsserts(Context context, String sAsset, String sFile) {
+    public static File copyFromAssets(Context context, String sAsset, String sFile) {
         File f = new File(sFile);
         if (f.exists()) {
             return f;
@@ -713,7 +713,7 @@ public class FileManager {
      * "a(0).dwg", then "a(1).dwg". A name without a dot gets the suffix at the end ("readme(0)"),
      * and ".cfg" becomes "(0).cfg".
      */
-    public static File toNotExitFitle(File file) {
+    public static File toNotExistingFile(File file) {
         if (!file.exists()) {
             return file;
         } else {
@@ -736,10 +736,10 @@ public class FileManager {
     }
 
     /**
-     * Same search as toNotExitFitle, but the suffix is "_i" starting at 1: "a.dwg" becomes
+     * Same search as toNotExistingFile, but the suffix is "_i" starting at 1: "a.dwg" becomes
      * "a_1.dwg", then "a_2.dwg".
      */
-    public static File toNewNotExitFitle(File file) {
+    public static File toNewNotExistingFile(File file) {
         if (!file.exists()) {
             return file;
         } else {
@@ -767,7 +767,7 @@ public class FileManager {
      * from newFile. null means the rename failed.
      */
     public static File rename(File oldFile, File newFile) {
-        newFile = toNotExitFitle(newFile);
+        newFile = toNotExistingFile(newFile);
         if (newFile == null) {
             return null;
         } else {

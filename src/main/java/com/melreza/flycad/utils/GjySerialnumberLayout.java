@@ -24,7 +24,7 @@ public class GjySerialnumberLayout extends LinearLayout {
      * Told the code once all boxes are filled.
      */
     public interface OnInputListener {
-        void onSucess(String code);
+        void onSuccess(String code);
     }
 
     private final EditText[] boxes = new EditText[COUNT];
@@ -107,7 +107,7 @@ public class GjySerialnumberLayout extends LinearLayout {
             code.append(box.getText());
         }
         if (listener != null) {
-            listener.onSucess(code.toString());
+            listener.onSuccess(code.toString());
         }
     }
 }

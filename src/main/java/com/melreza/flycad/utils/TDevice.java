@@ -161,7 +161,7 @@ public class TDevice {
      * Hides the middle of a phone number: "13812345678" gives "138****5678". Shorter strings are
      * returned as they are.
      */
-    public static String changPhoneNumber(String phone) {
+    public static String maskPhoneNumber(String phone) {
         if (phone == null || phone.length() < 11) {
             return phone;
         }

@@ -115,7 +115,7 @@ public class GalleryJobsTest {
     @Test
     public void detailsDownloadOpenAndLikeAndCollectChangeTheServersCounts() throws Exception {
         new File(AppConfig.GALLERY_MARKET, "103.dwg").delete();
-        Api.service().crateFolder("android", token, "add", "默认").execute();
+        Api.service().createFolder("android", token, "add", "默认").execute();
         List<GalleryInfo> dwgs = Api.service().galleryList("2", "android", token, "1").execute().body();
         Intent intent = new Intent(app, GalleryDetailsActivity.class);
         intent.putExtra("list", new ArrayList<>(dwgs)).putExtra("position", 0);
